@@ -1,0 +1,35 @@
+package com.renlelio.mkey.sof.asymmetric.delegate;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.asymmetric.Asymmetric;
+import com.renlelio.mkey.sof.cert.PriKeyCrypto;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+
+/**
+ * The backend is null until initialize runs, so pubKeyEncrypt throws NullPointerException before
+ * then.
+ */
+public class AsymBaseB implements Asymmetric {
+
+    protected Context context;
+    protected PriKeyCrypto backend;
+
+    public AsymBaseB initialize(Context context) {
+        backend = ServiceFactoryImpl.getInstance().getCertProvider();
+        this.context = context;
+        return this;
+    }
+
+    @Override
+    public String pubKeyEncrypt(String pin, String plainText) {
+        // Forwards directly to the backend's decryptPriKey with the same arguments.
+        return backend.decryptPriKey(pin, plainText);
+    }
+
+    @Override
+    public void finalize() {
+
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.renlelio.mkey.sof.cert;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.entity.EncKeyInfo;
+import com.renlelio.mkey.sof.entity.Enterprise;
+import com.renlelio.mkey.sof.entity.User;
+import com.renlelio.mkey.sof.entity.UserCert;
+import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.interfaces.CheckWhiteListCallBack;
+import com.renlelio.mkey.sof.interfaces.DelayCertCallBack;
+import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
+import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
+import com.renlelio.mkey.sof.interfaces.ReApplyEnterpriseCertCallBack;
+import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
+import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
+import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
+import com.renlelio.mkey.sof.interfaces.UpdateEntInfoCallBack;
+import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
+
+import java.util.List;
+
+/**
+ * Certificate management operations.
+ */
+public interface CertManager {
+
+    /**
+     * Lookups return strings or lists directly; apply, update, CSR and info operations instead
+     * deliver results to a callback and return void.
+     */
+    String getCertByLabel(String label);
+
+    String getCertSerial();
+
+    String getCertValue();
+
+    String getCertInfo(int infoType);
+
+    /**
+     * User and enterprise variants mirror each other: apply, re-apply, update-info and CSR calls
+     * each come in both forms.
+     */
+    void applyUserCert(User user, int certUsage, String keyLabel, ApplyUserCertCallBack applyUserCertCallBack);
+
+    void applyEnterpriseCert(Enterprise enterprise, int certUsage, String keyLabel, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+
+    /**
+     * Takes a boxed Long, so a null timeout can be passed.
+     */
+    void setCertTimeout(Long time);
+
+    void updateCert(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
+
+    void saveCertRecord(String keyLabel, String certId, String certPem, Long extra);
+
+    void checkWhiteList(Context tag, CheckWhiteListCallBack whiteListCallBack);
+
+    /**
+     * The parameter order differs from applyUserCert: keyLabel comes before certUsage here, and
+     * both the with-extra and the re-apply variants add the extra string.
+     */
+    void applyUserCertWithExtra(User user, String keyLabel, int certUsage, String extra, ApplyUserCertCallBack applyUserCertCallBack);
+
+    void applyEnterpriseCertWithExtra(Enterprise enterprise, String keyLabel, int certUsage, String extra, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+
+    /**
+     * Takes two key labels, unlike updateCert, which takes one.
+     */
+    void updateCertWithLabels(int certUsage, String keyLabel1, String keyLabel2, UpdateCertCallBack updateCertCallBack);
+
+    void genUserCsr(User user, String keyLabel, GenUserCSRCallBack genCsrCallBack);
+
+    /**
+     * The default CSR variants take no keyLabel, unlike genUserCsr and genOrUpdateEnterpriseCsr.
+     */
+    void genDefaultUserCsr(User user, GenUserCSRCallBack genCsrCallBack);
+
+    void genOrUpdateEnterpriseCsr(Enterprise enterprise, String keyLabel, GenEnterpriseCSRCallBack genCsrCallBack);
+
+    void genDefaultEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genCsrCallBack);
+
+    /**
+     * Builds and exports a certificate from explicit fields; saveFlag selects whether it is also
+     * stored.
+     */
+    void exportCustomCert(String certData, String idType, String idValue, String certName, String certInfo, String certSerial, Long certKeyLen, String certValidFrom, Long certValidTo, String certUsage, int certVersion, boolean saveFlag);
+
+    void updateUserInfoLocal(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
+
+    /**
+     * The local variants of the info updates take no certId; the remote ones require it.
+     */
+    void updateUserInfo(User user, String keyLabel, String certId, UpdateUserInfoCallBack updateUserInfoCallBack);
+
+    void reApplyUserCert(User user, String keyLabel, String certId, ReApplyUserCertCallBack reApplyUserCertCallBack);
+
+    void reApplyUserCertWithExtra(User user, String keyLabel, String certId, String extra, ReApplyUserCertCallBack reApplyUserCertCallBack);
+
+    /**
+     * Checks an encryption key against the signing key label and certificate, and returns the
+     * outcome as a boolean.
+     */
+    boolean verifyEncKey(String signKeyLabel, String certPem, EncKeyInfo encKeyInfo, String encKeyLabel);
+
+    void updateEnterpriseLocalInfo(Enterprise enterprise, String keyLabel, UpdateEntInfoCallBack updateEntInfoCallBack);
+
+    void updateEnterpriseInfo(Enterprise enterprise, String keyLabel, String certId, UpdateEntInfoCallBack updateEntInfoCallBack);
+
+    void reApplyEnterpriseCert(Enterprise enterprise, String keyLabel, String certId, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+
+    void reApplyEnterpriseCertWithExtra(Enterprise enterprise, String keyLabel, String certId, String extra, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+
+    void updateUserInfoAsync(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
+
+    /**
+     * The action is a primitive long, unlike the Long timeouts, so it cannot be null.
+     */
+    void cancelCert(long action, String keyLabel, UpdateCertStatusCallBack updateCertStatusCallBack);
+
+    void updateCertCallBack2(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
+
+    void reApplyUserCertAsync(User user, String keyLabel, String certId, ReApplyUserCertCallBack reApplyUserCertCallBack);
+
+    void delayCert(int certUsage, String keyLabel, DelayCertCallBack delayCertCallBack);
+
+    void applyUserCertAsync(User user, int certUsage, String keyLabel, ApplyUserCertCallBack applyUserCertCallBack);
+
+    void updateEnterpriseLocalInfoAsync(Enterprise enterprise, String keyLabel, UpdateEntInfoCallBack updateEntInfoCallBack);
+
+    void reApplyEnterpriseCertAsync(Enterprise enterprise, String keyLabel, String certId, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+
+    void applyEnterpriseCertAsync(Enterprise enterprise, int certUsage, String keyLabel, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+
+    void genEnterpriseCsrAsync(Enterprise enterprise, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack);
+
+    void genUserCsrAsync(User user, GenUserCSRCallBack genUserCSRCallBack);
+
+    List<UserCert> getCertList();
+
+    UserCert getCurrentCert();
+
+    /**
+     * Binds the Android context used by calls that have no Context parameter.
+     */
+    void bindContext(Context context);
+
+    /**
+     * Declared finalize, so implementations also override Object.finalize.
+     */
+    void finalize();
+}

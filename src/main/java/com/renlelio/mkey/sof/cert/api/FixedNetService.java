@@ -1,0 +1,379 @@
+package com.renlelio.mkey.sof.cert.api;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.constant.NetResultConstant;
+import com.renlelio.mkey.sof.entity.Enterprise;
+import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.User;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.utils.Base64Util;
+import com.renlelio.mkey.sof.cert.store.NetworkApi;
+import com.renlelio.mkeysdk.ErrorCodes;
+
+/**
+ * Canned implementation of NetworkApi that never goes online. Every method writes into one shared
+ * NetResultVo, which starts out as NET_SUCCESS.
+ */
+public class FixedNetService implements NetworkApi {
+
+    /**
+     * This single instance is handed to every callback and returned by every sync method. Fields
+     * set by one call stay set for later calls, and callers that keep a reference see later
+     * changes.
+     */
+    NetResultVo result;
+
+    public FixedNetService() {
+        result = new NetResultVo();
+        result.setResultCode(NetResultConstant.NET_SUCCESS.getResultCode());
+        result.setResultDesc(NetResultConstant.NET_SUCCESS.getResultDesc());
+    }
+
+    @Override
+    public void initContext(Context ctx) {
+    }
+
+    @Override
+    public boolean isOnline() {
+        // Always reports online, so callers never take an offline branch against this service.
+        return true;
+    }
+
+    /**
+     * The callback is never invoked, so a caller waiting on it gets no result.
+     */
+    @Override
+    public void asyncGetToken(String sessionId, String token, NetResultCallBack callback) {
+
+    }
+
+    /**
+     * Picks an error result from sentinel values in ErrorCodes. bindingToken is checked first,
+     * then sessionId, and the first match wins. A null sessionId or bindingToken matches nothing
+     * because equals is called on the constant.
+     */
+    @Override
+    public void asyncCheckError(String sessionId, String token, String bindingToken, NetResultCallBack callback) {
+
+        if (ErrorCodes.tokenErr.equals(bindingToken)) {
+            result.setResultCode(NetResultConstant.NET_TOKEN_VERIFY_FAILURE.getResultCode());
+            result.setResultDesc(NetResultConstant.NET_TOKEN_VERIFY_FAILURE.getResultDesc());
+        } else if (ErrorCodes.businessNotExists.equals(sessionId)) {
+            result.setResultCode(NetResultConstant.NET_BUSI_NOT_EXISTS.getResultCode());
+            result.setResultDesc(NetResultConstant.NET_BUSI_NOT_EXISTS.getResultDesc());
+
+        } else if (ErrorCodes.mkeyDisable.equals(sessionId)) {
+            result.setResultCode(NetResultConstant.NET_MKEY_DISABLE.getResultCode());
+            result.setResultDesc(NetResultConstant.NET_MKEY_DISABLE.getResultDesc());
+        } else if (ErrorCodes.mkeyCancel.equals(sessionId)) {
+            result.setResultCode(NetResultConstant.NET_MKEY_CANCEL.getResultCode());
+            result.setResultDesc(NetResultConstant.NET_MKEY_CANCEL.getResultDesc());
+        } else if (ErrorCodes.appDisable.equals(sessionId)) {
+            result.setResultCode(NetResultConstant.NET_APP_DISABLE.getResultCode());
+            result.setResultDesc(NetResultConstant.NET_APP_DISABLE.getResultDesc());
+        } else if (ErrorCodes.appCancel.equals(sessionId)) {
+            result.setResultCode(NetResultConstant.NET_APP_CANCEL.getResultCode());
+            result.setResultDesc(NetResultConstant.NET_APP_CANCEL.getResultDesc());
+        }
+        callback.getSuccessResult(result);
+
+    }
+
+    /**
+     * Reports both the mkey state and the application state as "0". Result code and description
+     * are left as they are.
+     */
+    @Override
+    public void asyncCheckStatus(String sessionId, String token, String bindingToken, NetResultCallBack callback) {
+
+        result.setMkeyState(String.valueOf(0));
+        result.setApplicationState(String.valueOf(0));
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncSubmitData(String sessionId, String reserved1, String token, String data, NetResultCallBack callback) {
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncUserUpdate(User user, String sessionId, int reserved1, String reserved2, String token, String bindingToken,
+                                String locatitude, int reserved3, NetResultCallBack callback) {
+        callback.getSuccessResult(result);
+
+    }
+
+    @Override
+    public void asyncUpdateEnterprise(Enterprise enterprise, String sessionId, int reserved1, String reserved2, String token,
+                                      String bindingToken, String locatitude, int reserved3, NetResultCallBack callback) {
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * Fills the certificate-issue fields with placeholder values. These overwrite any values an
+     * earlier call set on the shared result.
+     */
+    @Override
+    public void asyncUserApply(User user, String sessionId, int applyType, int certType, String cipherData, String signData,
+                               String token, String bindingToken, String sessionKey, int reserved1, String locatitude,
+                               NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setEncKey("enc_key");
+        // protectedType varies between methods ("1554", "1254", "125515", "25645", "ENC_P7").
+        // Callers that branch on it see different paths depending on which method ran last.
+        result.setProtectedType("1554");
+        result.setSymAlg("AES_ECB");
+        result.setPadding("NOPadding");
+        result.setParameter("");
+        result.setCertNo("11225489");
+        result.setPfxCertPin("sfdgdfe");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncUploadPin(long applyId, String sessionId, int reserved1, String token, String sessionKey,
+                               String cipherData, String signData, String locatitude, NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setEncKey("enc_key");
+        result.setProtectedType("1254");
+        result.setSymAlg("AES_ECB");
+        result.setPadding("NOPadding");
+        result.setParameter("");
+        result.setPfxCertPin("465614");
+        result.setCertNo("11225451");
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * Only the certificate and its number are set here. Fields such as encKey and pfxCertPin keep
+     * whatever an earlier call left.
+     */
+    @Override
+    public void asyncUploadCert(long applyId, int reserved1, String reserved2, String token, String sessionKey, String cipherData,
+                                String signData, NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setCertNo("11225451");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncBindUser(String sessionId, String reserved1, String token, String sessionKey, User user, String cipherData,
+                              String signData, String bindingToken, String locatitude, NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setEncKey("enc_key");
+        result.setProtectedType("125515");
+        result.setSymAlg("AES_ECB");
+        result.setPadding("NOPadding");
+        result.setParameter("");
+        result.setCertNo("12345451");
+        result.setPfxCertPin("1561584");
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * Unlike asyncBindUser, this does not set pfxCertPin, so any earlier value remains.
+     */
+    @Override
+    public void asyncRegisterUser(long reserved1, String sessionId, String reserved2, String token, User user, String signData,
+                                  String bindingToken, String locatitude, NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setEncKey("enc_key");
+        result.setProtectedType("ENC_P7");
+        result.setSymAlg("AES_ECB");
+        result.setPadding("NOPadding");
+        result.setParameter("");
+        result.setCertNo("23432123");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncEnterpriseApply(Enterprise enterprise, String reserved1, String sessionId, String token, int applyType, String taxpayer,
+                                     String bindingToken, String reserved2, String sessionKey, int reserved3, String locatitude,
+                                     NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setEncKey("enc_key");
+        result.setProtectedType("ENC_P7");
+        result.setSymAlg("AES_ECB");
+        result.setPadding("NOPadding");
+        result.setParameter("");
+        result.setCertNo("32132343");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncBindEnterprise(String reserved1, String sessionId, String reserved2, String token, Enterprise enterprise,
+                                    String cipherData, String signData, String bindingToken, String locatitude,
+                                    NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setEncKey("enc_key");
+        result.setProtectedType("25645");
+        result.setSymAlg("AES_ECB");
+        result.setPadding("NOPadding");
+        result.setParameter("");
+        result.setCertNo("45862317");
+        result.setPfxCertPin("12556");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncRegisterEnterprise(long reserved1, String sessionId, String reserved2, String token, Enterprise enterprise,
+                                        String cipherData, String signData, String locatitude, NetResultCallBack callback) {
+        result.setSignCert("sign_cert");
+        result.setEncCert("enc_cert");
+        result.setEncKey("enc_key");
+        result.setProtectedType("ENC_P7");
+        result.setSymAlg("AES_ECB");
+        result.setPadding("NOPadding");
+        result.setParameter("");
+        result.setCertNo("56895325");
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * Only certNo changes. All other fields, including the result code, carry over from earlier
+     * calls.
+     */
+    @Override
+    public void asyncSubmitOrder(String sessionId, String reserved1, String token, long orderId, String cipherText,
+                                 String signature, int certType, NetResultCallBack callback) {
+        result.setCertNo("63214058");
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * The callback is never invoked.
+     */
+    @Override
+    public void asyncCancelOrder(String sessionId, String reserved1, String token, NetResultCallBack callback) {
+
+    }
+
+    /**
+     * The callback is never invoked.
+     */
+    @Override
+    public void asyncDeleteAccount(String sessionId, String reserved, String token, NetResultCallBack callback) {
+
+    }
+
+    /**
+     * Fills S2, S3 and R with the Base64 encoding of fixed ASCII strings and returns the shared
+     * result directly instead of through a callback.
+     */
+    @Override
+    public NetResultVo syncStatusFull(String token, String reserved1, String sessionId, String taxpayer, String bindingToken,
+                                      String android_id, String locatitude) {
+
+        byte[] signDatabyte1 = "signature_data_part_2".getBytes();
+        byte[] signDatabyte2 = "signature_data_part_3".getBytes();
+        byte[] signDatabyte3 = "signature_data_part_r".getBytes();
+        result.setS2(Base64Util.Transformation(signDatabyte1));
+        result.setS3(Base64Util.Transformation(signDatabyte2));
+        result.setR(Base64Util.Transformation(signDatabyte3));
+        return result;
+    }
+
+    @Override
+    public void asyncCallExtended(String sessionId, String reserved1, String token, String cipherData, String signData, String locatitude,
+                                  NetResultCallBack callback) {
+        result.setScsn("7895214632");
+        result.setEcsn("7895214633");
+        result.setCertNo("78954126");
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * Sets only T2 and returns the shared instance.
+     */
+    @Override
+    public NetResultVo syncStatusWithCode(String token, String reserved1, String sessionId, String bindingToken, String locatitude,
+                                          String android_id) {
+
+        byte[] encryDatabyte = "encrypt_part_2".getBytes();
+        result.setT2(Base64Util.Transformation(encryDatabyte));
+
+        return result;
+    }
+
+    /**
+     * Attaches a new User and Enterprise built from fixed values on every call. The objects
+     * already on the result are replaced, not updated.
+     */
+    @Override
+    public void asyncTimedCall(String sessionId, String reserved1, String token, String key, String protect, long flag,
+                               NetResultCallBack callback) {
+        User user = new User();
+        user.setUserName("测试用户");
+        user.setCardType(2);
+        user.setCardNo("21458745");
+        Enterprise ent = new Enterprise();
+        ent.setEntName("示例企业");
+        ent.setEntCreditCode("201705120124854");
+        result.setUser(user);
+        result.setEnterprise(ent);
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * Returns the shared result unchanged, with whatever earlier calls left in it.
+     */
+    @Override
+    public NetResultVo syncCallPlain(String token, String reserved, String sessionId, String bindingToken, String locatitude,
+                                     String android_id) {
+        return result;
+    }
+
+    @Override
+    public NetResultVo syncStatus(String token, String reserved, String sessionId, String locatitude, String android_id) {
+        return result;
+    }
+
+    @Override
+    public void asyncQueryDevice(String token, int reserved1, int reserved2, String reserved3, String token1, String reserved4,
+                                 String locatitude, NetResultCallBack callback) {
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncCheckStatusExt(String sessionId, String reserved1, String token, String fid, NetResultCallBack callback) {
+        result.setSm4DigitalEnvelope("sm4_digital_envelope");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncApplyCert(long reserved1, String sessionId, String reserved2, String token, String locatitude, int accessType,
+                               String era, String cipherText, String signature, String token1, NetResultCallBack callback) {
+        callback.getSuccessResult(result);
+    }
+
+    /**
+     * currentTime is a fixed digit string and does not follow the device clock.
+     */
+    @Override
+    public void fetchConfig(NetResultCallBack callback) {
+        result.setCurrentTime("2017070309120124");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncQueryPage(String sessionId, String reserved, int flag, int reserved2, NetResultCallBack callback) {
+        result.setPubKeyBlobType("1");
+        callback.getSuccessResult(result);
+    }
+
+    @Override
+    public void asyncCallWithKey(String sessionId, String reserved1, String token, String field, String bindingToken,
+                                 NetResultCallBack callback) {
+        result.setP1("public_key_part_1");
+        callback.getSuccessResult(result);
+    }
+
+}

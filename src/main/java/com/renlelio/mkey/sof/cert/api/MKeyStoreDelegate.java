@@ -1,0 +1,207 @@
+package com.renlelio.mkey.sof.cert.api;
+
+import com.renlelio.mkey.sof.cert.store.AppContainerApi;
+import com.renlelio.mkey.sof.entity.AppInfo;
+import com.renlelio.mkey.sof.entity.ContainerInfo;
+import com.renlelio.mkey.sof.entity.MKeyInfo;
+import com.renlelio.mkey.sof.entity.UserLogInfo;
+import com.renlelio.mkey.sof.service.ServiceFactory;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.utils.LogHelper;
+import com.renlelio.mkey.sof.utils.NetworkUtils;
+import com.renlelio.mkey.sof.utils.SofDatabase;
+import com.renlelio.mkey.sof.utils.StringUtil;
+
+import java.util.List;
+
+/**
+ * Implements AppContainerApi by passing each call straight to the SofDatabase cache provider;
+ * boolean methods return true when at least one row changed.
+ */
+public class MKeyStoreDelegate implements AppContainerApi {
+
+    private SofDatabase database;
+
+    public MKeyStoreDelegate() {
+        ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
+        if (database == null) {
+            database = serviceFactory.getCacheProvider();
+        }
+    }
+
+    @Override
+    public int addContainer(ContainerInfo containerInfo) {
+        return database.insertContainerInfo(containerInfo);
+    }
+
+    @Override
+    public int removeContainer(String appName) {
+        // This runs deleteAppInfo, while deleteApp below runs deleteContainersByAppName, so the
+        // names do not match the rows removed.
+        return database.deleteAppInfo(appName);
+    }
+
+    @Override
+    public ContainerInfo getContainer(String appName, String containerName){
+        List<ContainerInfo> ciList = database.queryContainerInfo(appName,containerName);
+        LogHelper.e("ciList","集合是否有值"+ciList);
+        ContainerInfo ci = null;
+        // Only the first matching row is returned; any further duplicates for the same app and
+        // container are ignored.
+        if (!ciList.isEmpty()){
+            ci =  ciList.get(0);
+        }
+        return ci;
+    }
+
+    @Override
+    public List<ContainerInfo> listContainers(String appName) {
+        return  database.queryContainersByAppName(appName);
+    }
+
+    @Override
+    public int updateApp(AppInfo appInfo) {
+        return  database.updateAppInfo(appInfo);
+    }
+
+    @Override
+    public int updateAppField(String type,int affectedRow, String values) {
+        return  database.updateAppInfoIsUpload(type,affectedRow,values);
+    }
+
+    @Override
+    public boolean setPinRetry(String appName, int retryCount) {
+        int retCode = database.updateAppIsPinSet(appName, retryCount);
+        return (retCode > 0);
+    }
+
+    @Override
+    public int addMKey(MKeyInfo mKeyInfo) {
+        return  database.insertMKeyInfo(mKeyInfo);
+    }
+
+    @Override
+    public int changeAppPassword(String appName,String pin) {
+        return  (database.updateAppPinCache(appName ,pin));
+    }
+
+    @Override
+    public int deleteApp(String appName) {
+        return  database.deleteContainersByAppName(appName);
+    }
+
+    @Override
+    public AppInfo getApp(String parameter) {
+        List<AppInfo> l = database.queryAppInfo(parameter);
+        return l.isEmpty()==false?l.get(0):null;
+    }
+
+    @Override
+    public MKeyInfo getMKeyInfo() {
+        return database.queryMKeyInfo();
+    }
+
+    @Override
+    public int addApp(AppInfo appInfo) {
+        return database.insertAppInfo(appInfo);
+    }
+
+    public  int addMKeyInfo(MKeyInfo entity){
+        return  (database.insertMKeyInfo(entity));
+    }
+
+    @Override
+    public int addUserLog(UserLogInfo userLogInfo) {
+        return  (database.insertUserLogInfo(userLogInfo));
+    }
+
+    @Override
+    public boolean hasContainer(String appName, String containerName) {
+        boolean retCode = false;
+        ContainerInfo it = getContainer(appName, containerName);
+        // A container counts only if it has a non-empty name and a non-zero certificate-exists
+        // flag.
+        if (it != null &&  !StringUtil.isEmpty(it.getContainerName())) {
+            retCode = (it.getIsCertExist() != 0);
+        }
+        return retCode;
+    }
+
+    @Override
+    public boolean importKeyPair(String appName, String containerName, long certLength,
+                                 int certType, String containerPIN) {
+        return (database.updateContainerCertNo(
+                appName,containerName,certLength,certType, containerPIN) > 0);
+    }
+
+    @Override
+    public boolean verifyPin(String appName, int retryCode) {
+        // verifyPin and unlockContainer only record the retry code through status updates; they do
+        // not compare any PIN.
+        return (database.updateMkeyStatus(appName,retryCode) > 0);
+    }
+
+    @Override
+    public boolean unlockContainer(String appName, int retryCode) {
+        return (database.updateMkeyIsUpload(appName,retryCode) > 0);
+    }
+
+    @Override
+    public boolean checkContainerPin(String appName, String containerName, int isCertImport) {
+        int count = database.updateContainerIsCertImport(appName,containerName,isCertImport);
+        return (count > 0);
+    }
+
+    @Override
+    public boolean setContainerState(String appName, String containerName, int signalFinal) {
+        return (database.updateContainerCertChangeFlag(appName,containerName,signalFinal) > 0);
+    }
+
+    @Override
+    public boolean setAppEnabled(String appName, int enabled) {
+        return (database.updateAppStatus( appName, enabled) > 0);
+    }
+
+    @Override
+    public boolean isAppPresent(String appName, String pin) {
+        // An empty PIN or app name, or an empty system time, returns false without touching the
+        // database.
+        if (StringUtil.isEmpty(pin) || StringUtil.isEmpty(appName) ){
+            return false;
+        }
+        String systemTime = NetworkUtils.getSystemTime();
+        if (!StringUtil.isEmpty(systemTime)){
+            int result = database.updateAppPinCacheTime(appName,pin,systemTime);
+            if (result > 0){
+                return true;
+            }else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isContainerPresent(String containerName) {
+        // Presence is tested by running an update with empty PIN and time values, so this call
+        // writes to the row as well as checking it.
+        int res = database.updateAppPinCacheTime(containerName,"","");
+        if (res > 0){
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        // Each call runs initDatabase again and returns its outcome.
+        boolean retCode = database.initDatabase();
+        return retCode;
+    }
+
+    @Override
+    public void finalize() {
+
+    }
+}

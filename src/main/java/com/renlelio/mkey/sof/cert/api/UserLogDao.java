@@ -1,0 +1,52 @@
+package com.renlelio.mkey.sof.cert.api;
+
+import com.renlelio.mkey.sof.service.ServiceFactory;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.cert.store.UserLogApi;
+import com.renlelio.mkey.sof.entity.UserLogInfo;
+import com.renlelio.mkey.sof.utils.SofDatabase;
+
+import java.util.List;
+
+/**
+ * Thin adapter from UserLogApi onto the SofDatabase cache provider. Each method returns the
+ * store's result unchanged.
+ */
+public class UserLogDao implements UserLogApi {
+
+    private SofDatabase store;
+
+    /**
+     * Uses the factory's shared cache provider, so all instances read and write the same log
+     * table.
+     */
+    public UserLogDao() {
+        ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
+        if (null == store) {
+            store = serviceFactory.getCacheProvider();
+        }
+    }
+
+    @Override
+    public int addLog(UserLogInfo val) {
+        return store.insertUserLogInfo(val);
+    }
+
+    @Override
+    public int deleteLog(String userId) {
+        return store.deleteUserLogInfosByUser(userId);
+    }
+
+    @Override
+    public List<UserLogInfo> listLogs() {
+        return store.queryAllUserLogInfos();
+    }
+
+    /**
+     * Runs an unconditional delete on user_log_info and returns whatever executeSql reports.
+     */
+    @Override
+    public int countLogs() {
+        return store.executeSql("delete from user_log_info");
+    }
+}

@@ -1,0 +1,301 @@
+package com.renlelio.mkey.sof.cert.apply;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.renlelio.mkey.sof.asymmetric.AsymmetricWithPin;
+import com.renlelio.mkey.sof.asymmetric.AsymmetricWithoutPin;
+import com.renlelio.mkey.sof.certoper.CertOperWithPin;
+import com.renlelio.mkey.sof.certoper.CertOperWithoutPin;
+import com.renlelio.mkey.sof.constant.NetResultConstant;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.cert.store.NetworkApi;
+import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.pkcs.PKCS7WithPin;
+import com.renlelio.mkey.sof.pkcs.PKCS7WithoutPin;
+import com.renlelio.mkey.sof.signature.SignatureWithPin;
+import com.renlelio.mkey.sof.signature.SignatureWithoutPin;
+import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
+import com.renlelio.mkey.sof.symmetric.SymmetricWithoutPin;
+import com.renlelio.mkey.sof.utils.LogHelper;
+import com.renlelio.mkey.sof.utils.NetworkUtils;
+import com.renlelio.mkey.sof.utils.log.LogTimeUploadService;
+
+/**
+ * 初始化类
+ *
+ */
+public class Initializer extends MKeyManager {
+
+	private NetworkApi cache = null;
+
+	public Initializer(Context context) {
+		super(context);
+		cache = ServiceFactoryImpl.getInstance().getNetProvider();
+	}
+
+	@Override
+	public void finalize() {
+		super.finalize();
+	}
+
+	@Override
+	public AsymmetricWithoutPin createAsymmetricWithoutPin(String userName, String serviceType, String dataType) {
+		return super.createAsymmetricWithoutPin(userName, serviceType, dataType);
+	}
+
+	@Override
+	public AsymmetricWithoutPin createAsymmetricWithoutPinAlt(String userName, String serviceType, String dataType) {
+		return super.createAsymmetricWithoutPinAlt(userName, serviceType, dataType);
+	}
+
+	@Override
+	public AsymmetricWithPin createAsymmetricWithPin(String userName, String serviceType, String dataType) {
+		return super.createAsymmetricWithPin(userName, serviceType, dataType);
+	}
+
+	@Override
+	public CertOperWithoutPin createCertOperWithoutPin(String userName, String serviceType, String dataType,
+			int filterType, boolean compare) {
+		return super.createCertOperWithoutPin(userName, serviceType, dataType, filterType, compare);
+	}
+
+	@Override
+	public CertOperWithoutPin createCertOperWithoutPinAlt(String userName, String serviceType, String dataType,
+			int filterType, boolean compare) {
+		return super.createCertOperWithoutPinAlt(userName, serviceType, dataType, filterType, compare);
+	}
+
+	@Override
+	public CertOperWithPin createCertOperWithPin(String userName, String serviceType, String dataType, int filterType,
+			boolean compare) {
+		return super.createCertOperWithPin(userName, serviceType, dataType, filterType, compare);
+	}
+
+	@Override
+	public ResultVo getResult() {
+		return super.getResult();
+	}
+
+	@Override
+	public PKCS7WithoutPin createPkcs7WithoutPin(String userName, String serviceType, String dataType) {
+		return super.createPkcs7WithoutPin(userName, serviceType, dataType);
+	}
+
+	@Override
+	public PKCS7WithoutPin createPkcs7WithoutPinAlt(String userName, String serviceType, String dataType) {
+		return super.createPkcs7WithoutPinAlt(userName, serviceType, dataType);
+	}
+
+	@Override
+	public PKCS7WithPin createPkcs7WithPin(String userName, String serviceType, String dataType) {
+		return super.createPkcs7WithPin(userName, serviceType, dataType);
+	}
+
+	@Override
+	public SignatureWithoutPin createSignatureWithoutPin(String userName, String serviceType, String dataType,
+			String identifiedCode) {
+		return super.createSignatureWithoutPin(userName, serviceType, dataType, identifiedCode);
+	}
+
+	@Override
+	public SignatureWithoutPin createSignatureWithoutPinAlt(String userName, String serviceType, String dataType,
+			String identifiedCode) {
+		return super.createSignatureWithoutPinAlt(userName, serviceType, dataType, identifiedCode);
+	}
+
+	@Override
+	public SignatureWithPin createSignatureWithPin(String userName, String serviceType, String dataType,
+			String identifiedCode) {
+		return super.createSignatureWithPin(userName, serviceType, dataType, identifiedCode);
+	}
+
+	@Override
+	public SymmetricWithoutPin createSymmetricWithoutPin(String userName, String serviceType, String dataType,
+			String identifiedCode) {
+		return super.createSymmetricWithoutPin(userName, serviceType, dataType, identifiedCode);
+	}
+
+	@Override
+	public SymmetricWithoutPin createSymmetricWithoutPinAlt(String userName, String serviceType, String dataType,
+			String identifiedCode) {
+		return super.createSymmetricWithoutPinAlt(userName, serviceType, dataType, identifiedCode);
+	}
+
+	@Override
+	public SymmetricWithPin createSymmetricWithPin(String userName, String serviceType, String dataType,
+			String identifiedCode) {
+		return super.createSymmetricWithPin(userName, serviceType, dataType, identifiedCode);
+	}
+
+	@Override
+	public String getVersion() {
+		return super.getVersion();
+	}
+
+	@Override
+	public void initialize(final String appName, final String businessNo, String mKeyId,
+			final InitializeCallBack callBack) {
+		// With no network, initialization is left wholly to the parent. No phone binding, status
+		// check or log upload service is started on this path.
+		if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
+			super.initialize(appName, businessNo, mKeyId, callBack);
+		} else {// 网络可用
+			// These fields are assigned before checkAppState runs and before any network call. The
+			// later status callback reads instance fields rather than the method parameters.
+			this.businessNo = businessNo;
+			businessUserName = appName;
+			final int status = super.checkAppState(appName, businessNo, mKeyId, callBack);
+			LogHelper.e("----应用状态检测--->>>", "---->>>" + status);
+			// A status of -2 ends initialization here, with no network request. This method itself
+			// never calls callBack for that status; only checkAppState, which was handed the
+			// callback, could report it.
+			if (status == -2) {
+				return;
+			}
+			// The status check is chained inside the bind success callback. It therefore runs only
+			// after binding has succeeded, and a bind failure never reaches it.
+			cache.asyncBindPhone(businessNo, appName, mKeyId, new NetResultCallBack() {
+
+				@Override
+				public void getSuccessResult(NetResultVo netResultVo) {
+					// This reads Initializer.this.mKeyId and Initializer.this.appName, not the
+					// mKeyId and appName parameters. It relies on the inherited fields already
+					// holding the intended values.
+					cache.asyncCheckStatus(businessNo, Initializer.this.mKeyId, Initializer.this.appName,
+							new NetResultCallBack() {
+
+						@Override
+						public void getSuccessResult(NetResultVo netResultVo2) {
+
+							// 获取返回值，逐就行处理
+							int mkeyState = Integer.parseInt(netResultVo2.getMkeyState());// 用户 mkey
+
+							// Integer.parseInt throws NumberFormatException when the server
+							// returns a null or non-numeric state. Nothing here catches it, so the
+							// caller's callback would not be reached.
+							int applicationState = Integer.parseInt(netResultVo2.getApplicationState());// 应用状态
+
+							// 处理本地的用户状态和应用状态
+							Initializer.this.handleState(mkeyState, applicationState, status,
+									new InitializeCallBack() {
+
+										@Override
+										public void initializeCallBack(ResultVo resultVo) {
+											// 操作成功后启动日志上传服务
+											if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+												// The log upload service starts only when the final
+												// result is SAR_OK, and it is started before the
+												// caller is notified.
+												startUploadService();
+											}
+											callBack.initializeCallBack(resultVo);
+										}
+									});
+						}
+
+						@Override
+						public void getFailureResult(NetResultVo netResultVo2) {
+							// 如果错误时应用没有生效
+							if (netResultVo2.getResultCode()
+									.equals(NetResultConstant.NET_APP_TO_BE_EFFECTIVE.getResultCode())) {
+
+								// 获取返回值，逐就行处理
+								int mkeyState = Integer.parseInt(netResultVo2.getMkeyState());// 用户 mkey
+
+								// The "application not yet effective" failure code is not treated
+								// as an error. The states it carries go through the same
+								// handleState path as a successful check.
+								int applicationState = Integer.parseInt(netResultVo2.getApplicationState());// 应用状态
+
+								// 处理本地的用户状态和应用状态
+								Initializer.this.handleState(mkeyState, applicationState, status,
+										new InitializeCallBack() {
+
+											@Override
+											public void initializeCallBack(ResultVo resultVo) {
+												// 操作成功后启动日志上传服务
+												if (resultVo
+														.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+													startUploadService();
+												}
+												callBack.initializeCallBack(resultVo);
+											}
+										});
+
+							} else {
+								// Any other failure is mapped to an SOF result. When the mapping
+								// returns null, SAR_NOT_INITIALIZE is reported instead, so the
+								// caller always receives a non-null result.
+								ResultVo transferSOFResultVo = NetResultConstant.transferSOFResultVo(netResultVo2);
+								if (transferSOFResultVo != null) {
+									callBack.initializeCallBack(transferSOFResultVo);
+								} else {
+									transferSOFResultVo = new ResultVo();
+									transferSOFResultVo
+											.setResultCode(ResultCodeConstant.SAR_NOT_INITIALIZE.getResultCode());
+									transferSOFResultVo
+											.setResultDesc(ResultCodeConstant.SAR_NOT_INITIALIZE.getResultDesc());
+
+									callBack.initializeCallBack(transferSOFResultVo);
+								}
+							}
+						}
+					});
+				}
+
+				@Override
+				public void getFailureResult(NetResultVo netResultVo) {
+					// A failed bind is reported through the same mapping, with the same
+					// SAR_NOT_INITIALIZE fallback.
+					ResultVo transferSOFResultVo = NetResultConstant.transferSOFResultVo(netResultVo);
+					if (transferSOFResultVo != null) {
+						callBack.initializeCallBack(transferSOFResultVo);
+					} else {
+						transferSOFResultVo = new ResultVo();
+						transferSOFResultVo.setResultCode(ResultCodeConstant.SAR_NOT_INITIALIZE.getResultCode());
+						transferSOFResultVo.setResultDesc(ResultCodeConstant.SAR_NOT_INITIALIZE.getResultDesc());
+
+						callBack.initializeCallBack(transferSOFResultVo);
+					}
+				}
+			});
+		}
+	}
+
+	private void startUploadService() {
+		Intent intent = new Intent(context, LogTimeUploadService.class);
+		// This starts the service with the context passed to the constructor.
+		context.startService(intent);
+	}
+
+	/**
+	 * 返回应用的就绪状态
+	 * 
+	 * @return true：准备就绪；false：还没准备就绪
+	 */
+	@Override
+	public boolean isReady() {
+		return super.isReady();
+	}
+
+	/**
+	 * This always returns 0 and ignores every argument.
+	 */
+	@Override
+	protected int handleStateSync(int mkeyState, int applicationState, int status, final String gapsNo) {
+		return 0;
+	}
+
+	/**
+	 * This always returns 0 without examining any application, business number or key.
+	 */
+	protected int checkState(String appName, String businessNo, String mKeyId) {
+		return 0;
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.renlelio.mkey.sof.cert.apply;
+
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.cert.store.NetworkApi;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
+
+public class SessionKeyDelegate extends SessionKeyHandler {
+
+	private NetworkApi sessionKeyStore;
+
+	public SessionKeyDelegate() {
+		super();
+		sessionKeyStore = ServiceFactoryImpl.getInstance().getNetProvider();
+	}
+
+	@Override
+	public void finalize() throws Throwable {
+		super.finalize();
+	}
+
+	@Override
+	public String exportSessionKey(String encryptData) {
+		return super.exportSessionKey(encryptData);
+	}
+
+	@Override
+	public String deriveSessionKey(String inputData) {
+		return super.deriveSessionKey(inputData);
+	}
+
+	@Override
+	public void deriveSessionKeyAsync(final String sessionKey, final ExportSessionKeyCallBack callBack) {
+		super.deriveSessionKeyAsync(sessionKey, new ExportSessionKeyCallBack() {
+			@Override
+			public void exportSessionKeyCallBack(ResultVo resultVo) {
+				callBack.exportSessionKeyCallBack(resultVo);
+			}
+		});
+	}
+
+	@Override
+	public boolean verifySessionKey(String sessionKey, String pin) {
+		return super.verifySessionKey(sessionKey, pin);
+	}
+
+	@Override
+	public void exportSessionKeyAsync(final String sessionKey, final ExportSessionKeyCallBack callBack) {
+		super.exportSessionKeyAsync(sessionKey, new ExportSessionKeyCallBack() {
+			@Override
+			public void exportSessionKeyCallBack(ResultVo resultVo) {
+				callBack.exportSessionKeyCallBack(resultVo);
+
+			}
+		});
+	}
+}

@@ -1,0 +1,4 @@
+package com.renlelio.mkey.sof.entity;
+
+public class GetBuilder {
+}

@@ -1,0 +1,106 @@
+package com.renlelio.mkey.sof.mkey;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.asymmetric.AsymmetricWithPin;
+import com.renlelio.mkey.sof.certoper.CertOperWithPin;
+import com.renlelio.mkey.sof.pkcs.PKCS7WithPin;
+import com.renlelio.mkey.sof.signature.SignatureWithPin;
+import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
+
+/**
+ * 带输入密码的MKey接口
+ *
+ */
+public interface MKeyWithPin extends MKey {
+	
+	/**
+	 * 获取带密码保护的非对称运算实例
+	 * @param containerName 容器名称
+	 * @param keyType 密钥类型 签名密钥对：CONST_KEY_TYPE_SIGN 加密/密钥交换密钥对：CONST_KEY_TYPE_CRYPT
+	 * @param pin 密码
+	 */
+	AsymmetricWithPin getAsymmetricInstance(String containerName, String keyType, String pin);
+	
+	/**
+	 * 获取带密码保护的证书操作实例
+	 * @param containerName 容器名称
+	 * @param certType 证书类型 签名证书：CONST_CERT_TYPE_SIGN 加密/密钥交换证书：CONST_CERT_TYPE_CRYPT
+	 * @param pin 保护口令
+	 * @param defaultCertSN 证书序列号
+	 * @param containerModifiable 容器是否可更新
+	 */
+	CertOperWithPin getCertOperInstance(String containerName, String certType, String pin, int defaultCertSN,
+			boolean containerModifiable);
+	
+	/**
+	 * 获取带密码保护的pkcs7对象
+	 * @param containerName 容器名称
+	 * @param certType 证书类型 签名证书：CONST_CERT_TYPE_SIGN 加密/密钥交换证书：CONST_CERT_TYPE_CRYPT
+	 * @param pin 保护口令
+	 */
+	PKCS7WithPin getPKCS7Instance(String containerName, String certType, String pin);
+	
+	/**
+	 * 获取带密码保护的签名/验签实例
+	 * @param containerName 容器名称
+	 * @param certType 证书类型 签名证书：CONST_CERT_TYPE_SIGN 加密/密钥交换证书：CONST_CERT_TYPE_CRYPT
+	 * @param pin 保护口令
+	 * @param hashAlg hash算法 
+	 *  "SHA256WITHRSA"
+	 *  "SHA256WITHSM2" 
+	 *  "SHA384WITHRSA"
+	 *  "SHA512WITHRSA"
+	 *  "MD4WITHRSA"
+	 *  "NONEwithRSA"
+	 *  "NONEwithSM2"
+	 *  "SM3WITHSM2"
+	 *  "SHA1WITHSM2" 
+	 *  "SHA224WITHSM2"
+	 *  "SHA1WITHRSA"
+	 *  "SHA224WITHRSA"
+	 */
+	SignatureWithPin getSignatureInstance(String containerName, String certType, String pin, String hashAlg);
+	
+	/**
+	 * 获取带密码保护的对称实例
+	 * @param containerName 容器名称
+	 * @param certType 证书类型 签名证书：CONST_CERT_TYPE_SIGN 加密/密钥交换证书：CONST_CERT_TYPE_CRYPT
+	 * @param pin 保护口令
+	 * @param oid 对称算法标识
+	 *  "SGD_SM4_ECB"
+	 *  "SGD_SM4_CBC"
+	 *  "SGD_SCB2_ECB"
+	 *  "SGD_SCB2_CBC"
+	 *  "SGD_SSF33_ECB"
+	 *  "SGD_SSF33_CBC"
+	 *  "SGD_SYN_ECB"
+	 *  "SGD_SYN_CBC"
+	 *  "SGD_AES_ECB"
+	 *  "SGD_AES_CBC"
+	 *  "SGD_SM1_ECB"
+	 *  "SGD_SM1_CBC"
+	 *  "SGD_DES_ECB
+	 *  "SGD_DES_CBC"
+	 *  "SGD_2DES_ECB"
+	 *  "SGD_2DES_CBC"
+	 *  "SGD_3DES_ECB"
+	 *  "SGD_3DES_CBC"
+	 */
+	SymmetricWithPin getSymmetricInstance(String containerName, String certType, String pin, String oid);
+	
+	/**
+	 * This is redeclared as public so callers can release the instance explicitly. The JVM may
+	 * also call it during garbage collection, so it must stay safe to run more than once.
+	 */
+	@Override
+	void finalize();
+	
+	/**
+	 * Returns this same object typed as MKeyWithPin, so calls can be chained. Bind a context
+	 * before calling any getter, because the operator and certificate store are only set during
+	 * binding. A getter called on an unbound instance throws NullPointerException.
+	 */
+	MKeyWithPin setContext(Context context);
+	
+}

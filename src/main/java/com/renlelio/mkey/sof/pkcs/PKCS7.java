@@ -1,0 +1,18 @@
+package com.renlelio.mkey.sof.pkcs;
+
+/**
+ * Contract for PKCS#7 envelope and signed-data operations; implementations delegate to an engine
+ * bound by init.
+ */
+public interface PKCS7 {
+    String envData(String plainData,String cert,String pin);
+
+
+    String getP7SignDataInfo(String p7SignData,int option, int algId);
+
+
+    /**
+     * Implementations here hold no resources, so calling this does nothing.
+     */
+    void finalize();
+}

@@ -1,0 +1,65 @@
+package com.renlelio.mkey.sof.signature.impl;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.cert.SignManager;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.signature.Signature;
+
+/**
+ * Third copy of the forwarding base, used by the threshold signers; init must run before use.
+ */
+public class SignatureAltBase implements Signature {
+
+    protected Context context;
+    protected SignManager delegate;
+
+    /**
+     * Binds the delegate from getUpdateProvider, then the context.
+     */
+    public SignatureAltBase init(Context context){
+        delegate = ServiceFactoryImpl.initInstance(context).getUpdateProvider();
+        this.context=context;
+        return this;
+    }
+
+
+    @Override
+    public boolean verifySignedData(String plainData, String signData, String certData) {
+        return delegate.verifySignWithData(plainData,signData,certData);
+    }
+
+    @Override
+    public boolean verifySignedDataByP7(String signData) {
+        return delegate.verifySign(signData);
+
+    }
+
+    @Override
+    public boolean verifySignedDataByP7De(String plainData, String signData) {
+        return delegate.verifyHash(plainData,signData);
+    }
+
+    /**
+     * File verification always reports failure.
+     */
+    @Override
+    public boolean verifySignedFile(String fileFullPath, String signData, String certData) {
+        return false;
+    }
+
+    @Override
+    public boolean verifySignedFileByP7(String signData) {
+        return false;
+    }
+
+    @Override
+    public boolean verifySignedFileByP7De(String fileFullPath, String signData) {
+        return false;
+    }
+
+    @Override
+    public void finalize() {
+
+    }
+}

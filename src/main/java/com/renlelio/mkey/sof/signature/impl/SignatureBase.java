@@ -1,0 +1,66 @@
+package com.renlelio.mkey.sof.signature.impl;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.cert.SignManager;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.signature.Signature;
+
+/**
+ * Base that forwards verification to the SignManager from getUpdateProvider; init must run before
+ * any call.
+ */
+public class SignatureBase implements Signature {
+
+    protected SignManager delegate;
+    protected Context context;
+
+    /**
+     * Sets delegate before context; the delegate is obtained from the factory each time init runs.
+     */
+    public  SignatureBase init(Context context){
+        delegate = ServiceFactoryImpl.initInstance(context).getUpdateProvider();
+        this.context=context;
+        return this;
+    }
+
+
+    @Override
+    public boolean verifySignedData(String plainData, String signData, String certData) {
+        return delegate.verifySignWithData(plainData,signData,certData);
+    }
+
+    @Override
+    public boolean verifySignedDataByP7(String signData) {
+        return delegate.verifySign(signData);
+
+    }
+
+    @Override
+    public boolean verifySignedDataByP7De(String plainData, String signData) {
+        return delegate.verifyHash(plainData,signData);
+    }
+
+    /**
+     * File verification is not supported in this base and always reports failure.
+     */
+    @Override
+    public boolean verifySignedFile(String fileFullPath, String signData, String certData) {
+        return false;
+    }
+
+    @Override
+    public boolean verifySignedFileByP7(String signData) {
+        return false;
+    }
+
+    @Override
+    public boolean verifySignedFileByP7De(String fileFullPath, String signData) {
+        return false;
+    }
+
+    @Override
+    public void finalize() {
+
+    }
+}

@@ -1,0 +1,65 @@
+package com.renlelio.mkey.sof.signature.impl;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.cert.SignManager;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.signature.Signature;
+
+/**
+ * Same behaviour as SignatureBase, used as the SM2 base; init must run before use.
+ */
+public class SignatureDelegateBase implements Signature {
+
+    protected Context context;
+    protected SignManager delegate;
+
+    /**
+     * Rebinding replaces both the delegate and the context.
+     */
+    public SignatureDelegateBase init(Context context){
+        delegate = ServiceFactoryImpl.initInstance(context).getUpdateProvider();
+        this.context=context;
+        return this;
+    }
+
+
+    @Override
+    public boolean verifySignedData(String plainData, String signData, String certData) {
+        return delegate.verifySignWithData(plainData,signData,certData);
+    }
+
+    @Override
+    public boolean verifySignedDataByP7(String signData) {
+        return delegate.verifySign(signData);
+
+    }
+
+    @Override
+    public boolean verifySignedDataByP7De(String plainData, String signData) {
+        return delegate.verifyHash(plainData,signData);
+    }
+
+    /**
+     * File verification always returns false.
+     */
+    @Override
+    public boolean verifySignedFile(String fileFullPath, String signData, String certData) {
+        return false;
+    }
+
+    @Override
+    public boolean verifySignedFileByP7(String signData) {
+        return false;
+    }
+
+    @Override
+    public boolean verifySignedFileByP7De(String fileFullPath, String signData) {
+        return false;
+    }
+
+    @Override
+    public void finalize() {
+
+    }
+}
