@@ -1,5 +1,6 @@
 package com.rentetia.security.sdk;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
@@ -72,7 +73,7 @@ public class SecuritySdKImpl implements ISecurityService {
             APPID = appid;
             businessNO = busiNo;
 
-            Utils.init(context);
+            Utils.init((Application) context.getApplicationContext());
             Constant.REQUEST_BASE_URL = url;
             final OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                     .sslSocketFactory(new SSL(TrustSSLFactory.getTrustManager()), TrustSSLFactory.getTrustManager())
@@ -224,6 +225,11 @@ public class SecuritySdKImpl implements ISecurityService {
             SPUtils.getInstance(businessNO).put("errorNum", 0);
             return ret.toString();
         } else {
+            if (StringUtils.isEmpty(pinError)) {
+                ret.put("code", 410);
+                ret.put("msg", "未初始化接口");
+                return ret.toString();
+            }
             errorNum = errorNum + 1;   //错误次数加一
             int i = Integer.valueOf(pinError).intValue() - errorNum;
             if (i < 0) {
@@ -694,7 +700,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 Log.d("口令验证次数：", pinError);
                 int errorNum = SPUtils.getInstance(businessNo).getInt("errorNum", 0);      //已经输错多少次密码
                 Log.d("口令失败次数：", String.valueOf(errorNum));
-                if (errorNum == Integer.valueOf(pinError).intValue()) {
+                if (!StringUtils.isEmpty(pinError) && errorNum == Integer.valueOf(pinError).intValue()) {
                     SPUtils.getInstance(businessNo).put("errorNum", 0);
                 }
                 return s;
@@ -703,8 +709,8 @@ public class SecuritySdKImpl implements ISecurityService {
             }
         } catch (Exception e) {
             Log.e("解析设备状态错误:", e.getMessage());
+            return "{\"code\":\"510\",\"msg\":" + JSONObject.quote("设备状态查询失败：" + e.getMessage()) + "}";
         }
-        return null;
     }
 
     @Override
@@ -888,7 +894,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 .add("circle", certInfos.getCircle())
                 .add("customStartTime", certInfos.getCustomStartTime())
                 .add("customEndTime", certInfos.getCustomEndTime())
-                .add("ctName ", certInfos.getCtName())
+                .add("ctName", certInfos.getCtName())
                 .add("ctCertificate", certInfos.getCtCertificate())
                 .add("ctMobile", certInfos.getCtMobile())
                 .add("ctPhone", certInfos.getCtPhone())
@@ -1013,7 +1019,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 .add("circle", certInfos.getCircle())
                 .add("customStartTime", certInfos.getCustomStartTime())
                 .add("customEndTime", certInfos.getCustomEndTime())
-                .add("ctName ", certInfos.getCtName())
+                .add("ctName", certInfos.getCtName())
                 .add("ctCertificate", certInfos.getCtCertificate())
                 .add("ctMobile", certInfos.getCtMobile())
                 .add("ctPhone", certInfos.getCtPhone())
@@ -1140,7 +1146,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 .add("e", certInfos.getE())
                 .add("userExtraInfos", certInfos.getUserExtraInfos())
                 .add("publicKey", publicKey)
-                .add("ctName ", certInfos.getCtName())
+                .add("ctName", certInfos.getCtName())
                 .add("ctCertificate", certInfos.getCtCertificate())
                 .add("ctMobile", certInfos.getCtMobile())
                 .add("ctPhone", certInfos.getCtPhone())
@@ -1271,7 +1277,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 .add("imei", getDeviceId())
                 .add("signCertSn", certInfos.getSignCertSn())
                 .add("publicKey", jsonObject.getString("publicKey"))
-                .add("ctName ", certInfos.getCtName())
+                .add("ctName", certInfos.getCtName())
                 .add("ctCertificate", certInfos.getCtCertificate())
                 .add("ctMobile", certInfos.getCtMobile())
                 .add("ctPhone", certInfos.getCtPhone())
@@ -2124,7 +2130,7 @@ public class SecuritySdKImpl implements ISecurityService {
 
 
         if (!StringUtils.isEmpty(encCert)) {  //输入加密证书为非空
-            String[] p1 = getPublicKeyAndSerialNumber(signCert);  //公钥 0  SM2签名公钥 1 序列号 2
+            String[] p1 = getPublicKeyAndSerialNumber(encCert);  //公钥 0  SM2签名公钥 1 序列号 2
             if (p1 == null) {
                 ret.put("code", 500);
                 ret.put("msg", "证书解析失败！请检查证书格式是否为X509");
@@ -2329,7 +2335,7 @@ public class SecuritySdKImpl implements ISecurityService {
 
 
         if (!StringUtils.isEmpty(encCert)) {  //输入加密证书为非空
-            String[] p1 = getPublicKeyAndSerialNumber(signCert);  //公钥 0  SM2签名公钥 1 序列号 2
+            String[] p1 = getPublicKeyAndSerialNumber(encCert);  //公钥 0  SM2签名公钥 1 序列号 2
             if (p1 == null) {
                 ret.put("code", 500);
                 ret.put("msg", "证书解析失败！请检查证书格式是否为X509");
@@ -2640,7 +2646,7 @@ public class SecuritySdKImpl implements ISecurityService {
     @Override
     public byte[] ZAYK_SM4ECBDec(byte[] src, byte[] key) {
 
-        return sm4Module.SM4ECBDecrypt(src, key);
+        return sm4Module.SM4ECBDecrypt(key, src);
     }
 
     @Override
@@ -2666,6 +2672,7 @@ public class SecuritySdKImpl implements ISecurityService {
         int i = SecurityApi.getInstance().analysisCert(ConvertUtils.bytes2HexString(cert).toLowerCase(), cert.length, result);
         if (!(i == 0)) {
             Log.e("证书解析错误", i + "");
+            return null;
         }
         return result;
     }
@@ -2706,7 +2713,7 @@ public class SecuritySdKImpl implements ISecurityService {
             ret.put("code", 500);
             ret.put("msg", "P10数据签名失败！");
             SPUtils.getInstance(businessNO + ":PIN").put(p10.getUserName(), "000000");
-            return s;
+            return ret.toString();
         }
 
         String[] p10Req = new String[1];
@@ -2764,7 +2771,7 @@ public class SecuritySdKImpl implements ISecurityService {
         if (s1 == null) {
             ret.put("code", 500);
             ret.put("msg", "P10数据签名失败！");
-            return s1;
+            return ret.toString();
         }
 
         String[] p10Req = new String[1];
@@ -2777,7 +2784,7 @@ public class SecuritySdKImpl implements ISecurityService {
         }
         ret.put("code", 200);
         ret.put("msg", "操作成功");
-        ret.put("p10Value", p10Req[0]);
+        ret.put("p10Value", Base64.encodeToString(ConvertUtils.hexString2Bytes(p10Req[0]), Base64.NO_WRAP));
         return ret.toString();
 
     }
