@@ -43,6 +43,8 @@ public class SecuritySdKImplPinTest {
                 "http://127.0.0.1:1/", USER)));
         assertEquals("410", code(sdk.ZAYK_CheckPin("000000", CN)));
         assertEquals(0, SPUtils.getInstance(USER).getInt("errorNum", 0));
+        // 设备状态查询不可达：返回 510，而不是空值
+        assertEquals("510", code(sdk.ZAYK_SignData("abc".getBytes(), CN, "123456")));
 
         assertEquals("200", code(sdk.ZAYK_setPin("123456", CN)));
         assertEquals("200", code(sdk.ZAYK_CheckPin("123456", CN)));
