@@ -114,6 +114,9 @@ public class SecuritySdKImplGatewayTest {
     @Test
     public void cocyApplyWithP10ImportsEnvelopedKeyThatDecrypts() throws Exception {
         init();
+        // 不是 X509 证书：解析失败即返回 500，不再继续导入
+        assertEquals("500", code(sdk.ZAYK_ImportCert(CN, "bm90IGEgY2VydA==", "", "", "123456")));
+
         CommonUser user = new CommonUser();
         user.setCertFlag(1);
         user.setCaOrg("CFCA");
