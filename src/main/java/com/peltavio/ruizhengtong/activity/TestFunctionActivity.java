@@ -65,7 +65,7 @@ public class TestFunctionActivity extends Activity {
         findViewById(R.id.btn0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkRequestUtil.requestNewAppToken(getApplicationContext(), new ReturnCallback() {
+                NetworkRequestUtil.getRequestAppToken(getApplicationContext(), new ReturnCallback() {
                     @Override
                     public void setReturnCallback(String httpResult) {
                         LogUtils.getInstance().i("httpResult","getRequestAppToken"+httpResult);

@@ -596,7 +596,7 @@ public class NetworkRequestUtil {
                 info.setHead(head);
                 // The body carries the stored token and the device id from the context, and the
                 // server checks them to identify the user.
-                RequestApplyBean.BodyBean body=RequestUtils.setDataApply(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),id_number);
+                String body=RequestUtils.setDataApply(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),id_number);
                 info.setBody(body);
                 String json=new Gson().toJson(info);
                 LogUtils.getInstance().i("httpResult",json);
@@ -611,6 +611,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult","requestApply.post.result="+e.toString());
                     }
 
@@ -622,8 +623,8 @@ public class NetworkRequestUtil {
                         // passed on and parsed like a normal reply. string() can be called only
                         // once per response.
                         String result=response.body().string();
-                        // Only onNext is emitted and never onComplete, so each subscription
-                        // delivers at most one reply.
+                        // onComplete is never emitted, so each subscription delivers at most
+                        // one reply or one error.
                         emitter.onNext(result);
                         LogUtils.getInstance().i("httpResult","requestApply.post.result="+result);
                     }
@@ -668,7 +669,7 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.setReturnCallback(returnResultJSON(1, e.toString()));
                     }
 
                     @Override
@@ -692,7 +693,7 @@ public class NetworkRequestUtil {
                 RequestEffectiveTimeInfo.HeadBean head=new RequestEffectiveTimeInfo.HeadBean("BIZ.APPLYMOBILECERT2", PeltavioUtils.SYSID, PeltavioUtils.UNIT,
                         RSUtils.sdkVersion,new RequestEffectiveTimeInfo.HeadBean.SafetyBean("",""));
                 info.setHead(head);
-                RequestEffectiveTimeInfo.BodyBean body=RequestUtils.setDataEffectiveTime(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),
+                String body=RequestUtils.setDataEffectiveTime(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),
                         userId,personalCA,personalCASN,corporateCA,corporateCASN);
                 info.setBody(body);
                 String json=new Gson().toJson(info);
@@ -703,6 +704,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         LogUtils.getInstance().i("httpResult","requestEffectiveTime.requestRecord.post.result="+e.toString());
                     }
@@ -786,7 +788,7 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        returnResults(1, e.toString());
                     }
 
                     @Override
@@ -813,7 +815,7 @@ public class NetworkRequestUtil {
                 RequestRecordInfo.HeadBean head=new RequestRecordInfo.HeadBean("BIZ.SYNCERTTORZT", PeltavioUtils.SYSID,PeltavioUtils.UNIT,
                         RSUtils.sdkVersion,new RequestRecordInfo.HeadBean.SafetyBean("",""));
                 info.setHead(head);
-                RequestRecordInfo.BodyBean body=RequestUtils.setDataRcord(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),userId,
+                String body=RequestUtils.setDataRcord(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),userId,
                         ser_number,certificateType,keySn,username,start_time,end_time,status,accecptCode,images,type,caOrg);
                 info.setBody(body);
                 String json=new Gson().toJson(info);
@@ -824,6 +826,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         LogUtils.getInstance().i("httpResult","requestRecord.post.result="+e.toString());
                     }
@@ -866,7 +869,7 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        returnResults(1, e.toString());
                     }
 
                     @Override
@@ -891,7 +894,7 @@ public class NetworkRequestUtil {
                 RequestRecordInfo.HeadBean head=new RequestRecordInfo.HeadBean("BIZ.SYNCERTTORZT", PeltavioUtils.SYSID,PeltavioUtils.UNIT,
                         RSUtils.sdkVersion,new RequestRecordInfo.HeadBean.SafetyBean("",""));
                 info.setHead(head);
-                RequestRecordInfo.BodyBean body=RequestUtils.setDataRcord(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),userId, certificateType,
+                String body=RequestUtils.setDataRcord(PeltavioUtils.getUnToken(context),PeltavioUtils.getDeviceId(context),userId, certificateType,
                         keySn,type, caOrg, expand,orderId,cerBsae64);
                 info.setBody(body);
                 String json=new Gson().toJson(info);
@@ -902,6 +905,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         LogUtils.getInstance().i("httpResult","requestRecord.post.result="+e.toString());
                     }
@@ -969,7 +973,9 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (returnRcordCallback != null) {
+                            returnResults(1, e.toString());
+                        }
                     }
 
                     @Override
@@ -995,7 +1001,7 @@ public class NetworkRequestUtil {
                 info.setHead(head);
                 // Unlike the other requests, this body uses neither the token nor the device id,
                 // so it can be sent without a login.
-                RequestDownCertFailurelRecordInfo.BodyBean body=RequestUtils.setDataToDownCertificateFailurelRecord(userId, equipment, model, versions, appName,
+                String body=RequestUtils.setDataToDownCertificateFailurelRecord(userId, equipment, model, versions, appName,
                         appVersion, operationType);
                 info.setBody(body);
                 String json=new Gson().toJson(info);
@@ -1079,10 +1085,9 @@ public class NetworkRequestUtil {
                 Call mCall = mOkHttpClient.newCall(mRequestData);
                 mCall.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-                        // A network failure is only logged; nothing is emitted, so the observer
-                        // and the caller receive no result at all in this case.
-                        LogUtils.getInstance().i("httpResult", "requstAuthorizationActivation.post.result=" + e.toString());
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
+                        LogUtils.getInstance().i("httpResult", "requstAuthorizationActivation.post.result=" + ex.toString());
                     }
 
                     @Override
@@ -1092,8 +1097,8 @@ public class NetworkRequestUtil {
                         boolean success = response.isSuccessful();
                         String result = response.body().string();
                         // The result is emitted from OkHttp's callback thread, after subscribe has
-                        // already returned; onComplete and onError are never called, so the
-                        // observer only ever sees zero or one onNext.
+                        // already returned; onComplete is never called, so the observer sees
+                        // one onNext, or one onError from onFailure.
                         e.onNext(result);
                         LogUtils.getInstance().i("httpResult", "requstAuthorizationActivation.post.result=" + result);
                     }
@@ -1135,6 +1140,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnResults(1, e.toString());
             }
 
             @Override
@@ -1166,8 +1172,9 @@ public class NetworkRequestUtil {
                 Call mCall = mOkHttpClient.newCall(mRequestData);
                 mCall.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-                        LogUtils.getInstance().i("httpResult", "requestDeleteCertificate.post.result=" + e.toString());
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
+                        LogUtils.getInstance().i("httpResult", "requestDeleteCertificate.post.result=" + ex.toString());
                     }
 
                     @Override
@@ -1237,6 +1244,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnResults(1, e.toString());
             }
 
             @Override
@@ -1266,8 +1274,9 @@ public class NetworkRequestUtil {
                 Call mCall = mOkHttpClient.newCall(mRequestData);
                 mCall.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-                        LogUtils.getInstance().i("httpResult", "requestDeleteCertificate.post.result=" + e.toString());
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
+                        LogUtils.getInstance().i("httpResult", "requestDeleteCertificate.post.result=" + ex.toString());
                     }
 
                     @Override
@@ -1324,6 +1333,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnResults(1, e.toString());
             }
 
             @Override
@@ -1351,8 +1361,9 @@ public class NetworkRequestUtil {
                 Call mCall = mOkHttpClient.newCall(mRequestData);
                 mCall.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-                        LogUtils.getInstance().i("httpResult", "requestDeleteCertificateNoDownCert.post.result=" + e.toString());
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
+                        LogUtils.getInstance().i("httpResult", "requestDeleteCertificateNoDownCert.post.result=" + ex.toString());
                     }
 
                     @Override
@@ -1392,6 +1403,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnResults(1, e.toString());
             }
 
             @Override
@@ -1421,8 +1433,9 @@ public class NetworkRequestUtil {
                 Call mCall = mOkHttpClient.newCall(mRequestData);
                 mCall.enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-                        LogUtils.getInstance().i("httpResult", "requestBusinessCard.post.result=" + e.toString());
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
+                        LogUtils.getInstance().i("httpResult", "requestBusinessCard.post.result=" + ex.toString());
                     }
 
                     @Override
@@ -1492,6 +1505,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -1543,6 +1557,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException error) {
+                        e.onError(error);
                         LogUtils.getInstance().i("httpResult", "requestSealView.post.result=" + error.toString());
                     }
 
@@ -1596,7 +1611,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                callback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -1636,6 +1651,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException error) {
+                        e.onError(error);
                         LogUtils.getInstance().i("httpResult", "requestSetMeal.post.result=" + error.toString());
                     }
 
@@ -1680,6 +1696,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                callback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -1713,6 +1730,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException error) {
+                        e.onError(error);
                         LogUtils.getInstance().i("httpResult", "requestAuthorized.post.result=" + error.toString());
                     }
 
@@ -1756,6 +1774,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                callback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -1792,6 +1811,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException error) {
+                        e.onError(error);
                         LogUtils.getInstance().i("httpResult", "requestDeleteAuthorization.post.result=" + error.toString());
                     }
 
@@ -1835,6 +1855,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                callback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -1871,6 +1892,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException error) {
+                        e.onError(error);
                         LogUtils.getInstance().i("httpResult", "requestList.post.result=" + error.toString());
                     }
 
@@ -1914,6 +1936,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                callback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -1952,6 +1975,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException error) {
+                        e.onError(error);
                         LogUtils.getInstance().i("httpResult", "requestAddAuthorization.post.result=" + error.toString());
                     }
 
@@ -1997,6 +2021,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                callback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2044,8 +2069,7 @@ public class NetworkRequestUtil {
                 realCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // On a transport failure nothing is emitted, so returnCallback is never
-                        // invoked for this request.
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult", "requeatDetailsList.post.result=" + e.toString());
                     }
 
@@ -2073,7 +2097,7 @@ public class NetworkRequestUtil {
             @Override
             public void onNext(String s) {
                 // A response without a head, or a head without a code, throws here on the main
-                // thread. Because onError is empty, the callback is not called in that case.
+                // thread, and the callback is not called in that case.
                 DetailsListInfo info = new Gson().fromJson(s, DetailsListInfo.class);
                 // Response code "0000" maps to status 0 with the body, "0302" to status 2 after
                 // sending the user back to login, and any other code to status 1 with only the
@@ -2094,7 +2118,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2141,6 +2165,7 @@ public class NetworkRequestUtil {
                 realCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult", "requstModificationAuthorization.post.result=" + e.toString());
                     }
 
@@ -2182,7 +2207,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2223,6 +2248,7 @@ public class NetworkRequestUtil {
                 realCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult", "requestDelete.post.result=" + e.toString());
                     }
 
@@ -2262,7 +2288,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2308,6 +2334,7 @@ public class NetworkRequestUtil {
                 realCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult", "requestAuthorizedLogin.post.result=" + e.toString());
                     }
 
@@ -2346,7 +2373,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2468,6 +2495,7 @@ public class NetworkRequestUtil {
                 realCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult", "requestBiddingFileEncryption.post.result=" + e.toString());
                     }
 
@@ -2506,7 +2534,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
-
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2625,12 +2653,9 @@ public class NetworkRequestUtil {
                 // thread.
                 client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-
-                        // Inside this callback, e is the IOException and shadows the emitter. A
-                        // transport failure is only logged here, so the observer receives nothing
-                        // for it.
-                        LogUtils.getInstance().i("httpResult","requestBiddingDocuments.post.result="+e.toString());
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
+                        LogUtils.getInstance().i("httpResult","requestBiddingDocuments.post.result="+ex.toString());
                     }
 
                     @Override
@@ -2689,6 +2714,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2738,9 +2764,10 @@ public class NetworkRequestUtil {
 
                 client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
 
-                        LogUtils.getInstance().i("httpResult","requstUSSCode.post.result="+e.toString());
+                        LogUtils.getInstance().i("httpResult","requstUSSCode.post.result="+ex.toString());
                     }
 
                     @Override
@@ -2787,6 +2814,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2841,9 +2869,10 @@ public class NetworkRequestUtil {
                 client.newCall(request).enqueue(new Callback() {
 
                     @Override
-                    public void onFailure(Call call, IOException e) {
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
 
-                        LogUtils.getInstance().i("httpResult","requestSignatureList.post.result="+e.toString());
+                        LogUtils.getInstance().i("httpResult","requestSignatureList.post.result="+ex.toString());
                     }
 
                     @Override
@@ -2895,6 +2924,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -2949,11 +2979,12 @@ public class NetworkRequestUtil {
                 client.newCall(request).enqueue(new Callback() {
 
                     @Override
-                    public void onFailure(Call call, IOException e) {
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
 
                         // These log tags repeat the ones in requestSignatureList, so the log lines
                         // of the two methods cannot be told apart by tag.
-                        LogUtils.getInstance().i("httpResult","requestSignatureList.post.result="+e.toString());
+                        LogUtils.getInstance().i("httpResult","requestSignatureList.post.result="+ex.toString());
                     }
 
                     @Override
@@ -3000,6 +3031,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3047,6 +3079,21 @@ public class NetworkRequestUtil {
                         .post(body)
                         .build();
 
+                client.newCall(request).enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
+                        LogUtils.getInstance().i("httpResult","requestAuthorizeSigLogin.post.result="+ex.toString());
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String httpResult = response.body().string();
+                        e.onNext(httpResult);
+                        LogUtils.getInstance().i("httpResult","requestAuthorizeSigLogin.post.result="+httpResult);
+                    }
+                });
+
             }
         });
 
@@ -3081,6 +3128,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3126,9 +3174,10 @@ public class NetworkRequestUtil {
 
                 client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
+                    public void onFailure(Call call, IOException ex) {
+                        e.onError(ex);
 
-                        LogUtils.getInstance().i("httpResult","requestAuthorizeSigLogin.post.result="+e.toString());
+                        LogUtils.getInstance().i("httpResult","requestAuthorizeSigLogin.post.result="+ex.toString());
                     }
 
                     @Override
@@ -3174,6 +3223,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3302,9 +3352,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
-                        // A transport failure is only logged; nothing is emitted, so
-                        // returnCallback is never called for this request.
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult", "requstPki.post.result=" + e.toString());
 
                     }
@@ -3317,8 +3365,8 @@ public class NetworkRequestUtil {
                         // The body can be read only once, so the string is kept in info and used
                         // for both the emit and the log.
                         String info = response.body().string();
-                        // Only onNext is ever emitted, never onComplete or onError, so the
-                        // observer sees at most one value per call.
+                        // onComplete is never emitted, so the observer sees one value, or
+                        // one error from onFailure, per call.
                         emitter.onNext(info);
                         LogUtils.getInstance().i("httpResult", "requstPki.post.result=" + info);
                     }
@@ -3333,7 +3381,7 @@ public class NetworkRequestUtil {
             public void onNext(String o) {
                 Gson gson = new Gson();
                 // The reply is parsed with Gson, so a non-JSON or empty reply will fail here in
-                // onNext, and onError below does nothing with it.
+                // onNext; onError below is not reached for it.
                 PkiInfo pkiInfo =gson.fromJson(o,PkiInfo.class);
 
                     // Only the exact head code "0000" counts as success; any other code, including
@@ -3360,6 +3408,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3406,6 +3455,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         LogUtils.getInstance().i("httpResult", "requestToResult.post.result=" + e.toString());
 
@@ -3448,6 +3498,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3485,6 +3536,21 @@ public class NetworkRequestUtil {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF8"), Mobile);
                 Request request = new Request.Builder().url(LoginService.Url + LoginService.Person_url).post(body)
                         .build();
+                Call call = httpClient.newCall(request);
+                call.enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
+                        LogUtils.getInstance().i("httpResult", "requestToActionResultOriginal.post.result=" + e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(Call call, final Response response) throws IOException {
+                        String info = response.body().string();
+                        emitter.onNext(info);
+                        LogUtils.getInstance().i("httpResult", "requestToActionResultOriginal.post.result=" + info);
+                    }
+                });
 
             }
         });
@@ -3512,6 +3578,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3556,6 +3623,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         LogUtils.getInstance().i("httpResult", "requestToActionResult.post.result=" + e.toString());
 
@@ -3598,6 +3666,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3641,6 +3710,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         // The log tags here read requestAuthorizeSigLogin, which is the string to
                         // search for when tracing this method.
@@ -3684,6 +3754,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3726,6 +3797,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         LogUtils.getInstance().i("httpResult", "requestConfirauthiden.post.result=" + e.toString());
 
@@ -3767,6 +3839,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3807,6 +3880,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
 
                         LogUtils.getInstance().i("httpResult", "requestMobilePhoneSign.post.result=" + e.toString());
 
@@ -3853,6 +3927,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3894,7 +3969,7 @@ public class NetworkRequestUtil {
                 String deviceID = PeltavioUtils.getDeviceId(context);
 
                 //创建body请求对象
-                RequestWithdrawalChapterInfo.BodyBean bodyBean = RequestUtils.setDataActionDetachedVerify(unTokenid,
+                String bodyBean = RequestUtils.setDataActionDetachedVerify(unTokenid,
                         deviceID,
                         _msg,
                         _signMsg);
@@ -3911,6 +3986,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult","requestDetachedVerify.post.result="+e.toString());
                     }
 
@@ -3956,6 +4032,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -3994,7 +4071,7 @@ public class NetworkRequestUtil {
                 String deviceID = PeltavioUtils.getDeviceId(context);
 
                 //创建body请求对象
-                RequestWithdrawalChapterInfo.BodyBean bodyBean = RequestUtils.setDataActionIsExistCert(unTokenid,
+                String bodyBean = RequestUtils.setDataActionIsExistCert(unTokenid,
                         deviceID,
                         userId,
                         project,
@@ -4013,6 +4090,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult","requestIsExistCert.post.result="+e.toString());
                     }
 
@@ -4052,6 +4130,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
@@ -4091,7 +4170,7 @@ public class NetworkRequestUtil {
                 String deviceID = PeltavioUtils.getDeviceId(context);
 
                 //创建body请求对象
-                RequestWithdrawalChapterInfo.BodyBean bodyBean = RequestUtils.setDataApply(unTokenid,
+                String bodyBean = RequestUtils.setDataApply(unTokenid,
                         deviceID,
                         usrid);
                 requestSignChapterInfo.setBody(bodyBean);
@@ -4107,6 +4186,7 @@ public class NetworkRequestUtil {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        emitter.onError(e);
                         LogUtils.getInstance().i("httpResult","requestMultipleCertifcateInfo.post.result="+e.toString());
                     }
 
@@ -4160,6 +4240,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
             }
 
             @Override
