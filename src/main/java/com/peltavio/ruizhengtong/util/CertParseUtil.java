@@ -11,7 +11,7 @@ import java.util.Date;
 
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
 import org.bouncycastle.asn1.x509.X509Extension;
 import org.bouncycastle.asn1.x509.X509Extensions;
@@ -108,7 +108,7 @@ public class CertParseUtil {
     private byte[] getExtensionBytes(String oid,X509Extensions extensions) {
         byte[] bytes = null;
         if (extensions != null) {
-            X509Extension extension = extensions.getExtension(new DERObjectIdentifier(oid));
+            X509Extension extension = extensions.getExtension(new ASN1ObjectIdentifier(oid));
             if (extension != null) {
                 // Returns the raw extension octets, still DER-encoded, not the decoded inner
                 // value.

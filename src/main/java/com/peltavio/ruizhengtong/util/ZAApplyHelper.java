@@ -860,7 +860,7 @@ public class ZAApplyHelper {
                 mactivationCodeDataInfo.getOperation().get(0).getCn() ,
                 nowdata ,
                 mactivationCodeDataInfo.getOperation().get(0).getEndTime() ,
-                SPUtils.get(context ,"personalCASN","").toString() ,
+                SPUtils.get(context ,"GDCApersonalCASN","").toString() ,
                 mactivationCodeDataInfo.getOperation().get(0).getIdCard(),
                 password);
 
@@ -1070,7 +1070,7 @@ else if (operationType.equals("4")) {
                                 mactivationCodeDataInfo.getOperation().get(i).getCn() ,
                                 nowdata,
                                 mactivationCodeDataInfo.getOperation().get(i).getEndTime() ,
-                                SPUtils.get(context ,"personalCASN","").toString() ,
+                                SPUtils.get(context ,"GDCApersonalCASN","").toString() ,
                                 mactivationCodeDataInfo.getOperation().get(i).getIdCard(),
                                 password);
                     }

@@ -1,0 +1,7 @@
+package com.peltavio.ruizhengtong.Info;
+
+/**
+ * 返回实体类（head + body 见 AppTokenInfo）
+ */
+public class DeleteCertificateInfo extends AppTokenInfo {
+}
