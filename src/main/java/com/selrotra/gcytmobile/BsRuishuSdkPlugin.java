@@ -144,8 +144,8 @@ public class BsRuishuSdkPlugin implements FlutterPlugin, MethodCallHandler {
                 mCipher = CipherHelper.getInstance().createCipher();
                 CipherHelper.getInstance().createKey(context, false);
             }
-            // "1" is returned only when initCipher accepts the cipher, after which the key is
-            // created again with the flag true; otherwise "0" is returned.
+            // "1": the key was invalidated (enrolled biometrics changed) and is created again with
+            // the flag true as the new baseline; "0": unchanged or not determinable.
             if (CipherHelper.getInstance().initCipher(mCipher)) {
                 CipherHelper.getInstance().createKey(context, true);
                 result.success("1");
