@@ -397,6 +397,24 @@ public class CFCAApplyHelper {
     }
 
     /**
+     * 获取证书Base64，certType 为 "sign" 或 "enc"；没有时返回 ""
+     */
+    public static String GetCertBase64(String subject, String certType) {
+        try {
+            String message = service.ZAYK_GetCert(subject, certType);
+            if (!TextUtils.isEmpty(message)) {
+                SwitchCertificateInfo crtInfo = new Gson().fromJson(message, SwitchCertificateInfo.class);
+                if (crtInfo.getCode() == 200 && crtInfo.getCert() != null) {
+                    return crtInfo.getCert();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
      * 个人证书顺延
      */
     public static void Delay(String UserName, String signDate, String endTime, String SerialNumber, String IdCard, String password, String Email) {

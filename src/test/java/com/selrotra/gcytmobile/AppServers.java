@@ -1,0 +1,32 @@
+package com.selrotra.gcytmobile;
+
+import com.peltavio.ruizhengtong.util.CFCAApplyHelper;
+import com.peltavio.ruizhengtong.util.ZAApplyHelper;
+
+import java.net.URI;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.rentetia.GatewayStandInServer;
+
+/** Starts the stand-in servers on 127.0.0.1 (once per JVM) and points the settings at them. */
+public class AppServers {
+    private static final Map<String, String> started = new LinkedHashMap<>();
+    private static GatewayStandInServer gateway;
+
+    /** Returns each server's name with its 127.0.0.1:port. */
+    public static synchronized Map<String, String> start() throws Exception {
+        if (gateway == null) {
+            gateway = new GatewayStandInServer();
+            started.put("gateway", hostPort(gateway.baseUrl()));
+        }
+        CFCAApplyHelper.setUrl(gateway.baseUrl());
+        ZAApplyHelper.setUrl(gateway.baseUrl());
+        return started;
+    }
+
+    private static String hostPort(String url) {
+        URI uri = URI.create(url);
+        return uri.getHost() + ":" + uri.getPort();
+    }
+}
