@@ -1,6 +1,8 @@
 package com.selrotra.gcytmobile;
 
+import com.peltavio.ruizhengtong.app.service.LoginService;
 import com.peltavio.ruizhengtong.util.CFCAApplyHelper;
+import com.peltavio.ruizhengtong.util.PeltavioUtils;
 import com.peltavio.ruizhengtong.util.ZAApplyHelper;
 
 import java.net.URI;
@@ -8,14 +10,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubs.rentetia.GatewayStandInServer;
+import stubs.ruizhengtong.BusinessServerStandIn;
 
 /** Starts the stand-in servers on 127.0.0.1 (once per JVM) and points the settings at them. */
 public class AppServers {
     private static final Map<String, String> started = new LinkedHashMap<>();
     private static GatewayStandInServer gateway;
+    private static BusinessServerStandIn business;
 
     /** Returns each server's name with its 127.0.0.1:port. */
     public static synchronized Map<String, String> start() throws Exception {
+        if (business == null) {
+            business = new BusinessServerStandIn();
+            started.put("business", hostPort(business.url()));
+        }
+        LoginService.Url = business.url();
+        LoginService.Person_url = BusinessServerStandIn.PATH;
+        PeltavioUtils.SYSID = "run-sys";
+        PeltavioUtils.UNIT = "run-unit";
         if (gateway == null) {
             gateway = new GatewayStandInServer();
             started.put("gateway", hostPort(gateway.baseUrl()));
