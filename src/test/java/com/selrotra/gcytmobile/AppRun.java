@@ -31,6 +31,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -153,8 +154,10 @@ public class AppRun {
                 if (v == null) {
                     throw new StepError("no shown view " + rest);
                 }
+                List<String> before = texts();
                 v.performClick();
-                idle();
+                // a result that comes back from a worker thread updates the screen a little later
+                waitFor(() -> !texts().equals(before), Math.min(timeoutMs, 3000));
                 follow();
                 screen();
                 break;
@@ -259,25 +262,29 @@ public class AppRun {
 
     private void screen() {
         say("screen " + screens.peek().getClass().getName());
-        for (View v : views(screens.peek().getWindow().getDecorView())) {
-            text(v);
-        }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            for (View v : views(d.getWindow().getDecorView())) {
-                text(v);
-            }
+        for (String t : texts()) {
+            say("text " + t);
         }
         toast();
     }
 
-    private void text(View v) {
-        if (v instanceof EditText) {
-            EditText e = (EditText) v;
-            say("text " + (e.getText().length() > 0 ? e.getText() : e.getHint()));
-        } else if (v instanceof TextView) {
-            say("text " + ((TextView) v).getText());
+    /** Texts of the shown TextViews (an EditText: its text or hint) in view-tree order, then of a showing dialog. */
+    private List<String> texts() {
+        List<View> all = views(screens.peek().getWindow().getDecorView());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            all.addAll(views(d.getWindow().getDecorView()));
         }
+        List<String> out = new ArrayList<>();
+        for (View v : all) {
+            if (v instanceof EditText) {
+                EditText e = (EditText) v;
+                out.add(String.valueOf(e.getText().length() > 0 ? e.getText() : e.getHint()));
+            } else if (v instanceof TextView) {
+                out.add(String.valueOf(((TextView) v).getText()));
+            }
+        }
+        return out;
     }
 
     private void toast() {
@@ -337,11 +344,16 @@ public class AppRun {
 
     /** Idles the main looper and sleeps briefly until the condition holds or the step times out. */
     private void waitFor(Condition c) throws InterruptedException {
-        long end = System.nanoTime() + timeoutMs * 1_000_000;
+        waitFor(c, timeoutMs);
+    }
+
+    private void waitFor(Condition c, long ms) throws InterruptedException {
+        long end = System.nanoTime() + ms * 1_000_000;
         idle();
         while (!c.met() && System.nanoTime() < end) {
             Thread.sleep(20);
-            idle();
+            // the main looper's clock moves with the wait, so delayed posts come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
