@@ -67,35 +67,40 @@ public class BsRuishuSdkPluginTest {
     }
 
     @Test
-    public void listsFromTheBusinessServer() throws Exception {
+    public void businessServerListsAndLogout() throws Exception {
         initialize();
-        assertCode(0, answer("RS_GetCertList", args("action", "login", "authIdent", "auth-1")));
         assertCode(0, answer("RS_GetStampList", args("action", "login", "authIdent", "auth-1", "USSCode", "")));
         assertCode(1, answer("RS_GetStampList", args("action", "login", "authIdent", "auth-1", "USSCode", "not-the-code")));
         assertCode(0, answer("RS_GetCompanyCertinfo", null));
         assertCode(0, answer("RS_GetSeallist", null));
         JsonObject exist = answer("RS_IsExistCert", args("project", "P001", "area", "440100", "caOrg", ""));
-        assertCode(0, exist);
-    }
-
-    @Test
-    public void signVerifyAndSignResultNeedTheUsersCertificate() throws Exception {
-        initialize();
-        assertCode(1, answer("RS_SignDataByP7Detach", args("keySn", "unknown-key", "dealData", "hello")));
-        assertCode(1, answer("RS_VerifyP7Detach", args("msg", "hello", "signMsg", "bm90IGEgc2lnbmF0dXJl")));
-        assertCode(1, answer("RS_ReceiveSignResult", args("message", "{\"dealData\":\"hello\",\"transId\":\"t1\",\"keySn\":\"unknown-key\"}")));
-        JsonObject notJson = answer("RS_ReceiveSignResult", args("message", "not json"));
-        assertEquals("参数错误", notJson.get("message").getAsString());
-    }
-
-    @Test
-    public void downloadAndLogout() throws Exception {
-        initialize();
-        assertCode(0, answer("RS_CertificateDownload", args("pin", "123456")));
-        assertCode(0, answer("RS_IsThereACertificate", null));
+        assertEquals("1", exist.getAsJsonObject("data").get("exist").getAsString());
         JsonObject logout = answer("RS_Logout", null);
         assertCode(0, logout);
         assertEquals("退出成功", logout.get("message").getAsString());
+    }
+
+    @Test
+    public void downloadedCertificateIsListedSignsAndVerifies() throws Exception {
+        initialize();
+        assertCode(0, answer("RS_CertificateDownload", args("pin", "123456")));
+        assertCode(0, answer("RS_IsThereACertificate", null));
+        JsonObject list = answer("RS_GetCertList", args("action", "login", "authIdent", "auth-1"));
+        String keySn = list.getAsJsonObject("data").getAsJsonArray("ca").get(0).getAsJsonObject().get("keySn").getAsString();
+        JsonObject signed = answer("RS_SignDataByP7Detach", args("keySn", keySn, "dealData", "hello"));
+        assertCode(0, signed);
+        String signMsg = signed.getAsJsonObject("data").get("signdMsg").getAsString();
+        assertCode(0, answer("RS_VerifyP7Detach", args("msg", "hello", "signMsg", signMsg)));
+        assertCode(1, answer("RS_VerifyP7Detach", args("msg", "hello!", "signMsg", signMsg)));
+    }
+
+    @Test
+    public void signAndSignResultRefuseAnUnknownKey() throws Exception {
+        initialize();
+        assertCode(1, answer("RS_SignDataByP7Detach", args("keySn", "unknown-key", "dealData", "hello")));
+        assertCode(1, answer("RS_ReceiveSignResult", args("message", "{\"dealData\":\"hello\",\"transId\":\"t1\",\"keySn\":\"unknown-key\"}")));
+        JsonObject notJson = answer("RS_ReceiveSignResult", args("message", "not json"));
+        assertEquals("参数错误", notJson.get("message").getAsString());
     }
 
     @Test
