@@ -131,6 +131,9 @@ public class AppRun {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), loadClass(p[0]));
                 if (p.length > 1) {
                     for (Map.Entry<String, JsonElement> e : parse(p[1]).entrySet()) {
+                        if (!e.getValue().isJsonPrimitive()) {
+                            throw new StepError("extra " + e.getKey() + " is not a string, number or boolean");
+                        }
                         JsonPrimitive v = e.getValue().getAsJsonPrimitive();
                         if (v.isBoolean()) {
                             intent.putExtra(e.getKey(), v.getAsBoolean());
