@@ -113,11 +113,14 @@ public class RSUtils {
             return;
         }
         StringBuilder buffer = new StringBuilder();
-        for (String name : certNames()) {
-            if (buffer.length() > 0) {
-                buffer.append(",");
+        for (String name : SPUtils.get(context, "UserNames", "").toString().split(",")) {
+            String serial = TextUtils.isEmpty(name) ? "" : CFCAApplyHelper.GetCert(name);
+            if (!TextUtils.isEmpty(serial)) {
+                if (buffer.length() > 0) {
+                    buffer.append(",");
+                }
+                buffer.append(name).append("/").append(serial);
             }
-            buffer.append(name).append("/").append(CFCAApplyHelper.GetCert(name));
         }
         DeviceIdAndCertSerialNumbers data = new DeviceIdAndCertSerialNumbers();
         data.setDeviceId(PeltavioUtils.getDeviceId(context));
