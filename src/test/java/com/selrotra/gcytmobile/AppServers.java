@@ -11,12 +11,14 @@ import java.util.Map;
 
 import stubs.rentetia.GatewayStandInServer;
 import stubs.ruizhengtong.BusinessServerStandIn;
+import stubs.ruizhengtong.WebSocketStandIn;
 
 /** Starts the stand-in servers on 127.0.0.1 (once per JVM) and points the settings at them. */
 public class AppServers {
     private static final Map<String, String> started = new LinkedHashMap<>();
     private static GatewayStandInServer gateway;
     private static BusinessServerStandIn business;
+    private static WebSocketStandIn websocket;
 
     /** Returns each server's name with its 127.0.0.1:port. */
     public static synchronized Map<String, String> start() throws Exception {
@@ -34,6 +36,11 @@ public class AppServers {
         }
         CFCAApplyHelper.setUrl(gateway.baseUrl());
         ZAApplyHelper.setUrl(gateway.baseUrl());
+        if (websocket == null) {
+            websocket = new WebSocketStandIn();
+            started.put("websocket", hostPort(websocket.url()));
+        }
+        LoginService.Socket_url = websocket.url();
         return started;
     }
 

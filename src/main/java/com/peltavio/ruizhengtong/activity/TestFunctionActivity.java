@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -174,9 +175,8 @@ public class TestFunctionActivity extends Activity {
             @Override
             public void onClick(View view) {
                 String userId = SPUtils.get(getApplicationContext(),"userId","").toString();
-                // Certificate marks are stored per user under userId + "_UserNames" as one
-                // comma-separated string. If no userId is saved, the key becomes "_UserNames".
-                String caMarks = SPUtils.get(getApplicationContext(),userId+"_UserNames","").toString();
+                // Certificate marks are stored under "UserNames" as one comma-separated string.
+                String caMarks = SPUtils.get(getApplicationContext(),"UserNames","").toString();
                 LogUtils.getInstance().i("httpResult","getUserCertSerialNumbers().userId="+userId+"&&&caMarks="+caMarks);
                 StringBuffer buffer = new StringBuffer();
                 if (!TextUtils.isEmpty(caMarks)) {
@@ -218,7 +218,7 @@ public class TestFunctionActivity extends Activity {
             @Override
             public void onClick(View v) {
                     String userId = SPUtils.get(getApplicationContext(),"userId","").toString();
-                    String caMarks = SPUtils.get(getApplicationContext(),userId+"_UserNames","").toString();
+                    String caMarks = SPUtils.get(getApplicationContext(),"UserNames","").toString();
                     LogUtils.getInstance().i("httpResult","getUserCertSerialNumbers().userId="+userId+"&&&caMarks="+caMarks);
                     StringBuffer buffer = new StringBuffer();
                     if (!TextUtils.isEmpty(caMarks)) {
@@ -267,11 +267,10 @@ public class TestFunctionActivity extends Activity {
 
                             }
                         });
-                        // Signs with the single mark collected above, passing "1111" as the data.
-                        // The PIN is read under the key bsloginname + "_pin", not under userId, so
-                        // an empty bsloginname reads the key "_pin". The result arrives through
-                        // the callback registered just before.
-                        CFCAApplyHelper.P7_detached(buffer.toString(),"1111", SPUtils.get(getApplicationContext(),bsloginname+"_pin","").toString());//调用了证书签名方法
+                        // Signs with the single mark collected above, passing "1111" as the data,
+                        // with the PIN stored under "pin". The result arrives through the callback
+                        // registered just before.
+                        CFCAApplyHelper.P7_detached(buffer.toString(),"1111", SPUtils.get(getApplicationContext(),"pin","").toString());//调用了证书签名方法
                     }else{
                         txt6.setText("当前账号下没有已下载证书");
                     }
@@ -282,7 +281,11 @@ public class TestFunctionActivity extends Activity {
         // registration has a matching release for this activity instance.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peltavio.ruizhengtongapp.IsConnect");
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter);
+        }
     }
 
     /**
@@ -299,7 +302,7 @@ public class TestFunctionActivity extends Activity {
             // true passes.
             if (login.equals(true)) {
                 String userId = SPUtils.get(RSUtils.context, "userId","").toString();
-                String caMarks = SPUtils.get(RSUtils.context, userId+"_UserNames","").toString();
+                String caMarks = SPUtils.get(RSUtils.context, "UserNames","").toString();
                 if (!TextUtils.isEmpty(caMarks)) {
                     if (caMarks.contains(",")) {
                         String[] split = caMarks.split(",");

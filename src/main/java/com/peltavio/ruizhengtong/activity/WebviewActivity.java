@@ -140,7 +140,7 @@ public class WebviewActivity extends Activity {
         cookieManager1.setAcceptCookie(true);
         cookieManager1.removeAllCookie();//移除
 
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(WebviewActivity.this).sync(); // API 21+ 未创建时 getInstance 会抛异常
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -163,7 +163,11 @@ public class WebviewActivity extends Activity {
 
         IntentFilter mIntent = new IntentFilter();
         mIntent.addAction("com.peltavio.ruizhengtongapp.IsConnect"); // 只接收连接状态广播
-        registerReceiver(mReceiver, mIntent); // 注册广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, mIntent, Context.RECEIVER_NOT_EXPORTED); // 注册广播，仅接收本应用的广播
+        } else {
+            registerReceiver(mReceiver, mIntent); // 注册广播
+        }
 
         keysn = getIntent().getStringExtra("keysn");
     }

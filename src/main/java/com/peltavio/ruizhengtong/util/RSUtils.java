@@ -1,6 +1,9 @@
 package com.peltavio.ruizhengtong.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,6 +17,7 @@ import com.peltavio.ruizhengtong.Info.NineInfo;
 import com.peltavio.ruizhengtong.Info.ReturnResultsInfo;
 import com.peltavio.ruizhengtong.Info.StarInfo;
 import com.peltavio.ruizhengtong.interfaces.ReturnCallback;
+import com.peltavio.ruizhengtong.webSocket.JWebSocketClientService;
 import com.rentetia.security.bean.SM2Cipher;
 
 import java.util.ArrayList;
@@ -383,5 +387,104 @@ public class RSUtils {
                 new Handler(Looper.getMainLooper()).post(() -> callback.setReturnCallback(json));
             }
         };
+    }
+
+    /* ************************** 诊断（检测页面使用） ************************** */
+
+    /**
+     * 通道检测："1" websocket，"2" 推送通道
+     */
+    public static void RS_ChannelCheck(String channelType, ReturnCallback callback) {
+        if ("1".equals(channelType)) {
+            RS_WebsocketCheck(callback);
+        } else if ("2".equals(channelType)) {
+            RS_PushChannelCheck(callback);
+        } else {
+            once(callback).setReturnCallback(NetworkRequestUtil.returnResultJSON(1, "通道类型错误"));
+        }
+    }
+
+    public static void RS_WebsocketCheck(ReturnCallback callback) {
+        if (JWebSocketClientService.isConnected()) {
+            once(callback).setReturnCallback(NetworkRequestUtil.returnResultJSON(0, "websocket连接正常"));
+        } else {
+            once(callback).setReturnCallback(NetworkRequestUtil.returnResultJSON(1, "websocket连接异常"));
+        }
+    }
+
+    /**
+     * 推送通道即 websocket 连接
+     */
+    public static void RS_PushChannelCheck(ReturnCallback callback) {
+        if (JWebSocketClientService.isConnected()) {
+            once(callback).setReturnCallback(NetworkRequestUtil.returnResultJSON(0, "推送通道正常"));
+        } else {
+            once(callback).setReturnCallback(NetworkRequestUtil.returnResultJSON(1, "推送通道异常"));
+        }
+    }
+
+    /**
+     * 重连 websocket，结果以 IsConnect 广播通知
+     */
+    public static void RS_RepairWebsocket() {
+        if (context == null) {
+            return;
+        }
+        context.startService(new Intent(context, JWebSocketClientService.class).putExtra("reconnect", true));
+    }
+
+    public static void RS_ServerNetCheck(Context ctx, ReturnCallback callback) {
+        NetworkRequestUtil.getRequestAppToken(ctx, once(callback));
+    }
+
+    /**
+     * 本机网络是否正常
+     */
+    public static boolean RS_LocalNetCheck(Context ctx) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo == null) {
+            return false;
+        }
+        return activeNetworkInfo.isConnected() && activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED;
+    }
+
+    /**
+     * 手机盾网络检测：启动手机盾，200 为正常
+     */
+    public static void RS_ShieldNetCheck(Context ctx, ReturnCallback callback) {
+        final ReturnCallback cb = once(callback);
+        CFCAApplyHelper.setOnClickListener(new CFCAApplyCallBack() {
+            @Override
+            public void onCFCAStar(StarInfo starInfo) {
+                CFCAApplyHelper.setOnClickListener(null);
+                if (starInfo.getCode() == 200) {
+                    cb.setReturnCallback(NetworkRequestUtil.returnResultJSON(0, "手机盾网络正常"));
+                } else {
+                    cb.setReturnCallback(NetworkRequestUtil.returnResultJSON(1, "手机盾网络异常：" + starInfo.getCode() + "&&&" + starInfo.getMsg()));
+                }
+            }
+
+            @Override
+            public void onCFCAApply(CFCAGetCrtInfo Apply) {
+            }
+
+            @Override
+            public void onCFCASwitchCertificate(String message) {
+            }
+
+            @Override
+            public void onCFCADelay(CFCAGetCrtInfo Delay) {
+            }
+
+            @Override
+            public void onCFCARecoveryCert(CFCAGetCrtInfo RecoveryCert) {
+            }
+
+            @Override
+            public void onCFCAResponseFaied(String message) {
+            }
+        });
+        CFCAApplyHelper.start(ctx);
     }
 }
