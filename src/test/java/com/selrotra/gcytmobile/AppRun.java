@@ -159,8 +159,12 @@ public class AppRun {
                 }
                 List<String> before = texts();
                 v.performClick();
-                // a result that comes back from a worker thread updates the screen a little later
-                waitFor(() -> !texts().equals(before), Math.min(timeoutMs, 3000));
+                // a result that comes back from a worker thread (or a service the click started) updates the screen a
+                // little later
+                waitFor(() -> {
+                    follow();
+                    return !texts().equals(before);
+                }, Math.min(timeoutMs, 3000));
                 follow();
                 screen();
                 break;
@@ -210,14 +214,18 @@ public class AppRun {
                 ret.set(e.getCause() != null ? e.getCause() : e);
             }
         }, "JavaBridge");
+        Activity screen = screens.peek();
         t.start();
+        // services the action starts run meanwhile (their broadcasts may load the URL); an action that finishes the
+        // screen loads none
         waitFor(() -> {
+            follow();
             String url = shadowOf(view).getLastLoadedUrl();
-            return !t.isAlive() && url != null && url.startsWith("javascript:") && !url.equals(before);
+            return !t.isAlive() && (screen.isFinishing() || url != null && url.startsWith("javascript:") && !url.equals(before));
         });
         say("js return " + ret.get());
         String url = shadowOf(view).getLastLoadedUrl();
-        if (url != null && url.startsWith("javascript:")) {
+        if (url != null && url.startsWith("javascript:") && !url.equals(before)) {
             say("js url " + url);
         }
         toast();
@@ -342,15 +350,15 @@ public class AppRun {
     }
 
     private interface Condition {
-        boolean met();
+        boolean met() throws Exception;
     }
 
     /** Idles the main looper and sleeps briefly until the condition holds or the step times out. */
-    private void waitFor(Condition c) throws InterruptedException {
+    private void waitFor(Condition c) throws Exception {
         waitFor(c, timeoutMs);
     }
 
-    private void waitFor(Condition c, long ms) throws InterruptedException {
+    private void waitFor(Condition c, long ms) throws Exception {
         long end = System.nanoTime() + ms * 1_000_000;
         idle();
         while (!c.met() && System.nanoTime() < end) {
