@@ -29,16 +29,16 @@ import com.renlelio.mkey.sof.cert.store.PinCallbackApi;
 import com.renlelio.mkey.sof.cert.store.SignatureApi;
 import com.renlelio.mkey.sof.cert.store.UserLogApi;
 import com.renlelio.mkey.sof.cert.api.CertNetworkClient;
+import com.renlelio.mkey.sof.cert.api.FixedNetService;
 import com.renlelio.mkey.sof.cert.api.CertOperationsImpl;
 import com.renlelio.mkey.sof.cert.api.DemoCertOperations;
 import com.renlelio.mkey.sof.cert.api.MKeyStoreDelegate;
 import com.renlelio.mkey.sof.cert.api.MockPinFlow;
 import com.renlelio.mkey.sof.cert.api.NativeP7Processor;
 import com.renlelio.mkey.sof.cert.api.PinActivityLauncher;
-import com.renlelio.mkey.sof.core.tool.api.impl.SecureSigner;
+import com.renlelio.mkey.sof.cert.api.SampleP7Processor;
 import com.renlelio.mkey.sof.cert.api.SkfDelegate;
 import com.renlelio.mkey.sof.cert.api.SkfStubDevice;
-import com.renlelio.mkey.sof.core.tool.api.impl.StubNetworkClient;
 import com.renlelio.mkey.sof.cert.api.UserLogDao;
 import com.renlelio.mkey.sof.utils.NetworkUtils;
 import com.renlelio.mkey.sof.utils.SofDatabase;
@@ -240,7 +240,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
             if (enabledValue.equals(ConstantPartOfConfig.net_switch)) {
                 cachedCertFactoryProvider = new CertNetworkClient(appContext);
             } else if (disabledValue.equals(ConstantPartOfConfig.net_switch) ) {
-                cachedCertFactoryProvider = new StubNetworkClient();
+                cachedCertFactoryProvider = new FixedNetService();
             }
         } else {
             // Null is returned when net_switch holds neither value.
@@ -256,9 +256,9 @@ public class ServiceFactoryImpl implements ServiceFactory {
             // This uses the same secure_switch as the key and code providers, so all three always
             // switch together.
             if (enabledValue.equals(ConstantPartOfConfig.secure_switch)) {
-                cachedStatusProvider = new SecureSigner();
-            } else if (disabledValue.equals(ConstantPartOfConfig.secure_switch)) {
                 cachedStatusProvider = new NativeP7Processor();
+            } else if (disabledValue.equals(ConstantPartOfConfig.secure_switch)) {
+                cachedStatusProvider = new SampleP7Processor();
             }
         }
         return cachedStatusProvider;

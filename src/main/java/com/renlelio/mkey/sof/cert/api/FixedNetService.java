@@ -54,7 +54,7 @@ public class FixedNetService implements NetworkApi {
      * because equals is called on the constant.
      */
     @Override
-    public void asyncCheckError(String sessionId, String token, String bindingToken, NetResultCallBack callback) {
+    public void asyncBindPhone(String sessionId, String token, String bindingToken, NetResultCallBack callback) {
 
         if (ErrorCodes.tokenErr.equals(bindingToken)) {
             result.setResultCode(NetResultConstant.NET_TOKEN_VERIFY_FAILURE.getResultCode());
@@ -93,7 +93,7 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncSubmitData(String sessionId, String reserved1, String token, String data, NetResultCallBack callback) {
+    public void asyncSimpleCall(String sessionId, String reserved1, String token, String data, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
 

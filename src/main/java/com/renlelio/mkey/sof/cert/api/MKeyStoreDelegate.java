@@ -82,7 +82,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
 
     @Override
     public int changeAppPassword(String appName,String pin) {
-        return  (database.updateAppPinCache(appName ,pin));
+        return  (database.updateAppPinCache(appName ,pin, NetworkUtils.getSystemTime()));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
         }
         String systemTime = NetworkUtils.getSystemTime();
         if (!StringUtil.isEmpty(systemTime)){
-            int result = database.updateAppPinCacheTime(appName,pin,systemTime);
+            int result = database.updateAppPinCache(appName,pin,systemTime);
             if (result > 0){
                 return true;
             }else {
@@ -186,7 +186,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
     public boolean isContainerPresent(String containerName) {
         // Presence is tested by running an update with empty PIN and time values, so this call
         // writes to the row as well as checking it.
-        int res = database.updateAppPinCacheTime(containerName,"","");
+        int res = database.updateAppPinCache(containerName,"","");
         if (res > 0){
             return true;
         }

@@ -65,7 +65,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 		// 获取服务工厂
 		ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
 		this.secureEngine = serviceFactory.getCodeProvider();
-		this.pinManager = serviceFactory.getSyncProvider();
+		this.pinManager = serviceFactory.getAuthProvider();
 		this.certParser = serviceFactory.getKeyProvider();
 		this.cacheDao = serviceFactory.getDataProvider();
 		this.netClient = serviceFactory.getNetProvider();

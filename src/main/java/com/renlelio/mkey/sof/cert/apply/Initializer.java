@@ -149,7 +149,7 @@ public class Initializer extends MKeyManager {
 			// later status callback reads instance fields rather than the method parameters.
 			this.businessNo = businessNo;
 			businessUserName = appName;
-			final int status = super.checkAppState(appName, businessNo, mKeyId, callBack);
+			final int status = super.initBase(appName, businessNo, mKeyId, callBack);
 			LogHelper.e("----应用状态检测--->>>", "---->>>" + status);
 			// A status of -2 ends initialization here, with no network request. This method itself
 			// never calls callBack for that status; only checkAppState, which was handed the
@@ -181,7 +181,7 @@ public class Initializer extends MKeyManager {
 							int applicationState = Integer.parseInt(netResultVo2.getApplicationState());// 应用状态
 
 							// 处理本地的用户状态和应用状态
-							Initializer.this.handleState(mkeyState, applicationState, status,
+							Initializer.this.handleInitState(mkeyState, applicationState, status,
 									new InitializeCallBack() {
 
 										@Override
@@ -213,7 +213,7 @@ public class Initializer extends MKeyManager {
 								int applicationState = Integer.parseInt(netResultVo2.getApplicationState());// 应用状态
 
 								// 处理本地的用户状态和应用状态
-								Initializer.this.handleState(mkeyState, applicationState, status,
+								Initializer.this.handleInitState(mkeyState, applicationState, status,
 										new InitializeCallBack() {
 
 											@Override
@@ -287,7 +287,7 @@ public class Initializer extends MKeyManager {
 	 * This always returns 0 and ignores every argument.
 	 */
 	@Override
-	protected int handleStateSync(int mkeyState, int applicationState, int status, final String gapsNo) {
+	protected int reservedCheck(int mkeyState, int applicationState, int status, final String gapsNo) {
 		return 0;
 	}
 

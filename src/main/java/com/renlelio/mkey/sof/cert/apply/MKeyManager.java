@@ -4,26 +4,14 @@ import android.content.Context;
 
 import com.renlelio.mkey.sof.asymmetric.AsymmetricWithPin;
 import com.renlelio.mkey.sof.asymmetric.AsymmetricWithoutPin;
-import com.renlelio.mkey.sof.asymmetric.delegate.RsaAsymmetricWithPin;
-import com.renlelio.mkey.sof.asymmetric.delegate.RsaAsymmetricWithoutPin;
-import com.renlelio.mkey.sof.asymmetric.delegate.RsaAsymmetricWithoutPinAlt;
-import com.renlelio.mkey.sof.asymmetric.delegate.Sm2AsymmetricWithPin;
-import com.renlelio.mkey.sof.asymmetric.delegate.Sm2AsymmetricWithoutPin;
-import com.renlelio.mkey.sof.asymmetric.delegate.Sm2AsymmetricWithoutPinAlt;
-import com.renlelio.mkey.sof.asymmetric.delegate.ThresholdAsymmetricWithPin;
-import com.renlelio.mkey.sof.asymmetric.delegate.ThresholdAsymmetricWithoutPin;
-import com.renlelio.mkey.sof.asymmetric.delegate.ThresholdAsymmetricWithoutPinAlt;
+import com.renlelio.mkey.sof.asymmetric.delegate.PinAsymA;
+import com.renlelio.mkey.sof.asymmetric.delegate.NoPinAsymA;
+import com.renlelio.mkey.sof.asymmetric.delegate.NoPinAsymB;
 import com.renlelio.mkey.sof.certoper.CertOperWithPin;
 import com.renlelio.mkey.sof.certoper.CertOperWithoutPin;
-import com.renlelio.mkey.sof.certoper.impl.RsaCertOperWithPin;
-import com.renlelio.mkey.sof.certoper.impl.RsaCertOperWithoutPin;
-import com.renlelio.mkey.sof.certoper.impl.RsaCertOperWithoutPinAlt;
-import com.renlelio.mkey.sof.certoper.impl.Sm2CertOperWithPin;
-import com.renlelio.mkey.sof.certoper.impl.Sm2CertOperWithoutPin;
-import com.renlelio.mkey.sof.certoper.impl.Sm2CertOperWithoutPinAlt;
-import com.renlelio.mkey.sof.certoper.impl.ThresholdCertOperWithPin;
-import com.renlelio.mkey.sof.certoper.impl.ThresholdCertOperWithoutPin;
-import com.renlelio.mkey.sof.certoper.impl.ThresholdCertOperWithoutPinAlt;
+import com.renlelio.mkey.sof.certoper.impl.CertOperWithPinImpl;
+import com.renlelio.mkey.sof.certoper.impl.CertOperWithoutPinImpl;
+import com.renlelio.mkey.sof.certoper.impl.CertOperWithoutPinAltImpl;
 import com.renlelio.mkey.sof.constant.AlgorithmConstants;
 import com.renlelio.mkey.sof.constant.ConstantPartOfConfig;
 import com.renlelio.mkey.sof.constant.ParamConstant;
@@ -63,18 +51,9 @@ import com.renlelio.mkey.sof.signature.impl.ThresholdSignatureWithoutPinCreate;
 import com.renlelio.mkey.sof.signature.impl.ThresholdSignatureWithoutPinGenerate;
 import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
 import com.renlelio.mkey.sof.symmetric.SymmetricWithoutPin;
-import com.renlelio.mkey.sof.symmetric.impl.AesWithPinCreate;
-import com.renlelio.mkey.sof.symmetric.impl.AesWithoutPinCreate;
-import com.renlelio.mkey.sof.symmetric.impl.AesWithoutPinGenerate;
-import com.renlelio.mkey.sof.symmetric.impl.DesWithPinCreate;
-import com.renlelio.mkey.sof.symmetric.impl.DesWithoutPinCreate;
-import com.renlelio.mkey.sof.symmetric.impl.DesWithoutPinGenerate;
-import com.renlelio.mkey.sof.symmetric.impl.Sm4WithPinCreate;
-import com.renlelio.mkey.sof.symmetric.impl.Sm4WithoutPinCreate;
-import com.renlelio.mkey.sof.symmetric.impl.Sm4WithoutPinGenerate;
-import com.renlelio.mkey.sof.symmetric.impl.TripleDesWithPin;
-import com.renlelio.mkey.sof.symmetric.impl.TripleDesWithoutPin;
-import com.renlelio.mkey.sof.symmetric.impl.TripleDesWithoutPinAlt;
+import com.renlelio.mkey.sof.symmetric.impl.SymmetricWithPinCreate;
+import com.renlelio.mkey.sof.symmetric.impl.SymmetricWithoutPinCreate;
+import com.renlelio.mkey.sof.symmetric.impl.SymmetricWithoutPinGenerate;
 import com.renlelio.mkey.sof.utils.Base64Util;
 import com.renlelio.mkey.sof.utils.LogHelper;
 import com.renlelio.mkey.sof.utils.StringUtil;
@@ -187,15 +166,15 @@ public class MKeyManager implements ComponentFactory {
             // of the three families yields null, and ProcessCode still holds the OK from the
             // check.
             if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                RsaAsymmetricWithoutPin AsymR = new RsaAsymmetricWithoutPin();
+                NoPinAsymA AsymR = new NoPinAsymA();
                 AsymR.bindContext(context);
                 AsymA = AsymR;
             } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                Sm2AsymmetricWithoutPin AsymC = new Sm2AsymmetricWithoutPin();
+                NoPinAsymA AsymC = new NoPinAsymA();
                 AsymC.bindContext(context);
                 AsymA = AsymC;
             } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                ThresholdAsymmetricWithoutPin AsymE = new ThresholdAsymmetricWithoutPin();
+                NoPinAsymA AsymE = new NoPinAsymA();
                 AsymE.bindContext(context);
                 AsymA = AsymE;
             }
@@ -219,15 +198,15 @@ public class MKeyManager implements ComponentFactory {
         int resultCode = checkCertParams(certApplyNo,userCN,algorithm);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                RsaAsymmetricWithoutPinAlt AsymR = new RsaAsymmetricWithoutPinAlt();
+                NoPinAsymB AsymR = new NoPinAsymB();
                 AsymR.bindContext(context);
                 AsymB = AsymR;
             } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                Sm2AsymmetricWithoutPinAlt AsymD = new Sm2AsymmetricWithoutPinAlt();
+                NoPinAsymB AsymD = new NoPinAsymB();
                 AsymD.bindContext(context);
                 AsymB = AsymD;
             }else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                ThresholdAsymmetricWithoutPinAlt AsymF = new ThresholdAsymmetricWithoutPinAlt();
+                NoPinAsymB AsymF = new NoPinAsymB();
                 AsymF.bindContext(context);
                 AsymB = AsymF;
             }
@@ -251,15 +230,15 @@ public class MKeyManager implements ComponentFactory {
         int resultCode = checkCertParams(certApplyNo,userCN,algorithm);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                RsaAsymmetricWithPin AsymB = new RsaAsymmetricWithPin();
+                PinAsymA AsymB = new PinAsymA();
                 AsymB.bindContext(context);
                 AsymA = AsymB;
             } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                Sm2AsymmetricWithPin AsymC = new Sm2AsymmetricWithPin();
+                PinAsymA AsymC = new PinAsymA();
                 AsymC.bindContext(context);
                 AsymA = AsymC;
             } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                ThresholdAsymmetricWithPin AsymD = new ThresholdAsymmetricWithPin();
+                PinAsymA AsymD = new PinAsymA();
                 AsymD.bindContext(context);
                 AsymA = AsymD;
             }
@@ -354,15 +333,15 @@ public class MKeyManager implements ComponentFactory {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                     if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        RsaCertOperWithoutPin rsaOper = new RsaCertOperWithoutPin();
+                        CertOperWithoutPinImpl rsaOper = new CertOperWithoutPinImpl();
                         rsaOper.bindContext(context);
                         CAWS = rsaOper;
                     } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        Sm2CertOperWithoutPin sm2Oper = new Sm2CertOperWithoutPin();
+                        CertOperWithoutPinImpl sm2Oper = new CertOperWithoutPinImpl();
                         sm2Oper.bindContext(context);
                         CAWS = sm2Oper;
                     } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        ThresholdCertOperWithoutPin thresholdOper = new ThresholdCertOperWithoutPin();
+                        CertOperWithoutPinImpl thresholdOper = new CertOperWithoutPinImpl();
                         thresholdOper.bindContext(context);
                         CAWS = thresholdOper;
                     }
@@ -375,15 +354,15 @@ public class MKeyManager implements ComponentFactory {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                 if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    RsaCertOperWithoutPin rsaOper = new RsaCertOperWithoutPin();
+                    CertOperWithoutPinImpl rsaOper = new CertOperWithoutPinImpl();
                     rsaOper.bindContext(context);
                     CAWS = rsaOper;
                 } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    Sm2CertOperWithoutPin sm2Oper = new Sm2CertOperWithoutPin();
+                    CertOperWithoutPinImpl sm2Oper = new CertOperWithoutPinImpl();
                     sm2Oper.bindContext(context);
                     CAWS = sm2Oper;
                 } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    ThresholdCertOperWithoutPin thresholdOper = new ThresholdCertOperWithoutPin();
+                    CertOperWithoutPinImpl thresholdOper = new CertOperWithoutPinImpl();
                     thresholdOper.bindContext(context);
                     CAWS = thresholdOper;
                 }
@@ -394,7 +373,7 @@ public class MKeyManager implements ComponentFactory {
         // container name here.
         if (CAWS != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().issueCertRecord(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -459,16 +438,16 @@ public class MKeyManager implements ComponentFactory {
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                 LogHelper.e("----------algorithm----------->", "algorithm的值" + algorithm);
                 if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    RsaCertOperWithoutPinAlt rsaOper = new RsaCertOperWithoutPinAlt();
+                    CertOperWithoutPinAltImpl rsaOper = new CertOperWithoutPinAltImpl();
                     rsaOper.bindContext(context);
                     CAWS = rsaOper;
                 } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                     LogHelper.e("----------进入sm2方法--------------->", "进入SM2方法");
-                    Sm2CertOperWithoutPinAlt sm2Oper = new Sm2CertOperWithoutPinAlt();
+                    CertOperWithoutPinAltImpl sm2Oper = new CertOperWithoutPinAltImpl();
                     sm2Oper.bindContext(context);
                     CAWS = sm2Oper;
                 } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    ThresholdCertOperWithoutPinAlt thresholdOper = new ThresholdCertOperWithoutPinAlt();
+                    CertOperWithoutPinAltImpl thresholdOper = new CertOperWithoutPinAltImpl();
                     thresholdOper.bindContext(context);
                     CAWS = thresholdOper;
                 }
@@ -479,15 +458,15 @@ public class MKeyManager implements ComponentFactory {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                     if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        RsaCertOperWithoutPinAlt rsaOper = new RsaCertOperWithoutPinAlt();
+                        CertOperWithoutPinAltImpl rsaOper = new CertOperWithoutPinAltImpl();
                         rsaOper.bindContext(context);
                         CAWS = rsaOper;
-                    } else if ("SM2".contains(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        Sm2CertOperWithoutPinAlt sm2Oper = new Sm2CertOperWithoutPinAlt();
+                    } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                        CertOperWithoutPinAltImpl sm2Oper = new CertOperWithoutPinAltImpl();
                         sm2Oper.bindContext(context);
                         CAWS = sm2Oper;
                     } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        ThresholdCertOperWithoutPinAlt thresholdOper = new ThresholdCertOperWithoutPinAlt();
+                        CertOperWithoutPinAltImpl thresholdOper = new CertOperWithoutPinAltImpl();
                         thresholdOper.bindContext(context);
                         CAWS = thresholdOper;
                     }
@@ -500,7 +479,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().issueCertRecord(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
+            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
         }
         return CAWS;
 
@@ -564,15 +543,15 @@ public class MKeyManager implements ComponentFactory {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                 if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    RsaCertOperWithPin rsaOper = new RsaCertOperWithPin();
+                    CertOperWithPinImpl rsaOper = new CertOperWithPinImpl();
                     rsaOper.bindContext(context);
                     CAWS = rsaOper;
-                } else if ("SM2".contains(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    Sm2CertOperWithPin sm2Oper = new Sm2CertOperWithPin();
+                } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                    CertOperWithPinImpl sm2Oper = new CertOperWithPinImpl();
                     sm2Oper.bindContext(context);
                     CAWS = sm2Oper;
                 } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                    ThresholdCertOperWithPin thresholdOper = new ThresholdCertOperWithPin();
+                    CertOperWithPinImpl thresholdOper = new CertOperWithPinImpl();
                     thresholdOper.bindContext(context);
                     CAWS = thresholdOper;
                 }
@@ -583,15 +562,15 @@ public class MKeyManager implements ComponentFactory {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                     if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        RsaCertOperWithPin rsaOper = new RsaCertOperWithPin();
+                        CertOperWithPinImpl rsaOper = new CertOperWithPinImpl();
                         rsaOper.bindContext(context);
                         CAWS = rsaOper;
-                    } else if ("SM2".contains(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        Sm2CertOperWithPin sm2Oper = new Sm2CertOperWithPin();
+                    } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                        CertOperWithPinImpl sm2Oper = new CertOperWithPinImpl();
                         sm2Oper.bindContext(context);
                         CAWS = sm2Oper;
                     } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                        ThresholdCertOperWithPin thresholdOper = new ThresholdCertOperWithPin();
+                        CertOperWithPinImpl thresholdOper = new CertOperWithPinImpl();
                         thresholdOper.bindContext(context);
                         CAWS = thresholdOper;
                     }
@@ -606,7 +585,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().issueCertRecord(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -833,20 +812,20 @@ public class MKeyManager implements ComponentFactory {
             // The symmetric family is mapped from symAlg. An unknown id leaves the result null
             // while ProcessCode still holds OK.
             if ("SM4".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                Sm4WithoutPinCreate SM4 = new Sm4WithoutPinCreate();
+                SymmetricWithoutPinCreate SM4 = new SymmetricWithoutPinCreate();
                 SM4.bindContext(context);
                 SMA = SM4;
 
             } else if ("AES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                AesWithoutPinCreate SMS = new AesWithoutPinCreate();
+                SymmetricWithoutPinCreate SMS = new SymmetricWithoutPinCreate();
                 SMS.bindContext(context);
                SMA=SMS;
             } else if ("3DES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                TripleDesWithoutPin TWDS = new TripleDesWithoutPin();
+                SymmetricWithoutPinCreate TWDS = new SymmetricWithoutPinCreate();
                 TWDS.bindContext(context);
                SMA = TWDS;
             } else if ("DES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                DesWithoutPinCreate DES = new DesWithoutPinCreate();
+                SymmetricWithoutPinCreate DES = new SymmetricWithoutPinCreate();
                 DES.bindContext(context);
                 SMA= DES;
             }
@@ -878,19 +857,19 @@ public class MKeyManager implements ComponentFactory {
         LogHelper.e("---------resultCode--------->", resultCode + "");
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             if ("SM4".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                Sm4WithoutPinGenerate SMS = new Sm4WithoutPinGenerate();
+                SymmetricWithoutPinGenerate SMS = new SymmetricWithoutPinGenerate();
                 SMS.bindContext(context);
                 SMA=SMS ;
             } else if ("AES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                AesWithoutPinGenerate ASA = new AesWithoutPinGenerate();
+                SymmetricWithoutPinGenerate ASA = new SymmetricWithoutPinGenerate();
                 ASA.bindContext(context);
                 SMA=ASA ;
             } else if ("3DES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                TripleDesWithoutPinAlt TDS = new TripleDesWithoutPinAlt();
+                SymmetricWithoutPinGenerate TDS = new SymmetricWithoutPinGenerate();
                 TDS.bindContext(context);
                SMA=TDS;
             } else if ("DES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                DesWithoutPinGenerate DWPG = new DesWithoutPinGenerate();
+                SymmetricWithoutPinGenerate DWPG = new SymmetricWithoutPinGenerate();
                 DWPG.bindContext(context);
                 SMA=DWPG;
             }
@@ -920,19 +899,19 @@ public class MKeyManager implements ComponentFactory {
         resultCode=checkSignParams(certApplyNo, userCN, algorithm, symAlg);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             if ("SM4".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                Sm4WithPinCreate SWP = new Sm4WithPinCreate();
+                SymmetricWithPinCreate SWP = new SymmetricWithPinCreate();
                 SWP.bindContext(context);
                 SMA=SWP ;
             } else if ("AES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                AesWithPinCreate AWP = new AesWithPinCreate();
+                SymmetricWithPinCreate AWP = new SymmetricWithPinCreate();
                 AWP.bindContext(context);
                 SMA=AWP ;
             } else if ("3DES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                TripleDesWithPin TDWP = new TripleDesWithPin();
+                SymmetricWithPinCreate TDWP = new SymmetricWithPinCreate();
                 TDWP.bindContext(context);
                 SMA=TDWP ;
             } else if ("DES".equals(AlgorithmConstants.getSymmNameBySymmAlgName(symAlg))) {
-                DesWithPinCreate DWPC = new DesWithPinCreate();
+                SymmetricWithPinCreate DWPC = new SymmetricWithPinCreate();
                 DWPC.bindContext(context);
                 SMA=DWPC ;
             }
@@ -1160,12 +1139,15 @@ public class MKeyManager implements ComponentFactory {
     }
     /*-------------------------修改PIN码-----------------------------*/
     @Override
-    public boolean changePin(String pinOld, String pinNew) {
+    public boolean checkFactoryPair(String pinOld, String pinNew) {
         Map<String, Object> mapCond = new HashMap<String, Object>();
-        // Both values use the key "pin". The map keeps only pinNew, so only that value is checked.
+        // Each PIN is checked on its own under the key "pin".
         mapCond.put("pin", pinOld);
-        mapCond.put("pin", pinNew);
         ResultVo rv = StringUtil.checkSOFParams(mapCond);
+        if (rv.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+            mapCond.put("pin", pinNew);
+            rv = StringUtil.checkSOFParams(mapCond);
+        }
         if (rv.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             ProcessCode.resultCode = rv.getResultCode();
             ProcessCode.resultDesc = rv.getResultDesc();

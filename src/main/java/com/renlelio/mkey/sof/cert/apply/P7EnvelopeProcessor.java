@@ -22,6 +22,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SecureBlockCipherParam;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
+import com.renlelio.mkey.sof.service.ServiceFactory;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkey.sof.utils.Base64Util;
 import com.renlelio.mkey.sof.utils.LogHelper;
@@ -49,7 +50,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	int operationType;// 操作类型
 
 	public P7EnvelopeProcessor() {
-		ServiceFactoryImpl factory = ServiceFactoryImpl.getInstance();
+		ServiceFactory factory = ServiceFactoryImpl.getInstance();
 		this.p7Parser = factory.getSecureProvider();
 		this.cryptoDevice = factory.getCodeProvider();
 		this.pinVerifier = factory.getAuthProvider();
@@ -256,7 +257,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		LogHelper.e("---------ImportSessionKey-------->", "--会话密钥密文->>>" + Base64Util.Transformation(keyCipherData,keyCipherDataLen));
 		LogHelper.e("---------ImportSessionKey-------->", "--加密密文->>>" + Base64Util.Transformation(cipherData,cipherDataLen));
 
-		int imResult = cryptoDevice.importSessionKey(containerHandle, pin, symtric, keyCipherData,
+		int imResult = cryptoDevice.writeContainerDataWithId(containerHandle, pin, symtric, keyCipherData,
 				keyCipherDataLen, sessionKeyHande);
 
 		LogHelper.e("---------imResult-------->", "--->>>" + imResult);

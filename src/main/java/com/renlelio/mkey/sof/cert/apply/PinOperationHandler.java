@@ -226,7 +226,7 @@ public class PinOperationHandler implements PinManager {
         // The PIN is hashed with the app handle here, but changePinLocal, setPin and the threshold
         // path hash with a null handle. A hash stored by one path may not match a hash made by
         // another.
-        String pinHash = MKeyManager.hashPin(pin, appHandle);
+        String pinHash = MKeyManager.hashString(pin, appHandle);
         LogHelper.e("----pinHash--->>", "pinHash:" + "******");
         // retryCount is a boxed local, so the call cannot change it. The "还可输入N次" text below
         // always shows 200, not a count read back from the device.
@@ -344,8 +344,8 @@ public class PinOperationHandler implements PinManager {
     //修改本地pin
     private PinResultVo changePinLocal(String oldPin, String newPin) {
         Integer retryCount = 200;
-        String newPinHash = MKeyManager.hashPin(newPin, (Long) null);
-        String oldPinHash = MKeyManager.hashPin(oldPin, (Long) null);
+        String newPinHash = MKeyManager.hashString(newPin, (Long) null);
+        String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
         LogHelper.e("---oldPinHash-1-->>", "******");
         LogHelper.e("---newPinHash-2-->>", "******");
         // This asks the device to replace the old hash with the new one. retryCount is boxed, so
@@ -412,8 +412,8 @@ public class PinOperationHandler implements PinManager {
 
             @Override
             public void run() {
-                String newPinHash = MKeyManager.hashPin(newPin, (Long) null);
-                String oldPinHash = MKeyManager.hashPin(oldPin, (Long) null);
+                String newPinHash = MKeyManager.hashString(newPin, (Long) null);
+                String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
                 // netResult is a shared field. Concurrent changes on one handler would overwrite
                 // each other's result.
                 netResult = mKeyService.syncCallPlain(certType, appCode, mKeyId, newPinHash, oldPinHash, thresholdNo);
@@ -487,8 +487,8 @@ public class PinOperationHandler implements PinManager {
                 Thread th = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String newPinHash = MKeyManager.hashPin(newPin, (Long) null);
-                        String oldPinHash = MKeyManager.hashPin(oldPin, (Long) null);
+                        String newPinHash = MKeyManager.hashString(newPin, (Long) null);
+                        String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
                         netResult = PinOperationHandler.this.mKeyService.syncCallPlain(certType, appCode, mKeyId1, newPinHash, oldPinHash, thresholdNo);
                     }
                 });
@@ -542,7 +542,7 @@ public class PinOperationHandler implements PinManager {
                 if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode()) {
                     String setPin = pinResultVo.getSetPin();
                     LogHelper.e("设置的pin码", "******");
-                    String pinhash = MKeyManager.hashPin(setPin, (Long) null);
+                    String pinhash = MKeyManager.hashString(setPin, (Long) null);
                     if (!StringUtil.isEmpty(pinhash)) {
                         // 加密后的Pin码
                         pinResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());

@@ -9,7 +9,7 @@ import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
  * 私钥解密类
  *
  */
-public class PriKeyDecryptor extends PriKeyCrypto {
+public class PriKeyDecryptor extends AsymDecryptor {
 	private NetworkApi cache = ServiceFactoryImpl.getInstance().getNetProvider();
 
 	@Override
@@ -52,7 +52,7 @@ public class PriKeyDecryptor extends PriKeyCrypto {
 
 	/**
 	 * This forwards straight to the parent. The returned string and any failure handling come
-	 * entirely from PriKeyCrypto.
+	 * entirely from AsymDecryptor.
 	 */
 	@Override
 	public String decryptPriKey(String data, String priKeyPwd) {

@@ -254,7 +254,7 @@ public class SofSigner implements SignManager {
                     String thresholdNo = container.getThresholdNo();
                     LogHelper.e("---门限签名---->>>", "---门限唯一标识---->>" + thresholdNo);
                     NetResultVo netResultVo = ServiceFactoryImpl.getInstance().getNetProvider()
-                            .signThreshold(certName, containerName, sessionId, s1, digest, pinResult.getSetPin(), thresholdNo);
+                            .syncStatusFull(certName, containerName, sessionId, s1, digest, pinResult.getSetPin(), thresholdNo);
                     if (NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultVo.getResultCode())) {
                         String s2Encode = netResultVo.getS2();
                         String s3Encode = netResultVo.getS3();

@@ -83,16 +83,16 @@ public interface AppContainerApi {
      * @param appName 应用名称
      * @return 结果码
      */
-    int clearAppData(String appName);
+    int removeContainer(String appName);
 
     /**
-     * 校验应用密码
+     * 校验应用密码（并写入PIN码缓存与缓存时间）
      *
-     * @param appName     应用名称
-     * @param appPassword 应用密码
+     * @param appName 应用名称
+     * @param pinHash 应用密码摘要
      * @return 校验通过返回true，否则返回false
      */
-    boolean verifyPin(String appName, String appPassword);
+    boolean isAppPresent(String appName, String pinHash);
 
     /**
      * 设置应用密码重试次数
@@ -115,20 +115,20 @@ public interface AppContainerApi {
     /**
      * 更新应用状态
      *
-     * @param appName 应用名称
-     * @param state   状态值
+     * @param mkeyId 设备标识
+     * @param status 状态值
      * @return 成功返回true，否则返回false
      */
-    boolean updateAppState(String appName, int state);
+    boolean verifyPin(String mkeyId, int status);
 
     /**
      * 更新应用标志
      *
-     * @param appName 应用名称
-     * @param flag    标志值
+     * @param mkeyId   设备标识
+     * @param isUpload 标志值
      * @return 成功返回true，否则返回false
      */
-    boolean updateAppFlag(String appName, int flag);
+    boolean unlockContainer(String mkeyId, int isUpload);
 
     /**
      * 获取应用已有的容器列表

@@ -97,7 +97,7 @@ public interface DeviceCryptoApi {
     /**
      * 写入容器数据（三组数据）。
      */
-    int writeContainerTriple(Long deviceName, String appName, int param3, byte[] caName, int caNameLen, byte[] caCode, Integer errorCode);
+    int writeContainerTriple(Long deviceName, String appName, int param3, byte[] caName, int caNameLen, byte[] caCode, byte[] userId, Integer errorCode);
 
     /**
      * 写入容器数据（带长度）。

@@ -227,14 +227,12 @@ public interface NetworkApi {
     void asyncSubmitOrder(String url, String key2, String key1, long timestamp, String key3, String key4, int type, NetResultCallBack callBack);
 
     /**
-     * Paged query. code and type are both ints and adjacent, so swapping them compiles without
-     * error. Keep the declared order: code first, then type.
+     * 查询公钥封装类型（getPubKeyType）。
      */
-    void asyncQueryPage(String url, String key1, String key2, int code, int type, NetResultCallBack callBack);
+    void asyncQueryPage(String certApplyNo, String busiNo, int algType, int keyLen, NetResultCallBack callBack);
 
     /**
-     * Device query. The int pair code and type comes before the String keys, the reverse of
-     * asyncQueryPage, where the Strings lead.
+     * Device query. The int pair code and type comes before the String keys.
      */
     void asyncQueryDevice(String url, int code, int type, String key1, String key2, String key3, String s, NetResultCallBack callBack);
 
@@ -307,7 +305,7 @@ public interface NetworkApi {
      * @param secret   秘钥
      * @param callBack 回调函数
      */
-    void asyncSendRequest(String url, String appid, String secret, NetResultCallBack callBack);
+    void asyncBindPhone(String url, String appid, String secret, NetResultCallBack callBack);
 
     /**
      * 同步查询状态（尾部参数）。
@@ -320,5 +318,5 @@ public interface NetworkApi {
      * @param timestamp 时间戳
      * @return 状态信息
      */
-    NetResultVo syncStatusWithCodeTail(String url, String appid, String secret, String signature, String encData, String timestamp);
+    NetResultVo syncCallPlain(String url, String appid, String secret, String signature, String encData, String timestamp);
 }

@@ -31,7 +31,7 @@ public class CertOperBase implements CertOper {
     public void delayCert(int vBackupDaytb, String strPin) {
         // Casts the context to the callback type, so the Context passed to attach must implement
         // DelayCertCallBack, or a ClassCastException is thrown.
-        delegate.delayCertUpdate(vBackupDaytb, strPin, (DelayCertCallBack) context);
+        delegate.delayCert(vBackupDaytb, strPin, (DelayCertCallBack) context);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CertOperBase implements CertOper {
 
     @Override
     public String exportUserCert() {
-        return delegate.getCertNo();
+        return delegate.getCertValue();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CertOperBase implements CertOper {
 
     @Override
     public void updateCertStatus(long nCertId, String strRequest) {
-        delegate.updateCertStatus(nCertId, strRequest, (UpdateCertStatusCallBack) context);
+        delegate.cancelCert(nCertId, strRequest, (UpdateCertStatusCallBack) context);
     }
 
     @Override

@@ -51,22 +51,22 @@ public class CertOperWithPinImpl extends CertOperBase implements CertOperWithPin
     public void applyEnterpriseCert(Enterprise entInfo, String strPin, int nSaveFlag, String strRequest) {
         // ClassCastException follows if the Context does not implement
         // ApplyEnterpriseCertCallBack.
-        delegate.applyEnterpriseCertWithPin(entInfo, strPin, nSaveFlag, strRequest, (ApplyEnterpriseCertCallBack) context);
+        delegate.applyEnterpriseCertWithExtra(entInfo, strPin, nSaveFlag, strRequest, (ApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void applyUserCert(User user, String strPin, int nSaveFlag, String strRequest) {
-        delegate.applyUserCertWithPin(user, strPin, nSaveFlag, strRequest, (ApplyUserCertCallBack) context);
+        delegate.applyUserCertWithExtra(user, strPin, nSaveFlag, strRequest, (ApplyUserCertCallBack) context);
     }
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise, String strPin) {
-        delegate.genEnterpriseCsrWithPin(enterprise, strPin, (GenEnterpriseCSRCallBack) context);
+        delegate.genOrUpdateEnterpriseCsr(enterprise, strPin, (GenEnterpriseCSRCallBack) context);
     }
 
     @Override
     public void genUserCSR(User user, String strPin) {
-        delegate.genUserCsrWithPin(user, strPin, (GenUserCSRCallBack) context);
+        delegate.genUserCsr(user, strPin, (GenUserCSRCallBack) context);
     }
 
 
@@ -74,28 +74,28 @@ public class CertOperWithPinImpl extends CertOperBase implements CertOperWithPin
     public void reApplyEnterpriseCert(Enterprise enterprise, String strOldPin, String strNewPin, String strRequest) {
         // Old PIN is passed before the new PIN; swapping them changes which one the manager
         // checks.
-        delegate.reapplyEnterpriseCertWithPin(enterprise, strOldPin, strNewPin, strRequest, (ReApplyEnterpriseCertCallBack) context);
+        delegate.reApplyEnterpriseCertWithExtra(enterprise, strOldPin, strNewPin, strRequest, (ReApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void reApplyUserCert(User user, String strOldPin, String strNewPin, String strRequest) {
-        delegate.reapplyUserCertWithPin(user, strOldPin, strNewPin, strRequest, (ReApplyUserCertCallBack) context);
+        delegate.reApplyUserCertWithExtra(user, strOldPin, strNewPin, strRequest, (ReApplyUserCertCallBack) context);
     }
 
     @Override
     public void updateCert(String strRequest, int nSaveFlag, String strPin) {
         // The interface order is (request, flag, pin), while the manager takes (flag, request,
         // pin); keep this reorder if either signature changes.
-        delegate.updateCertWithPin(nSaveFlag, strRequest, strPin, (UpdateCertCallBack) context);
+        delegate.updateCertWithLabels(nSaveFlag, strRequest, strPin, (UpdateCertCallBack) context);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String strPin, String strRequest) {
-        delegate.updateEnterpriseInfoWithPin(enterprise, strPin, strRequest, (UpdateEntInfoCallBack) context);
+        delegate.updateEnterpriseInfo(enterprise, strPin, strRequest, (UpdateEntInfoCallBack) context);
     }
 
     @Override
     public void updateUserInfo(User user, String strPin, String strRequest) {
-        delegate.updateUserInfoWithPin(user, strPin, strRequest, (UpdateUserInfoCallBack) context);
+        delegate.updateUserInfo(user, strPin, strRequest, (UpdateUserInfoCallBack) context);
     }
 }

@@ -60,24 +60,24 @@ public class CertOperWithoutPinAltImpl extends CertOperBase implements CertOperW
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise) {
-        delegate.genEnterpriseCsr(enterprise, (GenEnterpriseCSRCallBack) context);
+        delegate.genDefaultEnterpriseCsr(enterprise, (GenEnterpriseCSRCallBack) context);
     }
 
     @Override
     public void genUserCSR(User user) {
-        delegate.genUserCsr(user, (GenUserCSRCallBack) context);
+        delegate.genDefaultUserCsr(user, (GenUserCSRCallBack) context);
     }
 
 
     @Override
     public void reApplyEnterpriseCert(Enterprise enterprise, String strOldPin, String strNewPin) {
         // Old PIN before new PIN, as the interface declares them.
-        delegate.reapplyEnterpriseCert(enterprise, strOldPin, strNewPin, (ReApplyEnterpriseCertCallBack) context);
+        delegate.reApplyEnterpriseCert(enterprise, strOldPin, strNewPin, (ReApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void reApplyUserCert(User user, String strOldPin, String strNewPin) {
-        delegate.reapplyUserCert(user, strOldPin, strNewPin, (ReApplyUserCertCallBack) context);
+        delegate.reApplyUserCert(user, strOldPin, strNewPin, (ReApplyUserCertCallBack) context);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class CertOperWithoutPinAltImpl extends CertOperBase implements CertOperW
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String strRequest) {
-        delegate.updateEnterpriseInfo(enterprise, strRequest, (UpdateEntInfoCallBack) context);
+        delegate.updateEnterpriseLocalInfo(enterprise, strRequest, (UpdateEntInfoCallBack) context);
     }
 
     @Override
     public void updateUserInfo(User user, String strRequest) {
         // The Context must implement UpdateUserInfoCallBack, or the cast fails.
-        delegate.updateUserInfo(user, strRequest, (UpdateUserInfoCallBack) context);
+        delegate.updateUserInfoLocal(user, strRequest, (UpdateUserInfoCallBack) context);
     }
 }

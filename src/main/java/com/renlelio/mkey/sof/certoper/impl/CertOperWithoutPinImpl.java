@@ -71,12 +71,12 @@ public class CertOperWithoutPinImpl extends CertOperBase implements CertOperWith
     @Override
     public void reApplyEnterpriseCert(Enterprise enterprise, String strOldPin, String strNewPin) {
         // The old PIN comes before the new one, matching the manager's parameter order.
-        delegate.reapplyEnterpriseCertAsync(enterprise, strOldPin, strNewPin, (ReApplyEnterpriseCertCallBack) context);
+        delegate.reApplyEnterpriseCertAsync(enterprise, strOldPin, strNewPin, (ReApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void reApplyUserCert(User user, String strOldPin, String strNewPin) {
-        delegate.reapplyUserCertAsync(user, strOldPin, strNewPin, (ReApplyUserCertCallBack) context);
+        delegate.reApplyUserCertAsync(user, strOldPin, strNewPin, (ReApplyUserCertCallBack) context);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CertOperWithoutPinImpl extends CertOperBase implements CertOperWith
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String strRequest) {
-        delegate.updateEnterpriseInfoAsync(enterprise, strRequest, (UpdateEntInfoCallBack) context);
+        delegate.updateEnterpriseLocalInfoAsync(enterprise, strRequest, (UpdateEntInfoCallBack) context);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.renlelio.mkey.sof.utils.log;
 
-import com.renlelio.mkey.sof.core.net.provider.NetProvider;
+import com.renlelio.mkey.sof.cert.store.NetworkApi;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkey.sof.entity.ContainerInfo;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.UserLogInfo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
-import com.renlelio.mkey.sof.utils.CacheProvider;
+import com.renlelio.mkey.sof.utils.SofDatabase;
 import com.renlelio.mkey.sof.utils.LogHelper;
 
 import java.text.SimpleDateFormat;
@@ -20,8 +20,8 @@ import java.util.TimeZone;
  */
 public class UserLogManager {
 
-	private static CacheProvider logDao;
-	private static NetProvider logApi;
+	private static SofDatabase logDao;
+	private static NetworkApi logApi;
 
 	public static void uploadLogs(final List<UserLogInfo> logList) {
 		if (UserLogManager.logApi == null) {

@@ -2,6 +2,9 @@ package com.renlelio.mkey.sof.utils.network.okutils.okhttp3;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Receives notification of a rejected or completed call: {@link #onFailure}
  * when the call fails with an exception, otherwise {@link #onResponse}.

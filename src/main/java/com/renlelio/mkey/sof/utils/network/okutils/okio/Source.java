@@ -3,6 +3,9 @@ package com.renlelio.mkey.sof.utils.network.okutils.okio;
 import java.io.Closeable;
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Supplies a stream of bytes. Use this interface to read data from wherever it's located: from the
  * network, storage, or a buffer in memory. Sources may be layered to transform supplied data, such
