@@ -112,9 +112,8 @@ public class ChangePinActivity extends BaseActivty {
 
 			@Override
 			public void onClick(View view) {
-				// Cancelling is reported with the timeout result code and a cancel description,
-				// and the screen closes.
-				pinResultVo.setResultCode(ResultCodeConstant.SAR_OPER_TIMEOUT_ERR.getResultCode());
+				// Cancelling is reported with the cancel result code, and the screen closes.
+				pinResultVo.setResultCode(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode());
 				pinResultVo.setResultDesc("用户取消操作");
 				resetPin.callBackResetPin( ChangePinActivity.this, pinResultVo);
 				finish();
@@ -833,6 +832,12 @@ public class ChangePinActivity extends BaseActivty {
 		if ((keyCode == KeyEvent.KEYCODE_BACK||keyCode == KeyEvent.KEYCODE_HOME)
 				&& event.getRepeatCount() == 0) {
 			needAlarm=false;
+			if (keyCode == KeyEvent.KEYCODE_BACK && resetPin != null) {
+				// Back closes the screen: answer it as a cancel.
+				pinResultVo.setResultCode(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode());
+				pinResultVo.setResultDesc("用户取消操作");
+				resetPin.callBackResetPin(ChangePinActivity.this, pinResultVo);
+			}
 		}else{
 			needAlarm=true;
 		}

@@ -29,7 +29,10 @@ public class AlarmService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		// A null intent after a START_STICKY restart would throw here.
+		// A START_STICKY restart passes a null intent: nothing to check then.
+		if (intent == null) {
+			return Service.START_STICKY;
+		}
 		tip = intent.getStringExtra("tip");
 		packName = intent.getStringExtra("packageName");
 		// Only the first start schedules the check; isStart is never reset.
@@ -50,7 +53,11 @@ public class AlarmService extends Service {
 			ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			// getRunningTasks(1) gives the foreground task; the toast shows only when it belongs
 			// to another package than the one passed in.
-			RunningTaskInfo info = manager.getRunningTasks(1).get(0);
+			java.util.List<RunningTaskInfo> tasks = manager.getRunningTasks(1);
+			if (tasks == null || tasks.isEmpty()) {
+				return;
+			}
+			RunningTaskInfo info = tasks.get(0);
 			String shortClassName = info.topActivity.getShortClassName(); // 类名
 			String className = info.topActivity.getClassName(); // 完整类名
 			String packageName = info.topActivity.getPackageName(); // 包名

@@ -273,7 +273,7 @@ public class NativeP7Processor implements SignatureApi {
         Integer cipherDataLen = 315;
         byte[] cipherData = new byte[700];
         Integer symAlgID = 316;
-        byte[] encSymKey = new byte[200];
+        byte[] encSymKey = new byte[512];
         Integer encSymKeyLen = 317;
         Integer asymAlgID = 318;
         // This buffer is not passed to SKFAnalysisP7EnvelopePkg, so its contents stay as

@@ -100,8 +100,8 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    this.algType = AlgorithmConstants.getAsyNameByAsyAlgName(algName);
 	    //存储公钥值
 	    String publicKey = null;
-	    byte[] certByte = new byte[200];
-	    byte[] cipherData = new byte[200];
+	    byte[] certByte = new byte[512];
+	    byte[] cipherData = new byte[512];
 	    this.outLength = cipherData.length;
 	    int resultCode;
 	    String resultDesc;
@@ -219,9 +219,9 @@ public class AsymDecryptor implements PriKeyCrypto {
 	//私钥解密
 	private AsymdencryptResultVo doDecrypt(String pinType, final String encData,final PinResultVo pinResult){
 		
-		final byte[] outData = new byte[200];//存储返回原始数据值
+		final byte[] outData = new byte[512];//存储返回原始数据值
 	    final Integer outLen = outData.length+1;//存储返回原始数据的长度
-	    final byte[] publicKey= new byte[200];//存储公钥值
+	    final byte[] publicKey= new byte[512];//存储公钥值
 	    final Integer outLen1 = publicKey.length+2;//存储公钥的长度
 	    int secureResultCode = pinResult.getResultCode();//验pin 返回结果
 	    final String pin = pinResult.getSetPin();
@@ -300,7 +300,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 							 LogHelper.e("---------私钥解密------->","---门限算法唯一标识thresholdNo--->>>"+thresholdNo);
 							 LogHelper.e("---------T1------->", "******");
 							 //和门限进行数据交互
-							 NetResultVo netResultVo = netClient.syncStatusWithCode(keyId+"", certNo, sessionKey, T1, pin,thresholdNo);
+							 NetResultVo netResultVo = netClient.syncStatusWithCode(appCode, certNo, sessionKey, T1, pin,thresholdNo);
 								String netResultCode = netResultVo.getResultCode();
 								if(NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultCode)){
 									T2 = netResultVo.getT2();

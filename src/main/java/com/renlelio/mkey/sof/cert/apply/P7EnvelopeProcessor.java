@@ -411,7 +411,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						return null;
 					}
 
-					byte[] p7Cipher = new byte[200];
+					byte[] p7Cipher = new byte[512];
 					Integer sessionKeyLen = 0x00e9;// 233
 					Long keyHandleLongValue = 0x00000000000000eal;// 234
 					int symmAlgTag = AlgorithmConstants

@@ -87,6 +87,13 @@ public class PinOperationHandler implements PinManager {
     public void checkPin(final CheckPinResultCallBack checkPinResultCallBack) {
         Integer retryCount = 201;
         AppInfo appInfo = appInfoDao.getApp(appCode);
+        if (appInfo == null) {
+            PinResultVo pinResultVo = new PinResultVo();
+            pinResultVo.setResultCode(ResultCodeConstant.SAR_APPLICATION_NAME_NOT_EXISTS.getResultCode());
+            pinResultVo.setResultDesc(ResultCodeConstant.SAR_APPLICATION_NAME_NOT_EXISTS.getResultDesc());
+            checkPinResultCallBack.checkPinResultCallBack(context, pinResultVo);
+            return;
+        }
         String timeST = appInfo.getPinCacheTimeST();
         String setPin = appInfo.getPin();
         LogHelper.e("-------从数据库里拿时间----------->>", "..." + timeST);
@@ -110,7 +117,7 @@ public class PinOperationHandler implements PinManager {
                 } else if (resultCode == SecureResultConstant.SAR_PIN_LOCKED.getResultCode()) {
                     pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_LOCKED.getResultCode());
                     pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_LOCKED.getResultDesc());
-                } else if (resultCode == SecureResultConstant.SAR_PIN_INVALID.getResultCode()) {
+                } else {
                     pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
                     pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
                 }
@@ -201,6 +208,11 @@ public class PinOperationHandler implements PinManager {
         } else if (resultCode == SecureResultConstant.SAR_PIN_LOCKED.getResultCode()) {
             Toast.makeText(context, "证书密码已锁定，请在24小时后重试！", Toast.LENGTH_SHORT).show();
             InputPinActivity.closeActivity();
+        } else {
+            PinResultVo failed = new PinResultVo();
+            failed.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
+            failed.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
+            checkPinResultCallBack.checkPinResultCallBack(context, failed);
         }
     }
 
@@ -253,7 +265,7 @@ public class PinOperationHandler implements PinManager {
             LogHelper.e("--取出锁定时间--->>", "入参：" + appCode);
             // This reads the app row back only to log it, which costs a second database query.
             LogHelper.e("----测试数据系统时间是否保存成功------->>", "结果：" + appInfoDao.getApp(appCode).getPinLockTimeST());
-        } else if (resultCode == SecureResultConstant.SAR_PIN_INVALID.getResultCode()) {
+        } else {
             pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
             pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
         }
@@ -299,8 +311,7 @@ public class PinOperationHandler implements PinManager {
     @Override
     public void resetPinCallBack(final ResetPinResultCallBack changePinResultCallBack) {
         LogHelper.e("------结果描述----->", "4");
-        // asyName must be set before the dialog returns, because the callback reads it. A null
-        // asyAlgName mapping to null would throw at equals.
+        // asyName must be set before the dialog returns, because the callback reads it.
         asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         this.pinCheckHelper.resetPin(context, new ResetPinResultCallBack() {
 
@@ -314,7 +325,7 @@ public class PinOperationHandler implements PinManager {
                     String newPin = pinResultVo.getNewPin();
                     String oldPin = pinResultVo.getOldPin();
                     // 直接执行修改的策略：
-                    if (asyName.equals("THRESHOLD")) {//门限算法调用平台
+                    if ("THRESHOLD".equals(asyName)) {//门限算法调用平台
                         LogHelper.e("------结果描述----->", "6");
                         changePinWithThreshold(newPin, oldPin, changePinResultCallBack);//回调里回调
                     } else {//改ukey里pin
@@ -336,6 +347,7 @@ public class PinOperationHandler implements PinManager {
                 } else {
                     UserLogManager.addUserLog(appCode, certType, appId, operationType, 2,
                             Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
+                    changePinResultCallBack.callBackResetPin(ctx, pinResultVo);
                 }
             }
         });
@@ -372,8 +384,8 @@ public class PinOperationHandler implements PinManager {
                 // Pin码已锁定
                 pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_LOCKED.getResultCode());
                 pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_LOCKED.getResultDesc() + "，请在24小时后重试！");
-            } else if (resultCode == SecureResultConstant.SAR_PIN_INVALID.getResultCode()) {
-                // Pin码不符合规则
+            } else {
+                // Pin码不符合规则或其他设备错误
                 pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
                 pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
             }

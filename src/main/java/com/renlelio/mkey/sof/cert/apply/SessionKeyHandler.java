@@ -167,7 +167,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                 if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
                     // 更新口令
                     appInfo = appInfoStore.getApp(appId);
-                    if (!appInfo.getPin().equals(pin)) {
+                    if (appInfo.getPin() == null || !appInfo.getPin().equals(pin)) {
                         // 更新pin
                         appInfo.setPin(pin);
                         appInfoStore.updateApp(appInfo);

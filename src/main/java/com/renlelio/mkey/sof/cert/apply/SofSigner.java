@@ -172,7 +172,7 @@ public class SofSigner implements SignManager {
                 LogHelper.e("----inputData---->", inputData + "...");
                 String base64P7Data = "";
                 if (signatureAlg == 196864) {
-                    base64P7Data = cryptoKeyOps.signWithAlias(blob, certLen, certData, inputData, 65536);
+                    base64P7Data = cryptoKeyOps.signWithAlias(blob, certLen, certData, inputData, 131328);
                 } else {
                     base64P7Data = cryptoKeyOps.signWithAlias(blob, certLen, certData, inputData, signatureAlg);
                 }
