@@ -3,6 +3,7 @@ package com.renlelio.mkey.sof.cert.api;
 import android.content.Context;
 
 import com.renlelio.mkey.sof.cert.store.PinCallbackApi;
+import com.renlelio.mkey.sof.entity.ForgetPinResultVo;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.entity.UserCert;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
@@ -12,6 +13,7 @@ import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ShowConfirmCallBack;
 import com.renlelio.mkey.sof.interfaces.VertificationCodeBack;
 import com.renlelio.mkey.sof.interfaces.WhiteListPhoneCallBack;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 
 /**
  * Demo 用：不调起 UI，直接固定返回 PIN 结果。
@@ -38,12 +40,15 @@ public class MockPinFlow implements PinCallbackApi {
     }
 
     /**
-     * Left empty, together with showConfirm, checkWhiteList, addWhiteList and requestVerifyCode,
-     * so their callbacks are never called.
+     * Answers at once with the application's certificates, as if the white list and the confirm
+     * step passed. showConfirm, checkWhiteList, addWhiteList and requestVerifyCode stay empty, so
+     * their callbacks are never called.
      */
     @Override
     public void forgetPin(Context context, ForgetPinResultCallBack forgetPinResultCallBack) {
-
+        ForgetPinResultVo result = new ForgetPinResultVo();
+        result.setUserCert(ServiceFactoryImpl.initInstance(context).getSignProvider().getCertList().get(0));
+        forgetPinResultCallBack.forgetPinResultCallBack(result);
     }
 
     @Override

@@ -8,8 +8,13 @@ import com.renlelio.mkey.sof.activity.CheckWhiteListActivity;
 import com.renlelio.mkey.sof.activity.ForgetPinConfirmActivity;
 import com.renlelio.mkey.sof.activity.InputPinActivity;
 import com.renlelio.mkey.sof.activity.SetPinDialogActivity;
+import com.renlelio.mkey.sof.cert.CertManager;
 import com.renlelio.mkey.sof.cert.store.PinCallbackApi;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ForgetPinResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.UserCert;
+import com.renlelio.mkey.sof.interfaces.CheckWhiteListCallBack;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ForgetPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
@@ -17,6 +22,7 @@ import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ShowConfirmCallBack;
 import com.renlelio.mkey.sof.interfaces.VertificationCodeBack;
 import com.renlelio.mkey.sof.interfaces.WhiteListPhoneCallBack;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 
 /**
  * Implements the PIN callbacks by opening one activity per flow. The result callback is handed to
@@ -47,12 +53,30 @@ public class PinActivityLauncher implements PinCallbackApi {
     }
 
     /**
-     * Empty: forgetPin neither starts an activity nor invokes the callback, so a caller waiting on
-     * it never gets a result.
+     * 忘记密码的界面部分：白名单手机号 + 短信验证码，然后确认将删除的证书。白名单失败时直接回调该结果码。
      */
     @Override
-    public void forgetPin(Context context, ForgetPinResultCallBack forgetPinResultCallBack) {
-
+    public void forgetPin(final Context context, final ForgetPinResultCallBack forgetPinResultCallBack) {
+        final CertManager certManager = ServiceFactoryImpl.initInstance(context).getSignProvider();
+        certManager.checkWhiteList(context, new CheckWhiteListCallBack() {
+            @Override
+            public void checkWhiteListCallBack(ResultVo resultVo) {
+                final ForgetPinResultVo forgetPinResultVo = new ForgetPinResultVo();
+                forgetPinResultVo.setResultCode(resultVo.getResultCode());
+                forgetPinResultVo.setResultDesc(resultVo.getResultDesc());
+                if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+                    forgetPinResultCallBack.forgetPinResultCallBack(forgetPinResultVo);
+                    return;
+                }
+                forgetPinResultVo.setUserCert(certManager.getCertList().get(0));
+                showConfirm(context, forgetPinResultVo.getUserCert(), new ShowConfirmCallBack() {
+                    @Override
+                    public void confirmCallBack(Context mContext) {
+                        forgetPinResultCallBack.forgetPinResultCallBack(forgetPinResultVo);
+                    }
+                });
+            }
+        });
     }
 
     @Override

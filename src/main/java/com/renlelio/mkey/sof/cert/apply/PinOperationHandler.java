@@ -4,12 +4,15 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.renlelio.mkey.sof.activity.ChangePinActivity;
+import com.renlelio.mkey.sof.activity.ForgetPinConfirmActivity;
 import com.renlelio.mkey.sof.activity.InputPinActivity;
 import com.renlelio.mkey.sof.constant.AlgorithmConstants;
 import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.constant.OperationConstant;
+import com.renlelio.mkey.sof.constant.ParamConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.constant.SecureResultConstant;
+import com.renlelio.mkey.sof.cert.ComponentFactory;
 import com.renlelio.mkey.sof.cert.PinManager;
 import com.renlelio.mkey.sof.cert.store.AppContainerApi;
 import com.renlelio.mkey.sof.cert.store.DeviceCryptoApi;
@@ -19,6 +22,7 @@ import com.renlelio.mkey.sof.service.ServiceFactory;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkey.sof.entity.AppInfo;
 import com.renlelio.mkey.sof.entity.ContainerInfo;
+import com.renlelio.mkey.sof.entity.ForgetPinResultVo;
 import com.renlelio.mkey.sof.entity.MKeyInfo;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.PinResultVo;
@@ -281,13 +285,58 @@ public class PinOperationHandler implements PinManager {
     @SuppressWarnings("unused")
     @Override
     public void forgetPinWithId(String id, ForgetPinResultCallBack forgetPinCallBack) {
-
+        forgetPinCallBack(forgetPinCallBack);
     }
 
-    @SuppressWarnings("unused")
     @Override
-    public void forgetPinCallBack(ForgetPinResultCallBack forgetPinResultCallBack) {
+    public void forgetPinCallBack(final ForgetPinResultCallBack forgetPinResultCallBack) {
+        // 白名单和删除确认通过后：删除并重建应用（默认Pin码），再由设置密码界面设置新Pin码
+        this.pinCheckHelper.forgetPin(context, new ForgetPinResultCallBack() {
+            @Override
+            public void forgetPinResultCallBack(final ForgetPinResultVo forgetPinResultVo) {
+                if (forgetPinResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+                    answerForgetPin(forgetPinResultCallBack, forgetPinResultVo);
+                    return;
+                }
+                ComponentFactory componentFactory = ServiceFactoryImpl.getInstance().getSessionProvider();
+                if (!componentFactory.isReady()) {
+                    ResultVo resultVo = componentFactory.getResult();
+                    forgetPinResultVo.setResultCode(resultVo.getResultCode());
+                    forgetPinResultVo.setResultDesc(resultVo.getResultDesc());
+                    answerForgetPin(forgetPinResultCallBack, forgetPinResultVo);
+                    return;
+                }
+                pinCheckHelper.setPin(context, new SetPinResultCallBack() {
+                    @Override
+                    public void setPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
+                        PinResultVo result = pinResultVo;
+                        if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode()) {
+                            // 打开重建后的应用，把默认Pin码改为新Pin码
+                            Long newAppHandle = 320L;
+                            secureAgent.bindSession(appCode, newAppHandle);
+                            result = buildPinResult(appCode, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
+                        }
+                        if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+                            appInfoDao.setPinRetry(appCode, 1);
+                            forgetPinResultVo.setResultCode(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultCode());
+                            forgetPinResultVo.setResultDesc(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultDesc());
+                        } else {
+                            forgetPinResultVo.setResultCode(result.getResultCode());
+                            forgetPinResultVo.setResultDesc(result.getResultDesc());
+                        }
+                        answerForgetPin(forgetPinResultCallBack, forgetPinResultVo);
+                    }
+                });
+            }
+        });
+    }
 
+    private void answerForgetPin(ForgetPinResultCallBack forgetPinResultCallBack, ForgetPinResultVo forgetPinResultVo) {
+        int logType = forgetPinResultVo.getResultCode() == ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultCode() ? 1 : 2;
+        UserLogManager.addUserLog(appCode, certType, appId, OperationConstant.FORGET_PIN, logType,
+                Integer.toString(forgetPinResultVo.getResultCode(), 16), forgetPinResultVo.getResultDesc());
+        forgetPinResultCallBack.forgetPinResultCallBack(forgetPinResultVo);
+        ForgetPinConfirmActivity.closeActivity();
     }
 
     @Override
