@@ -1,0 +1,100 @@
+package com.renlelio.mkey.sof.service2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.renlelio.mkey.sof.cert.api.CertNetworkClient;
+import com.renlelio.mkey.sof.cert.api.CertOperationsImpl;
+import com.renlelio.mkey.sof.cert.api.DemoCertOperations;
+import com.renlelio.mkey.sof.cert.api.FixedNetService;
+import com.renlelio.mkey.sof.cert.api.MockPinFlow;
+import com.renlelio.mkey.sof.cert.api.NativeP7Processor;
+import com.renlelio.mkey.sof.cert.api.PinActivityLauncher;
+import com.renlelio.mkey.sof.cert.api.SampleP7Processor;
+import com.renlelio.mkey.sof.cert.api.SkfDelegate;
+import com.renlelio.mkey.sof.cert.api.SkfStubDevice;
+import com.renlelio.mkey.sof.cert.apply.AsymDecryptor;
+import com.renlelio.mkey.sof.cert.apply.CertApplyProcessor;
+import com.renlelio.mkey.sof.cert.apply.Initializer;
+import com.renlelio.mkey.sof.cert.apply.P7EnvelopeProcessor;
+import com.renlelio.mkey.sof.cert.apply.PriKeyDecryptor;
+import com.renlelio.mkey.sof.cert.apply.SessionKeyDelegate;
+import com.renlelio.mkey.sof.cert.apply.SessionKeyHandler;
+import com.renlelio.mkey.sof.cert.apply.DisEnvDecryptor;
+import com.renlelio.mkey.sof.constant.ConstantPartOfConfig;
+import com.renlelio.mkey.sof.service.ServiceFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The config switches and the network state pick the providers the SDK runs on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceFactoryImplTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        FactoryReset.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void configuredSwitchesBuildTheRealProviders() {
+        ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
+        assertTrue(factory.getNetProvider() instanceof CertNetworkClient);
+        assertTrue(factory.getKeyProvider() instanceof CertOperationsImpl);
+        assertTrue(factory.getSecureProvider() instanceof NativeP7Processor);
+        assertTrue(factory.getCodeProvider() instanceof SkfDelegate);
+        assertTrue(factory.getViewProvider() instanceof PinActivityLauncher);
+        assertTrue(factory.getSessionProvider() instanceof Initializer);
+        assertTrue(factory.getSignProvider() instanceof CertApplyProcessor);
+        // online
+        assertTrue(factory.getSyncProvider() instanceof SessionKeyDelegate);
+        assertTrue(factory.getCertProvider() instanceof PriKeyDecryptor);
+        assertTrue(factory.getLoginProvider() instanceof DisEnvDecryptor);
+    }
+
+    @Test
+    public void switchesAtZeroBuildTheAlternates() {
+        ConstantPartOfConfig.view_switch = "0";
+        ConstantPartOfConfig.net_switch = "0";
+        ConstantPartOfConfig.secure_switch = "0";
+        ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
+        assertTrue(factory.getNetProvider() instanceof FixedNetService);
+        assertTrue(factory.getKeyProvider() instanceof DemoCertOperations);
+        assertTrue(factory.getSecureProvider() instanceof SampleP7Processor);
+        assertTrue(factory.getCodeProvider() instanceof SkfStubDevice);
+        assertTrue(factory.getViewProvider() instanceof MockPinFlow);
+    }
+
+    @Test
+    public void unsetSwitchGivesNoProvider() {
+        ConstantPartOfConfig.net_switch = null;
+        ConstantPartOfConfig.secure_switch = "2";
+        ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
+        assertNull(factory.getNetProvider());
+        assertNull(factory.getSecureProvider());
+    }
+
+    @Test
+    public void offlineBuildsTheLocalTwins() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
+        assertEquals(SessionKeyHandler.class, factory.getSyncProvider().getClass());
+        assertEquals(AsymDecryptor.class, factory.getCertProvider().getClass());
+        assertEquals(P7EnvelopeProcessor.class, factory.getLoginProvider().getClass());
+    }
+}
