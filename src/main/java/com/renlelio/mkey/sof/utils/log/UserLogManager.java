@@ -119,8 +119,8 @@ public class UserLogManager {
 		userLogInfo.setOperationTime(date);
 		LogHelper.e("----addUserLog---->>>", "---操作时间-->>>" + date);
 
-		// 获取该应用名和容器名的证书序列号
-		List<ContainerInfo> containerInfoList = UserLogManager.logDao.queryContainerInfo(appName, containerName);
+		// 获取该应用名和容器名的证书序列号（应用级操作如PIN没有容器名：不查询，SQLite 不接受 null 参数）
+		List<ContainerInfo> containerInfoList = containerName == null ? null : UserLogManager.logDao.queryContainerInfo(appName, containerName);
 		if (containerInfoList != null && containerInfoList.size() > 0) {
 			// Only the first matching container is used if several share the app and container
 			// name.
