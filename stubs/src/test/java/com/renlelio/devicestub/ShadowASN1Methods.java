@@ -76,6 +76,10 @@ public class ShadowASN1Methods {
 
     @Implementation
     protected int SKFCreateSM2PublicKeyPkgByGm(byte[] pub, int len, byte[] out, Integer outLen) {
+        if (parseRsaPublic(pub, len) != null) {
+            // SPKI stays SPKI
+            return output(head(pub, len), out, outLen);
+        }
         ECPoint point = parseEcPublic(pub, len);
         if (point == null) {
             return INVALID_PARAM;

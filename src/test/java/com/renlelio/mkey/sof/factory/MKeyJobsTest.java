@@ -22,7 +22,14 @@ import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.sof.service2.FactoryReset;
 import com.renlelio.mkey.sof.signature.SignatureWithPin;
+import com.renlelio.mkey.sof.asymmetric.AsymmetricWithPin;
+import com.renlelio.mkey.sof.pkcs.PKCS7WithPin;
+import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
 import com.renlelio.serverstub.MKeyServer;
+
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.util.encoders.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,11 +99,26 @@ public class MKeyJobsTest {
         return user;
     }
 
-    private ApplyCertResultVo applySm2() throws Exception {
-        CertOperWithPin oper = mKey.getCertOperInstance("apply01", "张三", "SM2_1", 256, true);
+    private ApplyCertResultVo apply(String algorithm, int bits) throws Exception {
+        CertOperWithPin oper = mKey.getCertOperInstance("apply01", "张三", algorithm, bits, true);
         assertNotNull(oper);
+        host.apply = null;
         oper.applyUserCert(user(), "123456", 12, "req");
-        return await(() -> host.apply);
+        ApplyCertResultVo result = await(() -> host.apply);
+        assertEquals(result.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), result.getResultCode());
+        return result;
+    }
+
+    private ApplyCertResultVo applySm2() throws Exception {
+        return apply("SM2_1", 256);
+    }
+
+    /** Base64 of a fresh key encrypted to the certificate's key (SM2 C1C3C2) */
+    private static String sessionKeyFor(String cert) throws Exception {
+        byte[] key = new byte[16];
+        SoftDevice.RANDOM.nextBytes(key);
+        SubjectPublicKeyInfo info = Certificate.getInstance(Base64.decode(cert)).getSubjectPublicKeyInfo();
+        return Base64.toBase64String(SoftDevice.sm2Encrypt(SoftDevice.parseEcPublic(info.getEncoded(), info.getEncoded().length), key));
     }
 
     @Test
@@ -128,16 +150,83 @@ public class MKeyJobsTest {
     public void applyUserCertificateWithPin() throws Exception {
         initialize();
         ApplyCertResultVo result = applySm2();
-        assertEquals(result.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), result.getResultCode());
         assertNotNull(result.getSignCert());
         assertNotNull(result.getEncCert());
         assertEquals(1, server.certs.size());
+        assertEquals(1, server.savedCerts.size());
+    }
+
+    @Test
+    public void applyRsaCertificateImportsTheEncryptionPair() throws Exception {
+        initialize();
+        ApplyCertResultVo result = apply("RSA", 1024);
+        assertNotNull(result.getEncCert());
+        SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "RSA", "SHA256_RSA");
+        SignResultVo signed = signer.signData("www", "123456");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertTrue(signer.verifySignedData(signed.getSignData(), "www", signed.getCert()));
+    }
+
+    @Test
+    public void thresholdSignatureIsCompletedWithTheServer() throws Exception {
+        initialize();
+        ApplyCertResultVo result = apply("THRESHOLD", 256);
+        assertNull(result.getEncCert());
+        SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "THRESHOLD", "SM3_THRESHOLD");
+        SignResultVo signed = signer.signData("www", "123456");
+        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertTrue(signer.verifySignedData(signed.getSignData(), "www", signed.getCert()));
+    }
+
+    @Test
+    public void symmetricSessionKey() throws Exception {
+        initialize();
+        String encCert = applySm2().getEncCert();
+        SymmetricWithPin sym = mKey.getSymmetricInstance("apply01", "张三", "SM2_1", "SM4_CBC");
+        String sessionKey = sessionKeyFor(encCert);
+        assertTrue(sym.exportSessionKey(sessionKey, "123456"));
+        String cipher = sym.encryptData("hello");
+        assertNotNull(cipher);
+        assertTrue(sym.exportSessionKey(sessionKey, "123456"));
+        assertEquals("hello", sym.decryptData(cipher));
+    }
+
+    @Test
+    public void asymmetricEncryptAndDecrypt() throws Exception {
+        initialize();
+        String encCert = applySm2().getEncCert();
+        AsymmetricWithPin asym = mKey.getAsymmetricInstance("apply01", "张三", "SM2_1");
+        // the engine's order: certificate, data / cipher, PIN
+        String cipher = asym.pubKeyEncrypt(encCert, "hello");
+        assertNotNull(cipher);
+        assertEquals("hello", asym.priKeyDecrypt(cipher, "123456"));
+    }
+
+    @Test
+    public void envelopeRoundTrip() throws Exception {
+        initialize();
+        String encCert = applySm2().getEncCert();
+        PKCS7WithPin p7 = mKey.getPKCS7Instance("apply01", "张三", "SM2_1");
+        // the engine's order: certificate, algorithm, data / PIN, envelope
+        String envelope = p7.envData(encCert, "SM4_CBC", "hello");
+        assertNotNull(envelope);
+        assertEquals("hello", p7.disEnvData("123456", envelope));
+    }
+
+    @Test
+    public void modifyPinReplacesThePin() throws Exception {
+        initialize();
+        applySm2();
+        assertTrue(mKey.modifyPIN("123456", "654321"));
+        SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2");
+        assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode(), signer.signData("www", "123456").getResultCode());
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), signer.signData("www", "654321").getResultCode());
     }
 
     @Test
     public void signAndVerifyWithPin() throws Exception {
         initialize();
-        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), applySm2().getResultCode());
+        applySm2();
         SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2");
         assertNotNull(signer);
         SignResultVo signed = signer.signData("www", "123456");
