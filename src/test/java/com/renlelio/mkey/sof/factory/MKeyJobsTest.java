@@ -5,20 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 
 import com.renlelio.devicestub.SoftDevice;
 import com.renlelio.mkey.sof.certoper.CertOperWithPin;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
-import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.entity.User;
-import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
-import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.sof.service2.FactoryReset;
 import com.renlelio.mkey.sof.signature.SignatureWithPin;
@@ -37,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /**
  * The MKey jobs through MKeyFactory, on the device and server stand-ins.
@@ -45,24 +38,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MKeyJobsTest {
 
-    /** The bound Activity receives the SDK's answers. */
-    public static class Host extends Activity implements InitializeCallBack, ApplyUserCertCallBack {
-        ResultVo init;
-        ApplyCertResultVo apply;
-
-        @Override
-        public void initializeCallBack(ResultVo resultVo) {
-            init = resultVo;
-        }
-
-        @Override
-        public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
-            apply = applyCertResultVo;
-        }
-    }
-
     private MKeyServer server;
-    private Host host;
+    private MKeyHost host;
     private MKeyWithPin mKey;
 
     @Before
@@ -71,23 +48,13 @@ public class MKeyJobsTest {
         SoftDevice.reset();
         server = MKeyServer.start();
         server.reset();
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = Robolectric.buildActivity(MKeyHost.class).setup().get();
         mKey = MKeyFactory.getMKeyWithPinInstance().setContext(host);
-    }
-
-    static <T> T await(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        T v;
-        while ((v = value.call()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return v;
     }
 
     private void initialize() throws Exception {
         mKey.initialize("张三", "B001", "token-1");
-        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(() -> host.init).getResultCode());
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
     }
 
     private static User user() {
@@ -104,7 +71,7 @@ public class MKeyJobsTest {
         assertNotNull(oper);
         host.apply = null;
         oper.applyUserCert(user(), "123456", 12, "req");
-        ApplyCertResultVo result = await(() -> host.apply);
+        ApplyCertResultVo result = MKeyHost.await(() -> host.apply);
         assertEquals(result.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), result.getResultCode());
         return result;
     }
@@ -132,7 +99,7 @@ public class MKeyJobsTest {
     public void initializeAnswersServerRefusals() throws Exception {
         server.forced.put("appVerify", "0010");
         mKey.initialize("张三", "B001", "token-1");
-        assertEquals(ResultCodeConstant.SAR_BUSINESS_NOT_EXIST.getResultCode(), await(() -> host.init).getResultCode());
+        assertEquals(ResultCodeConstant.SAR_BUSINESS_NOT_EXIST.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
     }
 
     @Test

@@ -1,0 +1,116 @@
+package com.renlelio.mkey.sof.cert.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.renlelio.devicestub.SoftDevice;
+import com.renlelio.mkey.sof.certoper.CertOperWithPin;
+import com.renlelio.mkey.sof.constant.AlgorithmConstants;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.entity.User;
+import com.renlelio.mkey.sof.factory.MKeyFactory;
+import com.renlelio.mkey.sof.factory.MKeyHost;
+import com.renlelio.mkey.sof.mkey.MKeyWithPin;
+import com.renlelio.mkey.sof.service2.FactoryReset;
+import com.renlelio.serverstub.MKeyServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Certificate families: parameter checks, preconditions, and the chains through server and device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CertApplyProcessorTest {
+
+    private static final int OK = ResultCodeConstant.SAR_OK.getResultCode();
+    private MKeyHost host;
+    private MKeyWithPin mKey;
+    private CertOperWithPin oper;
+
+    @Before
+    public void setUp() throws Exception {
+        FactoryReset.reset();
+        SoftDevice.reset();
+        MKeyServer.start().reset();
+        host = Robolectric.buildActivity(MKeyHost.class).setup().get();
+        mKey = MKeyFactory.getMKeyWithPinInstance().setContext(host);
+        mKey.initialize("李四", "B002", "token-2");
+        assertEquals(OK, MKeyHost.await(() -> host.init).getResultCode());
+        oper = mKey.getCertOperInstance("apply02", "李四", "SM2_1", 256, true);
+    }
+
+    private static User user(String cardNo) {
+        User user = new User();
+        user.setUserName("李四");
+        user.setCardType(1);
+        user.setCardNo(cardNo);
+        return user;
+    }
+
+    private ApplyCertResultVo apply(User user) throws Exception {
+        host.apply = null;
+        oper.applyUserCert(user, "123456", 12, "req");
+        return MKeyHost.await(() -> host.apply);
+    }
+
+    private ApplyCertResultVo update(int month) throws Exception {
+        host.update = null;
+        oper.updateCert("req", month, "123456");
+        return MKeyHost.await(() -> host.update);
+    }
+
+    private ResultVo status(long certStatus) throws Exception {
+        host.status = null;
+        oper.updateCertStatus(certStatus, "");
+        return MKeyHost.await(() -> host.status);
+    }
+
+    @Test
+    public void applyChecksIdentityAndRefusesASecondCertificate() throws Exception {
+        assertEquals(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode(), apply(user("0125")).getResultCode());
+        assertEquals(OK, apply(user(null)).getResultCode());
+        assertEquals("李四", oper.getCertInfo(AlgorithmConstants.CERT_SUBJECT_CN));
+        assertEquals(ResultCodeConstant.SAR_CERT_EXIST.getResultCode(), apply(user(null)).getResultCode());
+    }
+
+    @Test
+    public void updateAndDelayNeedACertificateAndAValidMonth() throws Exception {
+        assertEquals(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode(), update(12).getResultCode());
+        String certNo = apply(user(null)).getCertNo();
+        assertEquals(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode(), update(-1).getResultCode());
+        ApplyCertResultVo updated = update(12);
+        assertEquals(OK, updated.getResultCode());
+        assertNotEquals(certNo, updated.getCertNo());
+        oper.delayCert(6, "req");
+        ApplyCertResultVo delayed = MKeyHost.await(() -> host.delay);
+        assertEquals(OK, delayed.getResultCode());
+        assertNotNull(delayed.getSignCert());
+    }
+
+    @Test
+    public void revokedCertificateCanBeReappliedWithANewPin() throws Exception {
+        apply(user(null));
+        assertEquals(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode(), status(7).getResultCode());
+        assertEquals(OK, status(3).getResultCode());
+        assertEquals(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode(), update(12).getResultCode());
+        oper.reApplyUserCert(user(null), "123456", "654321", "req");
+        assertEquals(OK, MKeyHost.await(() -> host.reApply).getResultCode());
+        assertEquals(OK, mKey.getSignatureInstance("apply02", "李四", "SM2_1", "SM3_SM2").signData("www", "654321").getResultCode());
+    }
+
+    @Test
+    public void csrOnlyOncePerContainer() throws Exception {
+        oper.genUserCSR(user(null), "123456");
+        assertNotNull(MKeyHost.await(() -> host.csr).getCsr());
+        host.csr = null;
+        oper.genUserCSR(user(null), "123456");
+        assertEquals(ResultCodeConstant.SAR_CSR_EXIST.getResultCode(), MKeyHost.await(() -> host.csr).getResultCode());
+    }
+}
