@@ -8,11 +8,13 @@ import android.os.Looper;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.GenCSRResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.DelayCertCallBack;
 import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
+import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 
@@ -22,7 +24,7 @@ import java.util.concurrent.Callable;
  * Test support: the Activity bound to the SDK, receiving its answers as the callbacks it implements.
  */
 public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserCertCallBack, UpdateCertCallBack,
-        DelayCertCallBack, UpdateCertStatusCallBack, GenUserCSRCallBack, ReApplyUserCertCallBack {
+        DelayCertCallBack, UpdateCertStatusCallBack, GenUserCSRCallBack, ReApplyUserCertCallBack, SignDataCallBack {
 
     public ResultVo init;
     public ResultVo status;
@@ -31,6 +33,7 @@ public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserC
     public ApplyCertResultVo delay;
     public ApplyCertResultVo reApply;
     public GenCSRResultVo csr;
+    public SignResultVo sign;
 
     /** Runs the main looper until the value is there (at most 30 s). */
     public static <T> T await(Callable<T> value) throws Exception {
@@ -76,5 +79,10 @@ public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserC
     @Override
     public void reApplyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
         reApply = applyCertResultVo;
+    }
+
+    @Override
+    public void signDataCallBack(SignResultVo signResultVo) {
+        sign = signResultVo;
     }
 }

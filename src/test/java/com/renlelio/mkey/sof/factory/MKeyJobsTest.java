@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import com.renlelio.devicestub.SoftDevice;
@@ -20,6 +21,16 @@ import com.renlelio.mkey.sof.asymmetric.AsymmetricWithPin;
 import com.renlelio.mkey.sof.pkcs.PKCS7WithPin;
 import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
 import com.renlelio.serverstub.MKeyServer;
+import com.renlelio.mkey.sof.activity.InputPinActivity;
+import com.renlelio.mkey.sof.mkey.MKeyWithoutPin;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -121,6 +132,47 @@ public class MKeyJobsTest {
         assertNotNull(result.getEncCert());
         assertEquals(1, server.certs.size());
         assertEquals(1, server.savedCerts.size());
+    }
+
+    @Test
+    public void signWithThePinScreen() throws Exception {
+        initialize();
+        String cert = applySm2().getSignCert();
+        MKeyWithoutPin dialog = MKeyFactory.getMKeyWithoutPinNoCacheInstance().setContext(host);
+        host.init = null;
+        // the server refuses a token seen before: let the timestamp move on
+        Thread.sleep(1100);
+        dialog.initialize("张三", "B001", "token-1");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
+        dialog.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2").signData("www");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(InputPinActivity.class.getName(), next.getComponent().getClassName());
+        InputPinActivity screen = Robolectric.buildActivity(InputPinActivity.class, next).setup().get();
+        for (char digit : "123456".toCharArray()) {
+            for (Button b : buttons(screen.getWindow().getDecorView(), new ArrayList<Button>())) {
+                if (String.valueOf(digit).contentEquals(b.getText())) {
+                    b.performClick();
+                    break;
+                }
+            }
+        }
+        SignResultVo signed = MKeyHost.await(() -> host.sign);
+        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertEquals(cert, signed.getCert());
+        assertEquals(1, server.signRecords.size());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static List<Button> buttons(View root, List<Button> into) {
+        if (root instanceof Button) {
+            into.add((Button) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                buttons(((ViewGroup) root).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 
     @Test
