@@ -1,0 +1,257 @@
+package com.renlelio.mkey.sof.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.renlelio.devicestub.SoftDevice;
+import com.renlelio.mkey.sof.certoper.CertOperWithPin;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.SignResultVo;
+import com.renlelio.mkey.sof.entity.User;
+import com.renlelio.mkey.sof.mkey.MKeyWithPin;
+import com.renlelio.mkey.sof.service2.FactoryReset;
+import com.renlelio.mkey.sof.signature.SignatureWithPin;
+import com.renlelio.mkey.sof.asymmetric.AsymmetricWithPin;
+import com.renlelio.mkey.sof.pkcs.PKCS7WithPin;
+import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
+import com.renlelio.serverstub.MKeyServer;
+import com.renlelio.mkey.sof.activity.InputPinActivity;
+import com.renlelio.mkey.sof.mkey.MKeyWithoutPin;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.util.encoders.Base64;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+/**
+ * The MKey jobs through MKeyFactory, on the device and server stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MKeyJobsTest {
+
+    private MKeyServer server;
+    private MKeyHost host;
+    private MKeyWithPin mKey;
+
+    @Before
+    public void setUp() throws Exception {
+        FactoryReset.reset();
+        SoftDevice.reset();
+        server = MKeyServer.start();
+        server.reset();
+        host = Robolectric.buildActivity(MKeyHost.class).setup().get();
+        mKey = MKeyFactory.getMKeyWithPinInstance().setContext(host);
+    }
+
+    private void initialize() throws Exception {
+        mKey.initialize("张三", "B001", "token-1");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
+    }
+
+    private static User user() {
+        User user = new User();
+        user.setUserName("张三");
+        user.setCardType(1);
+        user.setCardNo("110101199003074514");
+        user.setMobile("13800000000");
+        return user;
+    }
+
+    private ApplyCertResultVo apply(String algorithm, int bits) throws Exception {
+        CertOperWithPin oper = mKey.getCertOperInstance("apply01", "张三", algorithm, bits, true);
+        assertNotNull(oper);
+        host.apply = null;
+        oper.applyUserCert(user(), "123456", 12, "req");
+        ApplyCertResultVo result = MKeyHost.await(() -> host.apply);
+        assertEquals(result.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), result.getResultCode());
+        return result;
+    }
+
+    private ApplyCertResultVo applySm2() throws Exception {
+        return apply("SM2_1", 256);
+    }
+
+    /** Base64 of a fresh key encrypted to the certificate's key (SM2 C1C3C2) */
+    private static String sessionKeyFor(String cert) throws Exception {
+        byte[] key = new byte[16];
+        SoftDevice.RANDOM.nextBytes(key);
+        SubjectPublicKeyInfo info = Certificate.getInstance(Base64.decode(cert)).getSubjectPublicKeyInfo();
+        return Base64.toBase64String(SoftDevice.sm2Encrypt(SoftDevice.parseEcPublic(info.getEncoded(), info.getEncoded().length), key));
+    }
+
+    @Test
+    public void initializeRegistersTheKeyAndCreatesTheApplication() throws Exception {
+        initialize();
+        assertEquals(1, server.mkeys.size());
+        assertEquals("1.1.2", mKey.getVersion());
+    }
+
+    @Test
+    public void initializeAnswersServerRefusals() throws Exception {
+        server.forced.put("appVerify", "0010");
+        mKey.initialize("张三", "B001", "token-1");
+        assertEquals(ResultCodeConstant.SAR_BUSINESS_NOT_EXIST.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
+    }
+
+    @Test
+    public void createMethodsWorkOnceInitialized() throws Exception {
+        initialize();
+        assertNotNull(mKey.getCertOperInstance("apply01", "张三", "RSA", 2048, false));
+        // no certificate in that container yet
+        assertNull(mKey.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2"));
+        assertEquals(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode(), mKey.getLastError().getResultCode());
+        // unknown algorithm after initialize: refused without a crash
+        assertNull(mKey.getCertOperInstance("apply01", "张三", "ECDSA", 256, false));
+    }
+
+    @Test
+    public void applyUserCertificateWithPin() throws Exception {
+        initialize();
+        ApplyCertResultVo result = applySm2();
+        assertNotNull(result.getSignCert());
+        assertNotNull(result.getEncCert());
+        assertEquals(1, server.certs.size());
+        assertEquals(1, server.savedCerts.size());
+    }
+
+    @Test
+    public void signWithThePinScreen() throws Exception {
+        initialize();
+        String cert = applySm2().getSignCert();
+        MKeyWithoutPin dialog = MKeyFactory.getMKeyWithoutPinNoCacheInstance().setContext(host);
+        host.init = null;
+        // the server refuses a token seen before: let the timestamp move on
+        Thread.sleep(1100);
+        dialog.initialize("张三", "B001", "token-1");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
+        dialog.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2").signData("www");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(InputPinActivity.class.getName(), next.getComponent().getClassName());
+        InputPinActivity screen = Robolectric.buildActivity(InputPinActivity.class, next).setup().get();
+        for (char digit : "123456".toCharArray()) {
+            for (Button b : buttons(screen.getWindow().getDecorView(), new ArrayList<Button>())) {
+                if (String.valueOf(digit).contentEquals(b.getText())) {
+                    b.performClick();
+                    break;
+                }
+            }
+        }
+        SignResultVo signed = MKeyHost.await(() -> host.sign);
+        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertEquals(cert, signed.getCert());
+        assertEquals(1, server.signRecords.size());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static List<Button> buttons(View root, List<Button> into) {
+        if (root instanceof Button) {
+            into.add((Button) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                buttons(((ViewGroup) root).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void applyRsaCertificateImportsTheEncryptionPair() throws Exception {
+        initialize();
+        ApplyCertResultVo result = apply("RSA", 1024);
+        assertNotNull(result.getEncCert());
+        SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "RSA", "SHA256_RSA");
+        SignResultVo signed = signer.signData("www", "123456");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertTrue(signer.verifySignedData(signed.getSignData(), "www", signed.getCert()));
+    }
+
+    @Test
+    public void thresholdSignatureIsCompletedWithTheServer() throws Exception {
+        initialize();
+        ApplyCertResultVo result = apply("THRESHOLD", 256);
+        assertNull(result.getEncCert());
+        SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "THRESHOLD", "SM3_THRESHOLD");
+        SignResultVo signed = signer.signData("www", "123456");
+        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertTrue(signer.verifySignedData(signed.getSignData(), "www", signed.getCert()));
+    }
+
+    @Test
+    public void symmetricSessionKey() throws Exception {
+        initialize();
+        String encCert = applySm2().getEncCert();
+        SymmetricWithPin sym = mKey.getSymmetricInstance("apply01", "张三", "SM2_1", "SM4_CBC");
+        String sessionKey = sessionKeyFor(encCert);
+        assertTrue(sym.exportSessionKey(sessionKey, "123456"));
+        String cipher = sym.encryptData("hello");
+        assertNotNull(cipher);
+        assertTrue(sym.exportSessionKey(sessionKey, "123456"));
+        assertEquals("hello", sym.decryptData(cipher));
+    }
+
+    @Test
+    public void asymmetricEncryptAndDecrypt() throws Exception {
+        initialize();
+        String encCert = applySm2().getEncCert();
+        AsymmetricWithPin asym = mKey.getAsymmetricInstance("apply01", "张三", "SM2_1");
+        // the engine's order: certificate, data / cipher, PIN
+        String cipher = asym.pubKeyEncrypt(encCert, "hello");
+        assertNotNull(cipher);
+        assertEquals("hello", asym.priKeyDecrypt(cipher, "123456"));
+    }
+
+    @Test
+    public void envelopeRoundTrip() throws Exception {
+        initialize();
+        String encCert = applySm2().getEncCert();
+        PKCS7WithPin p7 = mKey.getPKCS7Instance("apply01", "张三", "SM2_1");
+        // the engine's order: certificate, algorithm, data / PIN, envelope
+        String envelope = p7.envData(encCert, "SM4_CBC", "hello");
+        assertNotNull(envelope);
+        assertEquals("hello", p7.disEnvData("123456", envelope));
+    }
+
+    @Test
+    public void modifyPinReplacesThePin() throws Exception {
+        initialize();
+        applySm2();
+        assertTrue(mKey.modifyPIN("123456", "654321"));
+        SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2");
+        assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode(), signer.signData("www", "123456").getResultCode());
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), signer.signData("www", "654321").getResultCode());
+    }
+
+    @Test
+    public void signAndVerifyWithPin() throws Exception {
+        initialize();
+        applySm2();
+        SignatureWithPin signer = mKey.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2");
+        assertNotNull(signer);
+        SignResultVo signed = signer.signData("www", "123456");
+        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        // the engine's order: signature, data, certificate
+        assertTrue(signer.verifySignedData(signed.getSignData(), "www", signed.getCert()));
+        assertFalse(signer.verifySignedData(signed.getSignData(), "www!", signed.getCert()));
+    }
+}
