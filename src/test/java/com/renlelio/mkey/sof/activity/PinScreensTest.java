@@ -1,0 +1,311 @@
+package com.renlelio.mkey.sof.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlelio.devicestub.SoftDevice;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.service2.FactoryReset;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkeysdk.MainActivity;
+import com.renlelio.serverstub.MKeyServer;
+import com.selrotra.gcytmobile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The five PIN screens as the demo start opens them, driven like a user: taps on the fields,
+ * the shuffled keypad by the digits its keys show, typed phone and SMS code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PinScreensTest {
+
+    private static final String PHONE = "13800138000";
+
+    private MKeyServer server;
+    private MainActivity demo;
+
+    @Before
+    public void setUp() throws Exception {
+        FactoryReset.reset();
+        SoftDevice.reset();
+        server = MKeyServer.start();
+        server.reset();
+    }
+
+    /** The demo start in the given mode; with a business user it initializes the SDK first. */
+    private void startDemo(int mode, boolean initialize) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mode", mode);
+        if (initialize) {
+            intent.putExtra("businessUserName", "张三");
+            intent.putExtra("businessNo", "B001");
+            intent.putExtra("appToken", "token-1");
+        }
+        demo = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        if (initialize) {
+            assertEquals("0: 0 成功", demoAnswer(0));
+        }
+    }
+
+    private String demoText() {
+        return ((TextView) demo.findViewById(R.id.button)).getText().toString();
+    }
+
+    /** Idles until the demo button shows the answer of this mode ("<mode>: <code> <desc>"). */
+    private String demoAnswer(int mode) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!demoText().startsWith(mode + ": ") && System.currentTimeMillis() < end) {
+            idle();
+        }
+        return demoText();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles until the SDK asks for a screen, then builds that screen. */
+    private static <T extends Activity> T next(Class<T> type) {
+        long end = System.currentTimeMillis() + 20000;
+        Intent intent = null;
+        while (intent == null && System.currentTimeMillis() < end) {
+            idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Idles until a server answer has shown a toast. */
+    private static String toast() {
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** A finger tap: the PIN fields open the keypad on touch. */
+    private static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** Clicks the first shown view with this text or id, as a step script does. */
+    private static void click(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no shown view " + text, view);
+        view.performClick();
+        idle();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Keys in on the shuffled keypad by the digits its keys show. */
+    private static void keyIn(Activity screen, String digits) {
+        for (char digit : digits.toCharArray()) {
+            click(screen, String.valueOf(digit));
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String answer(int mode, ResultCodeConstant constant) {
+        return mode + ": " + constant.getResultCode() + " " + constant.getResultDesc();
+    }
+
+    /** The device verifies this PIN for the initialized application. */
+    private static int verify(String pin) {
+        return ServiceFactoryImpl.getInstance().getAuthProvider().getPinRetryCount(pin, 0).getResultCode();
+    }
+
+    @Test
+    public void setPinRefusesShortOrDifferentPins() {
+        startDemo(1, false);
+        click(demo, R.id.button);
+        SetPinDialogActivity screen = next(SetPinDialogActivity.class);
+        tap(screen, R.id.firstPass);
+        keyIn(screen, "13579");
+        click(screen, "确认");
+        assertEquals("请输入6位新密码", toast());
+        keyIn(screen, "0");
+        tap(screen, R.id.secondPass);
+        keyIn(screen, "135791");
+        click(screen, "确认");
+        assertEquals("确认密码与新密码不一致", toast());
+        assertFalse(screen.isFinishing());
+        assertEquals("设置PIN码", demoText());
+    }
+
+
+    @Test
+    public void checkPinShowsTheTriesLeftThenTakesTheRightPin() {
+        startDemo(2, true);
+        click(demo, R.id.button);
+        InputPinActivity screen = next(InputPinActivity.class);
+        keyIn(screen, "123456");
+        assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc() + "，还可输入5次", toast());
+        assertFalse(screen.isFinishing());
+        for (int i = 0; i < 6; i++) {
+            click(screen, R.id.btn_dell);
+        }
+        keyIn(screen, "666666");
+        assertEquals(answer(2, ResultCodeConstant.SAR_OK), demoAnswer(2));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void changePinReplacesTheOldPin() {
+        startDemo(3, true);
+        click(demo, R.id.button);
+        ChangePinActivity screen = next(ChangePinActivity.class);
+        tap(screen, R.id.oldPin);
+        keyIn(screen, "666666");
+        tap(screen, R.id.newPin);
+        keyIn(screen, "135790");
+        tap(screen, R.id.newPintoo);
+        keyIn(screen, "135790");
+        click(screen, "确认");
+        assertEquals(answer(3, ResultCodeConstant.SAR_OK), demoAnswer(3));
+        assertTrue(screen.isFinishing());
+        assertEquals(0, verify("135790"));
+    }
+
+    @Test
+    public void changePinRefusesAWrongOldPinAndShowsTheTriesLeft() {
+        startDemo(3, true);
+        click(demo, R.id.button);
+        ChangePinActivity screen = next(ChangePinActivity.class);
+        tap(screen, R.id.oldPin);
+        keyIn(screen, "123456");
+        tap(screen, R.id.newPin);
+        keyIn(screen, "135790");
+        tap(screen, R.id.newPintoo);
+        keyIn(screen, "135790");
+        click(screen, "确认");
+        assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc() + "，还可输入5次", toast());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, verify("666666"));
+    }
+
+    @Test
+    public void whiteListRefusesAnEmptyPhoneThenAnswersAPhoneNotOnTheList() {
+        startDemo(4, true);
+        click(demo, R.id.button);
+        CheckWhiteListActivity screen = next(CheckWhiteListActivity.class);
+        click(screen, "获取短信验证码");
+        assertEquals("请输入手机号", toast());
+        type(screen, R.id.phone_tx, PHONE);
+        click(screen, "获取短信验证码");
+        assertEquals(answer(4, ResultCodeConstant.SAR_MOBILE_NOT_WHITE_LIST), demoAnswer(4));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Forget PIN up to the confirm screen: phone on the white list, the SMS code it was sent. */
+    private ForgetPinConfirmActivity passWhiteList(boolean wrongCodeFirst) {
+        server.whiteList.add(PHONE);
+        startDemo(4, true);
+        click(demo, R.id.button);
+        CheckWhiteListActivity whiteList = next(CheckWhiteListActivity.class);
+        type(whiteList, R.id.phone_tx, PHONE);
+        click(whiteList, "获取短信验证码");
+        long end = System.currentTimeMillis() + 20000;
+        while (server.lastSmsCode == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        String smsCode = server.lastSmsCode;
+        if (wrongCodeFirst) {
+            type(whiteList, R.id.edit_auth, smsCode.equals("000000") ? "000001" : "000000");
+            click(whiteList, "确定");
+            assertEquals(ResultCodeConstant.SAR_SMS_CODE_FAILURE.getResultDesc(), toast());
+            assertFalse(whiteList.isFinishing());
+        }
+        type(whiteList, R.id.edit_auth, smsCode);
+        click(whiteList, "确定");
+        ForgetPinConfirmActivity confirm = next(ForgetPinConfirmActivity.class);
+        assertTrue(whiteList.isFinishing());
+        return confirm;
+    }
+
+    @Test
+    public void forgetPinPassesTheWhiteListAndTheConfirmThenSetsTheNewPin() {
+        ForgetPinConfirmActivity confirm = passWhiteList(true);
+        click(confirm, "确认");
+        SetPinDialogActivity setPin = next(SetPinDialogActivity.class);
+        tap(setPin, R.id.firstPass);
+        keyIn(setPin, "135790");
+        tap(setPin, R.id.secondPass);
+        keyIn(setPin, "135790");
+        click(setPin, "确认");
+        assertEquals(answer(4, ResultCodeConstant.SAR_FORGET_PIN_SUCESS), demoAnswer(4));
+        assertTrue(confirm.isFinishing());
+        assertEquals(0, verify("135790"));
+    }
+
+    @Test
+    public void forgetPinCancelledAtSetPinKeepsTheDefaultPin() {
+        ForgetPinConfirmActivity confirm = passWhiteList(false);
+        click(confirm, "确认");
+        SetPinDialogActivity setPin = next(SetPinDialogActivity.class);
+        ((View) ReflectionHelpers.getField(setPin, "closeImg")).performClick();
+        idle();
+        assertEquals(answer(4, ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE), demoAnswer(4));
+        assertTrue(confirm.isFinishing());
+        assertEquals(0, verify("666666"));
+    }
+}
