@@ -21,6 +21,9 @@ import com.renlelio.mkey.sof.asymmetric.AsymmetricWithPin;
 import com.renlelio.mkey.sof.pkcs.PKCS7WithPin;
 import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
 import com.renlelio.serverstub.MKeyServer;
+import com.renlelio.mkey.sof.cert.store.UserLogApi;
+import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
+import com.renlelio.mkey.sof.utils.log.LogTimeUploadService;
 import com.renlelio.mkey.sof.activity.InputPinActivity;
 import com.renlelio.mkey.sof.mkey.MKeyWithoutPin;
 
@@ -106,11 +109,39 @@ public class MKeyJobsTest {
         assertEquals("1.1.2", mKey.getVersion());
     }
 
+    private int initializeResult(String businessNo, String appToken) throws Exception {
+        host.init = null;
+        mKey.initialize("张三", businessNo, appToken);
+        return MKeyHost.await(() -> host.init).getResultCode();
+    }
+
     @Test
-    public void initializeAnswersServerRefusals() throws Exception {
+    public void initializeAnswersBadInputAndServerRefusals() throws Exception {
+        assertEquals(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode(), initializeResult("B001", ""));
+        assertEquals(ResultCodeConstant.SAR_IN_DATA_LEN_ERR.getResultCode(), initializeResult("B0000000000000001", "t"));
         server.forced.put("appVerify", "0010");
-        mKey.initialize("张三", "B001", "token-1");
-        assertEquals(ResultCodeConstant.SAR_BUSINESS_NOT_EXIST.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
+        assertEquals(ResultCodeConstant.SAR_BUSINESS_NOT_EXIST.getResultCode(), initializeResult("B001", "t1"));
+        server.forced.clear();
+        server.mkeyState = "1";
+        assertEquals(ResultCodeConstant.SAR_MKEY_LOCKED.getResultCode(), initializeResult("B001", "t2"));
+        server.mkeyState = "0";
+        server.forced.put("mkeyInit", "0022");
+        // another business number: the server refuses a request body and timestamp seen before
+        assertEquals(ResultCodeConstant.SAR_MKEY_REVOKED.getResultCode(), initializeResult("B003", "t3"));
+    }
+
+    @Test
+    public void logsAreUploadedThenDeleted() throws Exception {
+        initialize();
+        applySm2();
+        Intent started = shadowOf(host).getNextStartedService();
+        assertEquals(LogTimeUploadService.class.getName(), started.getComponent().getClassName());
+        UserLogApi logs = ServiceFactoryImpl.getInstance().getFileProvider();
+        assertTrue(logs.listLogs().size() > 0);
+        Robolectric.buildService(LogTimeUploadService.class, started).create();
+        MKeyHost.await(() -> logs.listLogs().isEmpty() ? Boolean.TRUE : null);
+        assertTrue(logs.listLogs().isEmpty());
+        assertTrue(server.logs.size() > 0);
     }
 
     @Test
