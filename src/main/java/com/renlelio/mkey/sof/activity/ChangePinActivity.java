@@ -37,6 +37,7 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
 import com.renlelio.mkey.sof.utils.LogHelper;
+import com.selrotra.gcytmobile.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -112,9 +113,8 @@ public class ChangePinActivity extends BaseActivty {
 
 			@Override
 			public void onClick(View view) {
-				// Cancelling is reported with the timeout result code and a cancel description,
-				// and the screen closes.
-				pinResultVo.setResultCode(ResultCodeConstant.SAR_OPER_TIMEOUT_ERR.getResultCode());
+				// Cancelling is reported with the cancel result code, and the screen closes.
+				pinResultVo.setResultCode(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode());
 				pinResultVo.setResultDesc("用户取消操作");
 				resetPin.callBackResetPin( ChangePinActivity.this, pinResultVo);
 				finish();
@@ -398,6 +398,7 @@ public class ChangePinActivity extends BaseActivty {
 
 		//密码布局
 		oldPin = new EditText(this);
+		oldPin.setId(R.id.oldPin);
 		oldPin.setHint("密码为6位数字组合");
 		oldPin.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		oldPin.setHintTextColor(Color.parseColor("#959BB4"));
@@ -426,6 +427,7 @@ public class ChangePinActivity extends BaseActivty {
 
 		//密码布局
 		newPin = new EditText(this);
+		newPin.setId(R.id.newPin);
 		newPin.setHint("密码为6位数字组合");
 		newPin.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		newPin.setHintTextColor(Color.parseColor("#959BB4"));
@@ -451,6 +453,7 @@ public class ChangePinActivity extends BaseActivty {
 
 		//密码布局
 		newPintoo = new EditText(this);
+		newPintoo.setId(R.id.newPintoo);
 		newPintoo.setHint("密码为6位数字组合");
 		newPintoo.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		newPintoo.setHintTextColor(Color.parseColor("#959BB4"));
@@ -833,6 +836,12 @@ public class ChangePinActivity extends BaseActivty {
 		if ((keyCode == KeyEvent.KEYCODE_BACK||keyCode == KeyEvent.KEYCODE_HOME)
 				&& event.getRepeatCount() == 0) {
 			needAlarm=false;
+			if (keyCode == KeyEvent.KEYCODE_BACK && resetPin != null) {
+				// Back closes the screen: answer it as a cancel.
+				pinResultVo.setResultCode(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode());
+				pinResultVo.setResultDesc("用户取消操作");
+				resetPin.callBackResetPin(ChangePinActivity.this, pinResultVo);
+			}
 		}else{
 			needAlarm=true;
 		}

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.renlelio.mkey.sof.activity.ChangePinActivity;
+import com.renlelio.mkey.sof.activity.ForgetPinConfirmActivity;
 import com.renlelio.mkey.sof.activity.InputPinActivity;
 import com.renlelio.mkey.sof.constant.AlgorithmConstants;
 import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.constant.OperationConstant;
+import com.renlelio.mkey.sof.constant.ParamConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.constant.SecureResultConstant;
+import com.renlelio.mkey.sof.cert.ComponentFactory;
 import com.renlelio.mkey.sof.cert.PinManager;
 import com.renlelio.mkey.sof.cert.store.AppContainerApi;
 import com.renlelio.mkey.sof.cert.store.DeviceCryptoApi;
@@ -19,6 +22,7 @@ import com.renlelio.mkey.sof.service.ServiceFactory;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkey.sof.entity.AppInfo;
 import com.renlelio.mkey.sof.entity.ContainerInfo;
+import com.renlelio.mkey.sof.entity.ForgetPinResultVo;
 import com.renlelio.mkey.sof.entity.MKeyInfo;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.PinResultVo;
@@ -87,6 +91,13 @@ public class PinOperationHandler implements PinManager {
     public void checkPin(final CheckPinResultCallBack checkPinResultCallBack) {
         Integer retryCount = 201;
         AppInfo appInfo = appInfoDao.getApp(appCode);
+        if (appInfo == null) {
+            PinResultVo pinResultVo = new PinResultVo();
+            pinResultVo.setResultCode(ResultCodeConstant.SAR_APPLICATION_NAME_NOT_EXISTS.getResultCode());
+            pinResultVo.setResultDesc(ResultCodeConstant.SAR_APPLICATION_NAME_NOT_EXISTS.getResultDesc());
+            checkPinResultCallBack.checkPinResultCallBack(context, pinResultVo);
+            return;
+        }
         String timeST = appInfo.getPinCacheTimeST();
         String setPin = appInfo.getPin();
         LogHelper.e("-------从数据库里拿时间----------->>", "..." + timeST);
@@ -110,7 +121,7 @@ public class PinOperationHandler implements PinManager {
                 } else if (resultCode == SecureResultConstant.SAR_PIN_LOCKED.getResultCode()) {
                     pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_LOCKED.getResultCode());
                     pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_LOCKED.getResultDesc());
-                } else if (resultCode == SecureResultConstant.SAR_PIN_INVALID.getResultCode()) {
+                } else {
                     pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
                     pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
                 }
@@ -201,6 +212,11 @@ public class PinOperationHandler implements PinManager {
         } else if (resultCode == SecureResultConstant.SAR_PIN_LOCKED.getResultCode()) {
             Toast.makeText(context, "证书密码已锁定，请在24小时后重试！", Toast.LENGTH_SHORT).show();
             InputPinActivity.closeActivity();
+        } else {
+            PinResultVo failed = new PinResultVo();
+            failed.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
+            failed.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
+            checkPinResultCallBack.checkPinResultCallBack(context, failed);
         }
     }
 
@@ -226,7 +242,7 @@ public class PinOperationHandler implements PinManager {
         // The PIN is hashed with the app handle here, but changePinLocal, setPin and the threshold
         // path hash with a null handle. A hash stored by one path may not match a hash made by
         // another.
-        String pinHash = MKeyManager.hashPin(pin, appHandle);
+        String pinHash = MKeyManager.hashString(pin, appHandle);
         LogHelper.e("----pinHash--->>", "pinHash:" + "******");
         // retryCount is a boxed local, so the call cannot change it. The "还可输入N次" text below
         // always shows 200, not a count read back from the device.
@@ -253,7 +269,7 @@ public class PinOperationHandler implements PinManager {
             LogHelper.e("--取出锁定时间--->>", "入参：" + appCode);
             // This reads the app row back only to log it, which costs a second database query.
             LogHelper.e("----测试数据系统时间是否保存成功------->>", "结果：" + appInfoDao.getApp(appCode).getPinLockTimeST());
-        } else if (resultCode == SecureResultConstant.SAR_PIN_INVALID.getResultCode()) {
+        } else {
             pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
             pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
         }
@@ -269,13 +285,58 @@ public class PinOperationHandler implements PinManager {
     @SuppressWarnings("unused")
     @Override
     public void forgetPinWithId(String id, ForgetPinResultCallBack forgetPinCallBack) {
-
+        forgetPinCallBack(forgetPinCallBack);
     }
 
-    @SuppressWarnings("unused")
     @Override
-    public void forgetPinCallBack(ForgetPinResultCallBack forgetPinResultCallBack) {
+    public void forgetPinCallBack(final ForgetPinResultCallBack forgetPinResultCallBack) {
+        // 白名单和删除确认通过后：删除并重建应用（默认Pin码），再由设置密码界面设置新Pin码
+        this.pinCheckHelper.forgetPin(context, new ForgetPinResultCallBack() {
+            @Override
+            public void forgetPinResultCallBack(final ForgetPinResultVo forgetPinResultVo) {
+                if (forgetPinResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+                    answerForgetPin(forgetPinResultCallBack, forgetPinResultVo);
+                    return;
+                }
+                ComponentFactory componentFactory = ServiceFactoryImpl.getInstance().getSessionProvider();
+                if (!componentFactory.isReady()) {
+                    ResultVo resultVo = componentFactory.getResult();
+                    forgetPinResultVo.setResultCode(resultVo.getResultCode());
+                    forgetPinResultVo.setResultDesc(resultVo.getResultDesc());
+                    answerForgetPin(forgetPinResultCallBack, forgetPinResultVo);
+                    return;
+                }
+                pinCheckHelper.setPin(context, new SetPinResultCallBack() {
+                    @Override
+                    public void setPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
+                        PinResultVo result = pinResultVo;
+                        if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode()) {
+                            // 打开重建后的应用，把默认Pin码改为新Pin码
+                            Long newAppHandle = 320L;
+                            secureAgent.bindSession(appCode, newAppHandle);
+                            result = buildPinResult(appCode, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
+                        }
+                        if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+                            appInfoDao.setPinRetry(appCode, 1);
+                            forgetPinResultVo.setResultCode(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultCode());
+                            forgetPinResultVo.setResultDesc(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultDesc());
+                        } else {
+                            forgetPinResultVo.setResultCode(result.getResultCode());
+                            forgetPinResultVo.setResultDesc(result.getResultDesc());
+                        }
+                        answerForgetPin(forgetPinResultCallBack, forgetPinResultVo);
+                    }
+                });
+            }
+        });
+    }
 
+    private void answerForgetPin(ForgetPinResultCallBack forgetPinResultCallBack, ForgetPinResultVo forgetPinResultVo) {
+        int logType = forgetPinResultVo.getResultCode() == ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultCode() ? 1 : 2;
+        UserLogManager.addUserLog(appCode, certType, appId, OperationConstant.FORGET_PIN, logType,
+                Integer.toString(forgetPinResultVo.getResultCode(), 16), forgetPinResultVo.getResultDesc());
+        forgetPinResultCallBack.forgetPinResultCallBack(forgetPinResultVo);
+        ForgetPinConfirmActivity.closeActivity();
     }
 
     @Override
@@ -299,8 +360,7 @@ public class PinOperationHandler implements PinManager {
     @Override
     public void resetPinCallBack(final ResetPinResultCallBack changePinResultCallBack) {
         LogHelper.e("------结果描述----->", "4");
-        // asyName must be set before the dialog returns, because the callback reads it. A null
-        // asyAlgName mapping to null would throw at equals.
+        // asyName must be set before the dialog returns, because the callback reads it.
         asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         this.pinCheckHelper.resetPin(context, new ResetPinResultCallBack() {
 
@@ -314,7 +374,7 @@ public class PinOperationHandler implements PinManager {
                     String newPin = pinResultVo.getNewPin();
                     String oldPin = pinResultVo.getOldPin();
                     // 直接执行修改的策略：
-                    if (asyName.equals("THRESHOLD")) {//门限算法调用平台
+                    if ("THRESHOLD".equals(asyName)) {//门限算法调用平台
                         LogHelper.e("------结果描述----->", "6");
                         changePinWithThreshold(newPin, oldPin, changePinResultCallBack);//回调里回调
                     } else {//改ukey里pin
@@ -336,6 +396,7 @@ public class PinOperationHandler implements PinManager {
                 } else {
                     UserLogManager.addUserLog(appCode, certType, appId, operationType, 2,
                             Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
+                    changePinResultCallBack.callBackResetPin(ctx, pinResultVo);
                 }
             }
         });
@@ -344,8 +405,8 @@ public class PinOperationHandler implements PinManager {
     //修改本地pin
     private PinResultVo changePinLocal(String oldPin, String newPin) {
         Integer retryCount = 200;
-        String newPinHash = MKeyManager.hashPin(newPin, (Long) null);
-        String oldPinHash = MKeyManager.hashPin(oldPin, (Long) null);
+        String newPinHash = MKeyManager.hashString(newPin, (Long) null);
+        String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
         LogHelper.e("---oldPinHash-1-->>", "******");
         LogHelper.e("---newPinHash-2-->>", "******");
         // This asks the device to replace the old hash with the new one. retryCount is boxed, so
@@ -372,8 +433,8 @@ public class PinOperationHandler implements PinManager {
                 // Pin码已锁定
                 pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_LOCKED.getResultCode());
                 pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_LOCKED.getResultDesc() + "，请在24小时后重试！");
-            } else if (resultCode == SecureResultConstant.SAR_PIN_INVALID.getResultCode()) {
-                // Pin码不符合规则
+            } else {
+                // Pin码不符合规则或其他设备错误
                 pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
                 pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
             }
@@ -412,8 +473,8 @@ public class PinOperationHandler implements PinManager {
 
             @Override
             public void run() {
-                String newPinHash = MKeyManager.hashPin(newPin, (Long) null);
-                String oldPinHash = MKeyManager.hashPin(oldPin, (Long) null);
+                String newPinHash = MKeyManager.hashString(newPin, (Long) null);
+                String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
                 // netResult is a shared field. Concurrent changes on one handler would overwrite
                 // each other's result.
                 netResult = mKeyService.syncCallPlain(certType, appCode, mKeyId, newPinHash, oldPinHash, thresholdNo);
@@ -487,8 +548,8 @@ public class PinOperationHandler implements PinManager {
                 Thread th = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String newPinHash = MKeyManager.hashPin(newPin, (Long) null);
-                        String oldPinHash = MKeyManager.hashPin(oldPin, (Long) null);
+                        String newPinHash = MKeyManager.hashString(newPin, (Long) null);
+                        String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
                         netResult = PinOperationHandler.this.mKeyService.syncCallPlain(certType, appCode, mKeyId1, newPinHash, oldPinHash, thresholdNo);
                     }
                 });
@@ -542,7 +603,7 @@ public class PinOperationHandler implements PinManager {
                 if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode()) {
                     String setPin = pinResultVo.getSetPin();
                     LogHelper.e("设置的pin码", "******");
-                    String pinhash = MKeyManager.hashPin(setPin, (Long) null);
+                    String pinhash = MKeyManager.hashString(setPin, (Long) null);
                     if (!StringUtil.isEmpty(pinhash)) {
                         // 加密后的Pin码
                         pinResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());

@@ -1,12 +1,12 @@
 package com.renlelio.mkey.sof.utils.log;
 
-import com.renlelio.mkey.sof.core.net.provider.NetProvider;
+import com.renlelio.mkey.sof.cert.store.NetworkApi;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkey.sof.entity.ContainerInfo;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.UserLogInfo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
-import com.renlelio.mkey.sof.utils.CacheProvider;
+import com.renlelio.mkey.sof.utils.SofDatabase;
 import com.renlelio.mkey.sof.utils.LogHelper;
 
 import java.text.SimpleDateFormat;
@@ -20,8 +20,8 @@ import java.util.TimeZone;
  */
 public class UserLogManager {
 
-	private static CacheProvider logDao;
-	private static NetProvider logApi;
+	private static SofDatabase logDao;
+	private static NetworkApi logApi;
 
 	public static void uploadLogs(final List<UserLogInfo> logList) {
 		if (UserLogManager.logApi == null) {
@@ -119,8 +119,8 @@ public class UserLogManager {
 		userLogInfo.setOperationTime(date);
 		LogHelper.e("----addUserLog---->>>", "---操作时间-->>>" + date);
 
-		// 获取该应用名和容器名的证书序列号
-		List<ContainerInfo> containerInfoList = UserLogManager.logDao.queryContainerInfo(appName, containerName);
+		// 获取该应用名和容器名的证书序列号（应用级操作如PIN没有容器名：不查询，SQLite 不接受 null 参数）
+		List<ContainerInfo> containerInfoList = containerName == null ? null : UserLogManager.logDao.queryContainerInfo(appName, containerName);
 		if (containerInfoList != null && containerInfoList.size() > 0) {
 			// Only the first matching container is used if several share the app and container
 			// name.
