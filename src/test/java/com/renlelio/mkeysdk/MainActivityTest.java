@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.renlelio.devicestub.SoftDevice;
 import com.renlelio.mkey.sof.activity.SetPinDialogActivity;
+import com.renlelio.mkey.sof.factory.MKeyHost;
 import com.renlelio.mkey.sof.service2.FactoryReset;
 
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,18 +36,6 @@ public class MainActivityTest {
         SoftDevice.reset();
     }
 
-    private static <T extends View> List<T> find(View root, Class<T> type, List<T> into) {
-        if (type.isInstance(root)) {
-            into.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                find(((ViewGroup) root).getChildAt(i), type, into);
-            }
-        }
-        return into;
-    }
-
     @Test
     public void setPinThroughTheScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,12 +44,12 @@ public class MainActivityTest {
         assertEquals(SetPinDialogActivity.class.getName(), next.getComponent().getClassName());
         SetPinDialogActivity screen = Robolectric.buildActivity(SetPinDialogActivity.class, next).setup().get();
         View root = screen.getWindow().getDecorView();
-        List<EditText> fields = find(root, EditText.class, new ArrayList<EditText>());
+        List<EditText> fields = MKeyHost.views(root, EditText.class);
         assertEquals(2, fields.size());
         fields.get(0).setText("123456");
         fields.get(1).setText("123456");
         Button confirm = null;
-        for (Button b : find(root, Button.class, new ArrayList<Button>())) {
+        for (Button b : MKeyHost.views(root, Button.class)) {
             if ("确认".contentEquals(b.getText())) {
                 confirm = b;
             }

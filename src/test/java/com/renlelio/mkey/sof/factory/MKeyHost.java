@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.GenCSRResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.interfaces.CheckWhiteListCallBack;
 import com.renlelio.mkey.sof.interfaces.DelayCertCallBack;
 import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
@@ -18,13 +21,16 @@ import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Test support: the Activity bound to the SDK, receiving its answers as the callbacks it implements.
  */
 public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserCertCallBack, UpdateCertCallBack,
-        DelayCertCallBack, UpdateCertStatusCallBack, GenUserCSRCallBack, ReApplyUserCertCallBack, SignDataCallBack {
+        DelayCertCallBack, UpdateCertStatusCallBack, GenUserCSRCallBack, ReApplyUserCertCallBack, SignDataCallBack,
+        CheckWhiteListCallBack {
 
     public ResultVo init;
     public ResultVo status;
@@ -34,6 +40,7 @@ public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserC
     public ApplyCertResultVo reApply;
     public GenCSRResultVo csr;
     public SignResultVo sign;
+    public ResultVo whiteList;
 
     /** Runs the main looper until the value is there (at most 30 s). */
     public static <T> T await(Callable<T> value) throws Exception {
@@ -44,6 +51,24 @@ public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserC
             Thread.sleep(10);
         }
         return v;
+    }
+
+    /** The views of the given type below root, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> into = new ArrayList<T>();
+        collect(root, type, into);
+        return into;
+    }
+
+    private static <T extends View> void collect(View root, Class<T> type, List<T> into) {
+        if (type.isInstance(root)) {
+            into.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), type, into);
+            }
+        }
     }
 
     @Override
@@ -84,5 +109,10 @@ public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserC
     @Override
     public void signDataCallBack(SignResultVo signResultVo) {
         sign = signResultVo;
+    }
+
+    @Override
+    public void checkWhiteListCallBack(ResultVo resultVo) {
+        whiteList = resultVo;
     }
 }

@@ -28,12 +28,8 @@ import com.renlelio.mkey.sof.activity.InputPinActivity;
 import com.renlelio.mkey.sof.mkey.MKeyWithoutPin;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -180,7 +176,7 @@ public class MKeyJobsTest {
         assertEquals(InputPinActivity.class.getName(), next.getComponent().getClassName());
         InputPinActivity screen = Robolectric.buildActivity(InputPinActivity.class, next).setup().get();
         for (char digit : "123456".toCharArray()) {
-            for (Button b : buttons(screen.getWindow().getDecorView(), new ArrayList<Button>())) {
+            for (Button b : MKeyHost.views(screen.getWindow().getDecorView(), Button.class)) {
                 if (String.valueOf(digit).contentEquals(b.getText())) {
                     b.performClick();
                     break;
@@ -192,18 +188,6 @@ public class MKeyJobsTest {
         assertEquals(cert, signed.getCert());
         assertEquals(1, server.signRecords.size());
         assertTrue(screen.isFinishing());
-    }
-
-    private static List<Button> buttons(View root, List<Button> into) {
-        if (root instanceof Button) {
-            into.add((Button) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                buttons(((ViewGroup) root).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.renlelio.mkey.sof.cert.apply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.renlelio.devicestub.SoftDevice;
 import com.renlelio.mkey.sof.certoper.CertOperWithPin;
@@ -16,6 +18,14 @@ import com.renlelio.mkey.sof.factory.MKeyHost;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.sof.service2.FactoryReset;
 import com.renlelio.serverstub.MKeyServer;
+import com.renlelio.mkey.sof.activity.CheckWhiteListActivity;
+import com.renlelio.mkey.sof.utils.CountDownButton;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +113,39 @@ public class CertApplyProcessorTest {
         oper.reApplyUserCert(user(null), "123456", "654321", "req");
         assertEquals(OK, MKeyHost.await(() -> host.reApply).getResultCode());
         assertEquals(OK, mKey.getSignatureInstance("apply02", "李四", "SM2_1", "SM3_SM2").signData("www", "654321").getResultCode());
+    }
+
+    /** Opens the whitelist screen, enters the phone and asks for the SMS code. */
+    private CheckWhiteListActivity requestCode(String phone) throws Exception {
+        oper.checkWhiteList();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        CheckWhiteListActivity screen = Robolectric.buildActivity(CheckWhiteListActivity.class, next).setup().get();
+        View root = screen.getWindow().getDecorView();
+        MKeyHost.views(root, EditText.class).get(0).setText(phone);
+        MKeyHost.views(root, CountDownButton.class).get(0).performClick();
+        return screen;
+    }
+
+    @Test
+    public void whiteListPhoneIsConfirmedBySmsCode() throws Exception {
+        MKeyServer server = MKeyServer.start();
+        server.whiteList.add("13800000000");
+        CheckWhiteListActivity screen = requestCode("13800000000");
+        String code = MKeyHost.await(() -> server.lastSmsCode);
+        View root = screen.getWindow().getDecorView();
+        MKeyHost.await(() -> MKeyHost.views(root, CountDownButton.class).get(0).isEnabled() ? null : true);
+        MKeyHost.views(root, EditText.class).get(1).setText(code);
+        for (Button b : MKeyHost.views(root, Button.class)) {
+            if ("确定".contentEquals(b.getText())) {
+                b.performClick();
+            }
+        }
+        assertEquals(OK, MKeyHost.await(() -> host.whiteList).getResultCode());
+        assertTrue(screen.isFinishing());
+
+        host.whiteList = null;
+        requestCode("13900000000");
+        assertEquals(ResultCodeConstant.SAR_MOBILE_NOT_WHITE_LIST.getResultCode(), MKeyHost.await(() -> host.whiteList).getResultCode());
     }
 
     @Test
