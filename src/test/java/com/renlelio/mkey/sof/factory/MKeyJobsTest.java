@@ -268,5 +268,14 @@ public class MKeyJobsTest {
         // the engine's order: signature, data, certificate
         assertTrue(signer.verifySignedData(signed.getSignData(), "www", signed.getCert()));
         assertFalse(signer.verifySignedData(signed.getSignData(), "www!", signed.getCert()));
+
+        // PKCS#7 attached and detached (detached verify: signature, data)
+        String attached = signer.signDataByP7("www", "123456");
+        assertNotNull(attached);
+        assertTrue(signer.verifySignedDataByP7(attached));
+        String detached = signer.signDataByP7De("www", "123456");
+        assertNotNull(detached);
+        assertTrue(signer.verifySignedDataByP7De(detached, "www"));
+        assertFalse(signer.verifySignedDataByP7De(detached, "www!"));
     }
 }
