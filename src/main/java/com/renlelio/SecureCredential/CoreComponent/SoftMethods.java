@@ -24,123 +24,123 @@ public class SoftMethods {
         return jni;
     }
 
-    public native int SKFChangePIN(Long hContainer, String hEnvelopedKeyBlob, String containerName, Integer envelopedKeyBlobSize);
+    public native int SKFChangePIN(Long h, String oldPinHash, String newPinHash, Integer remaining);
 
-    public native int SKFClearSecureState(Long hDev);
+    public native int SKFClearSecureState(Long h);
 
-    public native int SKFCloseApplication(Long hDev);
+    public native int SKFCloseApplication(Long h);
 
-    public native int SKFCloseContainer(Long phContract);
+    public native int SKFCloseContainer(Long h);
 
-    public native int SKFCloseHandle(Long hApplication);
+    public native int SKFCloseHandle(Long h);
 
-    public native int SKFCreateApplication(String hDev, String appName, int rights, int flags, Long phApplication);
+    public native int SKFCreateApplication(String name, String pinHash, int maxRetry, int rights, Long phApp);
 
-    public native int SKFCreateContainer(Long phUserToken, String containerName, Long phContract);
+    public native int SKFCreateContainer(Long hApp, String name, Long phContainer);
 
-    public native int SKFDecrypt(Long handle, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen);
+    public native int SKFDecrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen);
 
-    public native int SKFDecryptFinal(Long hKey, byte[] pbBuffer, Integer pulPartLen);
+    public native int SKFDecryptFinal(Long h, byte[] out, Integer outLen);
 
-    public native int SKFDecryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam);
+    public native int SKFDecryptInit(Long hKey, SecureBlockCipherParam param);
 
-    public native int SKFDecryptUpdate(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen);
+    public native int SKFDecryptUpdate(Long h, byte[] in, int len, byte[] out, Integer outLen);
 
-    public native int SKFDeleteApplication(String hDev);
+    public native int SKFDeleteApplication(String name);
 
-    public native int SKFDeleteContainer(Long hApplication, String appName);
+    public native int SKFDeleteContainer(Long hApp, String name);
 
-    public native int SKFDigest(Long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen);
+    public native int SKFDigest(Long hHash, byte[] in, int len, byte[] out, Integer outLen);
 
-    public native int SKFDigestFinal(Long hHash, byte[] pbHashData, Integer pulHashLen);
+    public native int SKFDigestFinal(Long h, byte[] out, Integer outLen);
 
-    public native int SKFDigestInit(int uiAlgID, byte[] pbKey, int uiKeyLen, byte[] pbParam, int uiParamLen, Long phHash);
+    public native int SKFDigestInit(int algId, byte[] pub, int pubLen, byte[] id, int idLen, Long phHash);
 
-    public native int SKFDigestUpdate(Long hKey, byte[] pbSrcData, int ulSrcDataLen);
+    public native int SKFDigestUpdate(Long h, byte[] data, int len);
 
-    public native int SKFECCExportSessionKey(Long handle, int ulAlgID, byte[] pPubKey, int ulBits, byte[] pbGID, Integer ulGIDLen, Long phKey);
+    public native int SKFECCExportSessionKey(Long h, int algId, byte[] pub, int pubLen, byte[] out, Integer outLen, Long phKey);
 
-    public native int SKFECCPriKeyOperation(Long hKey, String hCryptoKey, byte[] pbOwnerData, int ulOwnerDataLen, byte[] pbData, Integer pulDataLen);
+    public native int SKFECCPriKeyOperation(Long h, String pinHash, byte[] in, int len, byte[] out, Integer outLen);
 
-    public native int SKFECCSignData(Long hContainer, String containerName, byte[] pbData, int mpEccPrivateKeyBlobLen, byte[] pbSignature, Integer pulSigLen);
+    public native int SKFECCSignData(Long h, String pinHash, byte[] digest, int len, byte[] sig, Integer sigLen);
 
-    public native int SKFECCVerify(byte[] pCipher, int lengCipher, byte[] pContent, int lengContent, byte[] pDecryText, int lengDecryText);
+    public native int SKFECCVerify(byte[] pub, int pubLen, byte[] digest, int len, byte[] sig, int sigLen);
 
-    public native int SKFEncrypt(Long hContainer, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen);
+    public native int SKFEncrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen);
 
-    public native int SKFEncryptFinal(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedLen);
+    public native int SKFEncryptFinal(Long h, byte[] out, Integer outLen);
 
-    public native int SKFEncryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam);
+    public native int SKFEncryptInit(Long hKey, SecureBlockCipherParam param);
 
-    public native int SKFEncryptUpdate(Long hKey, byte[] pbData, int ulDataLength, byte[] pbEncryptedData, Integer pulEncryptedLen);
+    public native int SKFEncryptUpdate(Long h, byte[] in, int len, byte[] out, Integer outLen);
 
-    public native int SKFEnumApplication(String[] szNameList);
+    public native int SKFEnumApplication(String[] names);
 
-    public native int SKFEnumContainer(Long hDev, String[] szNameList);
+    public native int SKFEnumContainer(Long hApp, String[] names);
 
-    public native int SKFExportCertificate(Long hApplication, boolean bContainerType, byte[] pbCert, Integer pulCertLen);
+    public native int SKFExportCertificate(Long h, boolean sign, byte[] out, Integer outLen);
 
-    public native int SKFExportECCPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen);
+    public native int SKFExportECCPublicKey(Long h, boolean sign, byte[] out, Integer outLen);
 
-    public native int SKFExportRSAPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen);
+    public native int SKFExportRSAPublicKey(Long h, boolean sign, byte[] out, Integer outLen);
 
-    public native int SKFExtECCEncrypt(byte[] pDevPubKey, int lengDev, byte[] pContent, int lengContent, byte[] pCipher, Integer lengCipher);
+    public native int SKFExtECCEncrypt(byte[] pub, int pubLen, byte[] plain, int plainLen, byte[] out, Integer outLen);
 
-    public native int SKFExtRSAPubKeyOperation(byte[] pXCoordinate, int lengXCoordinate, byte[] pPlain, int lengPlain, byte[] pCipher, Integer ucPlainLen);
+    public native int SKFExtRSAPubKeyOperation(byte[] pub, int pubLen, byte[] plain, int plainLen, byte[] out, Integer outLen);
 
-    public native int SKFGenECCKeyPair(Long phDev, String szContName, byte[] pbModules, Integer pModulesLen);
+    public native int SKFGenECCKeyPair(Long h, String pinHash, byte[] out, Integer outLen);
 
-    public native int SKFGenRSAKeyPair(Long phDev, String szContName, int ulBits, byte[] pbModules, Integer pModulesLen);
+    public native int SKFGenRSAKeyPair(Long h, String pinHash, int bits, byte[] out, Integer outLen);
 
-    public native int SKFGenRandom(int ulRandomLen, byte[] pbRandom);
+    public native int SKFGenRandom(int len, byte[] out);
 
-    public native int SKFGenThresholdKeyPair(Long szContName, String pszUserType, byte[] pucData, Integer pulAlgoId, byte[] pulDataLen, Integer pulIndex);
+    public native int SKFGenThresholdKeyPair(Long h, String pinHash, byte[] serverPart, Integer serverLen, byte[] out, Integer outLen);
 
-    public native int SKFGetContainerType(Long hDev, Integer ulSlotNum);
+    public native int SKFGetContainerType(Long h, Integer type);
 
-    public native int SKFGetDevInfo(SecureDeviceInfo pInfo);
+    public native int SKFGetDevInfo(SecureDeviceInfo info);
 
-    public native int SKFGetRemainRetryCount(Long hDev, Integer ulLeftCount, Integer puiLeftCount);
+    public native int SKFGetRemainRetryCount(Long h, Integer max, Integer remaining);
 
-    public native int SKFImportCertificate(Long hContainer, boolean bContainerType, byte[] pbCert, int ulCertLen);
+    public native int SKFImportCertificate(Long h, boolean sign, byte[] der, int len);
 
-    public native int SKFImportECCKeyPair(Long hApplication, String adminkeyName, byte[] netkeyBlob, int keySize);
+    public native int SKFImportECCKeyPair(Long h, String pinHash, byte[] blob, int len);
 
     public native int SKFImportEncryptKeyPair(Long hContainer, String userName, byte[] SigAsymkeyCt, int ulAlgId, byte[] pEncSymKeyCTBytes, int ulEncLen, int SymkeyLen);
 
-    public native int SKFImportRSAKeyPair(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen);
+    public native int SKFImportRSAKeyPair(Long h, String pinHash, int symAlg, byte[] wrapped, int wrappedLen, byte[] encPriv, int encPrivLen);
 
-    public native int SKFImportSessionKey(Long phDev, String containerName, int flags, byte[] data, int size, Long result);
+    public native int SKFImportSessionKey(Long h, String pinHash, int algId, byte[] wrapped, int len, Long phKey);
 
-    public native int SKFInitDevice(String userName);
+    public native int SKFInitDevice(String path);
 
-    public native int SKFOpenApplication(String sDevicePath, Long phDev);
+    public native int SKFOpenApplication(String name, Long phApp);
 
-    public native int SKFOpenContainer(Long hApplication, String ContName, Long phContainer);
+    public native int SKFOpenContainer(Long hApp, String name, Long phContainer);
 
-    public native int SKFRSAExportSessionKey(Long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen, Long phKey);
+    public native int SKFRSAExportSessionKey(Long h, int algId, byte[] pub, int pubLen, byte[] out, Integer outLen, Long phKey);
 
-    public native int SKFRSAPriKeyOperation(Long hDev, String ContName, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen);
+    public native int SKFRSAPriKeyOperation(Long h, String pinHash, byte[] in, int len, byte[] out, Integer outLen);
 
-    public native int SKFRSASignData(Long hDev, String szContName, byte[] pbData, int ppbData, byte[] pbSignature, Integer pulSignLen);
+    public native int SKFRSASignData(Long h, String pinHash, byte[] digest, int len, byte[] sig, Integer sigLen);
 
-    public native int SKFRSAVerify(byte[] pPubkeyBlob, int pPubkeyBlobLen, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, int pulEncryptedDataLen);
+    public native int SKFRSAVerify(byte[] pub, int pubLen, byte[] digest, int len, byte[] sig, int sigLen);
 
-    public native int SKFThresholdDecryptFull(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen);
+    public native int SKFThresholdDecryptFull(Long h, String pinHash, byte[] cipher, int len, byte[] t2, int t2Len, byte[] out, Integer outLen);
 
     public native int SKFThresholdDecryptFullBysign(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen);
 
-    public native int SKFThresholdDecryptPart(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen);
+    public native int SKFThresholdDecryptPart(Long h, String pinHash, byte[] cipher, int len, byte[] out, Integer outLen);
 
     public native int SKFThresholdDecryptPartBysign(Long hDev, String szContName, byte[] signature, int lengSig, byte[] pbDecryptedData, Integer pbDecryptedDataLen);
 
-    public native int SKFThresholdSignDataFull(Long phDev, String szContName, byte[] pbDecryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbEncryptedSignatureData, int pbEncryptedSignatureDataLen, byte[] pbSignature, Integer pulSignLen);
+    public native int SKFThresholdSignDataFull(Long h, String pinHash, byte[] s2, int s2Len, byte[] s3, int s3Len, byte[] r, int rLen, byte[] sig, Integer sigLen);
 
-    public native int SKFThresholdSignDataPart(Long hDev, String szContName, byte[] pbData, int ulDataLen, byte[] pbSignature, Integer pulSignLen);
+    public native int SKFThresholdSignDataPart(Long h, String pinHash, byte[] m, int len, byte[] out, Integer outLen);
 
-    public native int SKFUnlockPIN(Long hContainer, Integer ulRetryCount);
+    public native int SKFUnlockPIN(Long h, Integer remaining);
 
-    public native int SKFVerifyPIN(Long hContainer, String userPin, Integer pulRetryCount);
+    public native int SKFVerifyPIN(Long h, String pinHash, Integer remaining);
 
     public native int SM1ExportKey(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, byte[] pUserIdentity, Integer emUserIdentityLen);
 }
