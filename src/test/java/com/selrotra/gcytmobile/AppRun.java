@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.renlelio.mkey.sof.utils.NetworkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -41,11 +43,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.plugin.common.MethodChannel;
+import okhttp3.OkHttpClient;
 
 /**
  * The app's start (README): {@code mvn -B test -Dtest=AppRun -Dscript=<steps file>}. Starts the real MainActivity with
  * BaseApp, the stand-in servers on 127.0.0.1, points the settings at them and runs the step script
  * ({@code call}, {@code open}, {@code click}, {@code type}, {@code js}), printing what each step gives back.
+ * A {@code type} text {@code $sms} is the SMS code the MKey stand-in last sent (printed as {@code sms <phone> <code>}).
  * Its name is outside surefire's default includes, so a plain {@code mvn -B test} does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,7 @@ public class AppRun {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private long timeoutMs;
     private int toastCount;
+    private String sms;
 
     @Test
     public void run() throws Exception {
@@ -85,6 +90,7 @@ public class AppRun {
                 throw new AssertionError("error line " + n + ": " + e.getMessage());
             }
             follow();
+            sms();
             steps++;
         }
         say("done " + steps + " steps");
@@ -145,7 +151,7 @@ public class AppRun {
                     }
                 }
                 openScreen(intent);
-                follow();
+                settle();
                 screen();
                 break;
             }
@@ -165,7 +171,7 @@ public class AppRun {
                     follow();
                     return !texts().equals(before);
                 }, Math.min(timeoutMs, 3000));
-                follow();
+                settle();
                 screen();
                 break;
             }
@@ -175,7 +181,14 @@ public class AppRun {
                 if (!(v instanceof EditText)) {
                     throw new StepError("no shown EditText " + p[0]);
                 }
-                ((EditText) v).setText(p.length > 1 ? p[1] : "");
+                String text = p.length > 1 ? p[1] : "";
+                if (text.contains("$sms")) {
+                    if (sms == null) {
+                        throw new StepError("no SMS code sent yet");
+                    }
+                    text = text.replace("$sms", sms);
+                }
+                ((EditText) v).setText(text);
                 idle();
                 screen();
                 break;
@@ -261,6 +274,35 @@ public class AppRun {
                 again = true;
             }
             idle();
+        }
+    }
+
+    /** Follows the app until the main looper is quiet and no MKey server call is on its way (its reply comes there). */
+    private void settle() throws Exception {
+        waitFor(() -> {
+            boolean none = mkeyCalls() == 0;
+            follow();
+            return none && mkeyCalls() == 0;
+        });
+    }
+
+    private static int mkeyCalls() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(NetworkUtils.class, "client");
+        return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+
+    /** Prints a new SMS code the MKey stand-in sent, as the user reads it on the phone. */
+    private void sms() {
+        String code = AppServers.mkey().lastSmsCode;
+        if (code != null && !code.equals(sms)) {
+            sms = code;
+            synchronized (AppServers.mkey()) {
+                for (Map.Entry<String, String> e : AppServers.mkey().smsCodes.entrySet()) {
+                    if (code.equals(e.getValue())) {
+                        say("sms " + e.getKey() + " " + code);
+                    }
+                }
+            }
         }
     }
 

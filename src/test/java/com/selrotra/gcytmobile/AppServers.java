@@ -5,6 +5,8 @@ import com.peltavio.ruizhengtong.app.service.LoginService;
 import com.peltavio.ruizhengtong.util.CFCAApplyHelper;
 import com.peltavio.ruizhengtong.util.PeltavioUtils;
 import com.peltavio.ruizhengtong.util.ZAApplyHelper;
+import com.renlelio.mkey.sof.constant.ConstantPartOfConfig;
+import com.renlelio.serverstub.MKeyServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,12 +20,14 @@ import stubs.ruizhengtong.WebSocketStandIn;
 
 /**
  * Starts the stand-in servers on 127.0.0.1 (once per JVM) and points the settings at them. Call on the main thread.
+ * {@code -Dmkey.whitelist=<phone>[,<phone>…]} puts phones on the MKey stand-in's white list.
  */
 public class AppServers {
     private static final Map<String, String> started = new LinkedHashMap<>();
     private static GatewayStandInServer gateway;
     private static BusinessServerStandIn business;
     private static WebSocketStandIn websocket;
+    private static MKeyServer mkey;
 
     /** Returns each server's name with its 127.0.0.1:port. */
     public static synchronized Map<String, String> start() throws Exception {
@@ -50,7 +54,23 @@ public class AppServers {
             started.put("websocket", hostPort(websocket.url()));
         }
         LoginService.Socket_url = websocket.url();
+        if (mkey == null) {
+            mkey = MKeyServer.start();
+            started.put("mkey", hostPort(mkey.baseUrl));
+            for (String phone : System.getProperty("mkey.whitelist", "").split(",")) {
+                if (!phone.trim().isEmpty()) {
+                    mkey.whiteList.add(phone.trim());
+                }
+            }
+        }
+        // the MKey interface_url setting
+        ConstantPartOfConfig.base_url = mkey.baseUrl;
         return started;
+    }
+
+    /** The MKey stand-in, once started. */
+    public static MKeyServer mkey() {
+        return mkey;
     }
 
     private static String hostPort(String url) {
