@@ -45,7 +45,7 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * The app's start (README): {@code mvn -B test -Dtest=AppRun -Dscript=<steps file>}. Starts the real MainActivity with
  * BaseApp, the stand-in servers on 127.0.0.1, points the settings at them and runs the step script
- * ({@code call}, {@code open}, {@code click}, {@code type}, {@code js}), printing what each step gives back.
+ * ({@code call}, {@code open}, {@code click}, {@code type}, {@code js}, {@code revoke}), printing what each step gives back.
  * Its name is outside surefire's default includes, so a plain {@code mvn -B test} does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +181,14 @@ public class AppRun {
                     throw new StepError("js <action>");
                 }
                 js(rest);
+                break;
+            }
+            case "revoke": {
+                if (rest.isEmpty()) {
+                    throw new StepError("revoke <certificate serial or container name>");
+                }
+                // the business server's operator revokes certificates; the app learns of it at its next token check
+                say("revoked " + AppServers.business().revoke(rest));
                 break;
             }
             default:

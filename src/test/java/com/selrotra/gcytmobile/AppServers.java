@@ -46,6 +46,11 @@ public class AppServers {
         return started;
     }
 
+    /** The business server stand-in (for its hooks); null before start. */
+    public static BusinessServerStandIn business() {
+        return business;
+    }
+
     private static String hostPort(String url) {
         URI uri = URI.create(url);
         return uri.getHost() + ":" + uri.getPort();

@@ -70,7 +70,8 @@ public class BusinessServerStandIn implements AutoCloseable {
     private final Map<String, JsonObject> signResults = new HashMap<>();
     /** signdMsg → user name of the signer */
     private final Map<String, String> signatures = new HashMap<>();
-    private String applyCaId = "2";
+    /** the CAs each user holds a certificate of: "2" CFCA path, "1" GDCA path */
+    private String[] applyCaIds = {"2", "1"};
     private int seq;
     private int orderSeq;
     private KeyPair signKey;
@@ -116,18 +117,22 @@ public class BusinessServerStandIn implements AutoCloseable {
         expiredTokens.add(token);
     }
 
-    public synchronized void revoke(String serial) {
-        for (User u : usersByToken.values()) {
+    /** Revokes the certificates whose serial or container name is the key (as the server's operator would). */
+    public synchronized int revoke(String key) {
+        int revoked = 0;
+        for (User u : new HashSet<>(usersByToken.values())) {
             for (Cert c : u.certs) {
-                if (serial.equalsIgnoreCase(c.serial)) {
+                if (!c.revoked && (key.equalsIgnoreCase(c.serial) || key.equals(c.cn))) {
                     c.revoked = true;
+                    revoked++;
                 }
             }
         }
+        return revoked;
     }
 
-    public synchronized void setApplyCaId(String caId) {
-        applyCaId = caId;
+    public synchronized void setApplyCaIds(String... caIds) {
+        applyCaIds = caIds;
     }
 
     /** The envelopes received so far, in order. */
@@ -359,6 +364,11 @@ public class BusinessServerStandIn implements AutoCloseable {
         return ok(o);
     }
 
+    /**
+     * One operation per CA of the apply setting: activation of the certificate of that CA the client holds (its serial
+     * reported, valid, and no reported serial of that CA revoked), else a new application. The GDCA path (caId "1")
+     * names its container after the ID number, the key the client syncs it under; the others after the user's name.
+     */
     private JsonObject apply(User u, JsonObject body) {
         List<String> reported = new ArrayList<>();
         for (String s : str(body, "personalCASN").split(",")) {
@@ -366,56 +376,64 @@ public class BusinessServerStandIn implements AutoCloseable {
                 reported.add(s);
             }
         }
-        Cert held = null;
-        boolean revoked = false;
-        for (Cert c : u.certs) {
-            for (String s : reported) {
-                if (s.equalsIgnoreCase(c.serial)) {
-                    revoked |= c.revoked;
-                    if (c.valid() && held == null) {
-                        held = c;
+        JsonArray list = new JsonArray();
+        for (String caId : applyCaIds) {
+            Cert held = null;
+            boolean revoked = false;
+            for (Cert c : u.certs) {
+                for (String s : reported) {
+                    if (caId.equals(c.caId) && s.equalsIgnoreCase(c.serial)) {
+                        revoked |= c.revoked;
+                        if (c.valid() && held == null) {
+                            held = c;
+                        }
                     }
                 }
             }
+            list.add(str(body, "personalCA").equals("1") && held != null && !revoked ? activate(held) : newOperation(u, caId));
         }
-        JsonObject op = new JsonObject();
-        if (str(body, "personalCA").equals("1") && held != null && !revoked) {
-            op.addProperty("operationType", "4");
-            op.addProperty("caId", held.caId);
-            op.addProperty("caMark", held.caMark);
-            op.addProperty("cn", held.cn);
-            op.addProperty("serialNumber", held.serial);
-        } else {
-            Operation o = new Operation();
-            o.orderId = "O" + (100000 + ++orderSeq);
-            o.caId = applyCaId;
-            o.caMark = "CA" + applyCaId;
-            o.cn = u.name;
-            o.begin = LocalDate.now().toString();
-            o.end = LocalDate.now().plusDays(365).toString();
-            o.user = u;
-            operations.put(o.orderId, o);
-            op.addProperty("operationType", "1");
-            op.addProperty("caId", o.caId);
-            op.addProperty("caMark", o.caMark);
-            op.addProperty("certificateType", "1");
-            op.addProperty("cn", o.cn);
-            op.addProperty("name", u.name);
-            op.addProperty("idCard", u.idCard);
-            op.addProperty("email", u.email);
-            op.addProperty("beginTime", o.begin);
-            op.addProperty("endTime", o.end);
-            op.addProperty("orderId", o.orderId);
-            op.addProperty("delyDay", "0");
-            op.addProperty("defer", "0");
-            op.addProperty("expand", "");
-            op.addProperty("extensions", "[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":\"" + u.idCard + "\"}]");
-        }
-        JsonArray list = new JsonArray();
-        list.add(op);
         JsonObject o = new JsonObject();
         o.add("operation", list);
         return ok(o);
+    }
+
+    private static JsonObject activate(Cert held) {
+        JsonObject op = new JsonObject();
+        op.addProperty("operationType", "4");
+        op.addProperty("caId", held.caId);
+        op.addProperty("caMark", held.caMark);
+        op.addProperty("cn", held.cn);
+        op.addProperty("serialNumber", held.serial);
+        return op;
+    }
+
+    private JsonObject newOperation(User u, String caId) {
+        Operation o = new Operation();
+        o.orderId = "O" + (100000 + ++orderSeq);
+        o.caId = caId;
+        o.caMark = "CA" + caId;
+        o.cn = caId.equals("1") ? u.idCard : u.name;
+        o.begin = LocalDate.now().toString();
+        o.end = LocalDate.now().plusDays(365).toString();
+        o.user = u;
+        operations.put(o.orderId, o);
+        JsonObject op = new JsonObject();
+        op.addProperty("operationType", "1");
+        op.addProperty("caId", o.caId);
+        op.addProperty("caMark", o.caMark);
+        op.addProperty("certificateType", "1");
+        op.addProperty("cn", o.cn);
+        op.addProperty("name", o.cn);
+        op.addProperty("idCard", u.idCard);
+        op.addProperty("email", u.email);
+        op.addProperty("beginTime", o.begin);
+        op.addProperty("endTime", o.end);
+        op.addProperty("orderId", o.orderId);
+        op.addProperty("delyDay", "0");
+        op.addProperty("defer", "0");
+        op.addProperty("expand", "");
+        op.addProperty("extensions", "[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":\"" + u.idCard + "\"}]");
+        return op;
     }
 
     private JsonObject sync(User u, JsonObject body) {

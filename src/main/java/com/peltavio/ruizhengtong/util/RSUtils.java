@@ -10,6 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.peltavio.ruizhengtong.Info.ActionAutographInfo;
 import com.peltavio.ruizhengtong.Info.CFCAGetCrtInfo;
 import com.peltavio.ruizhengtong.Info.DeviceIdAndCertSerialNumbers;
+import com.peltavio.ruizhengtong.Info.GetCrtInfo;
 import com.peltavio.ruizhengtong.Info.NineInfo;
 import com.peltavio.ruizhengtong.Info.ReturnResultsInfo;
 import com.peltavio.ruizhengtong.Info.StarInfo;
@@ -63,45 +64,84 @@ public class RSUtils {
         SPUtils.put(context, "unToken", token);
         CFCAApplyHelper.setKey(appId);
         ZAApplyHelper.setKey(appId);
-        CFCAApplyHelper.setOnClickListener(new CFCAApplyCallBack() {
-            @Override
-            public void onCFCAStar(StarInfo starInfo) {
-                CFCAApplyHelper.setOnClickListener(null);
-                NetworkRequestUtil.getRequestAppToken(context, once(json -> {
-                    if (new Gson().fromJson(json, ReturnResultsInfo.class).getCode() == 0) {
-                        // 以保存的userId重新启动手机盾
-                        CFCAApplyHelper.start(context);
-                        CFCAApplyHelper.setOnClickListener(null);
-                        ZAApplyHelper.start(context);
-                        ZAApplyHelper.setOnClickListener(null);
-                    }
-                    cb.setReturnCallback(json);
-                }));
+        startHelpers(() -> NetworkRequestUtil.getRequestAppToken(context, once(json -> {
+            if (new Gson().fromJson(json, ReturnResultsInfo.class).getCode() == 0) {
+                // 以保存的userId重新启动手机盾，启动完成后再应答
+                startHelpers(() -> cb.setReturnCallback(json));
+            } else {
+                cb.setReturnCallback(json);
             }
+        })));
+    }
 
-            @Override
-            public void onCFCAApply(CFCAGetCrtInfo Apply) {
-            }
-
-            @Override
-            public void onCFCASwitchCertificate(String message) {
-            }
-
-            @Override
-            public void onCFCADelay(CFCAGetCrtInfo Delay) {
-            }
-
-            @Override
-            public void onCFCARecoveryCert(CFCAGetCrtInfo RecoveryCert) {
-            }
-
-            @Override
-            public void onCFCAResponseFaied(String message) {
-            }
-        });
+    /**
+     * 依次启动两个手机盾，都启动完成后执行 then；启动回调因此不会落到之后流程注入的监听上
+     */
+    private static void startHelpers(Runnable then) {
+        CFCAApplyHelper.setOnClickListener(new Started(() -> {
+            ZAApplyHelper.setOnClickListener(new Started(then));
+            ZAApplyHelper.start(context);
+        }));
         CFCAApplyHelper.start(context);
-        ZAApplyHelper.start(context);
-        ZAApplyHelper.setOnClickListener(null);
+    }
+
+    /**
+     * 手机盾启动回调：清除监听后执行一次 then
+     */
+    private static class Started implements CFCAApplyCallBack, ZAApplyCallBack {
+        private final Runnable then;
+
+        Started(Runnable then) {
+            this.then = then;
+        }
+
+        @Override
+        public void onCFCAStar(StarInfo starInfo) {
+            CFCAApplyHelper.setOnClickListener(null);
+            then.run();
+        }
+
+        @Override
+        public void onStar(StarInfo starInfo) {
+            ZAApplyHelper.setOnClickListener(null);
+            then.run();
+        }
+
+        @Override
+        public void onCFCAApply(CFCAGetCrtInfo Apply) {
+        }
+
+        @Override
+        public void onCFCASwitchCertificate(String message) {
+        }
+
+        @Override
+        public void onCFCADelay(CFCAGetCrtInfo Delay) {
+        }
+
+        @Override
+        public void onCFCARecoveryCert(CFCAGetCrtInfo RecoveryCert) {
+        }
+
+        @Override
+        public void onCFCAResponseFaied(String message) {
+        }
+
+        @Override
+        public void onApply(GetCrtInfo info) {
+        }
+
+        @Override
+        public void onDelay(GetCrtInfo info) {
+        }
+
+        @Override
+        public void onRecoveryCert(GetCrtInfo info) {
+        }
+
+        @Override
+        public void onSwitchCertificate(String modify) {
+        }
     }
 
     /**

@@ -700,7 +700,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 Log.d("口令验证次数：", pinError);
                 int errorNum = SPUtils.getInstance(businessNo).getInt("errorNum", 0);      //已经输错多少次密码
                 Log.d("口令失败次数：", String.valueOf(errorNum));
-                if (!StringUtils.isEmpty(pinError) && errorNum == Integer.valueOf(pinError).intValue()) {
+                if (!StringUtils.isEmpty(pinError) && errorNum > Integer.valueOf(pinError).intValue()) {
                     SPUtils.getInstance(businessNo).put("errorNum", 0);
                 }
                 return s;
