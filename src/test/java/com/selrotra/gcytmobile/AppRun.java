@@ -48,7 +48,7 @@ import okhttp3.OkHttpClient;
 /**
  * The app's start (README): {@code mvn -B test -Dtest=AppRun -Dscript=<steps file>}. Starts the real MainActivity with
  * BaseApp, the stand-in servers on 127.0.0.1, points the settings at them and runs the step script
- * ({@code call}, {@code open}, {@code click}, {@code type}, {@code js}), printing what each step gives back.
+ * ({@code call}, {@code open}, {@code click}, {@code type}, {@code js}, {@code revoke}), printing what each step gives back.
  * A {@code type} text {@code $sms} is the SMS code the MKey stand-in last sent (printed as {@code sms <phone> <code>}).
  * Its name is outside surefire's default includes, so a plain {@code mvn -B test} does not run it.
  */
@@ -198,6 +198,14 @@ public class AppRun {
                     throw new StepError("js <action>");
                 }
                 js(rest);
+                break;
+            }
+            case "revoke": {
+                if (rest.isEmpty()) {
+                    throw new StepError("revoke <certificate serial or container name>");
+                }
+                // the business server's operator revokes certificates; the app learns of it at its next token check
+                say("revoked " + AppServers.business().revoke(rest));
                 break;
             }
             default:
