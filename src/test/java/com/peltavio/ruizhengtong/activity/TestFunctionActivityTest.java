@@ -65,6 +65,7 @@ public class TestFunctionActivityTest {
         CFCAApplyHelper.setUrl(gateway.baseUrl());
         ZAApplyHelper.setUrl(gateway.baseUrl());
         CFCAApplyHelper.setKey("test-app-id");
+        ZAApplyHelper.setKey("test-app-id");
         SPUtils.put(app, "unToken", "screen-token-" + ++users);
         activity = Robolectric.buildActivity(TestFunctionActivity.class).setup().get();
     }
@@ -167,8 +168,11 @@ public class TestFunctionActivityTest {
         waitUntil(() -> answer[0] != null);
         assertTrue(answer[0], answer[0].contains("\"code\":0"));
 
-        String name = SPUtils.get(app, "UserNames", "").toString();
-        assertEquals("已下载证书:" + name + "/" + CFCAApplyHelper.GetCert(name), click(R.id.btn5, R.id.txt5));
+        StringBuilder listed = new StringBuilder("已下载证书:"); // the user's CFCA-path and GDCA-path containers
+        for (String name : SPUtils.get(app, "UserNames", "").toString().split(",")) {
+            listed.append(listed.length() > 6 ? "," : "").append(name).append("/").append(CFCAApplyHelper.GetCert(name));
+        }
+        assertEquals(listed.toString(), click(R.id.btn5, R.id.txt5));
         assertEquals("证书签名成功", click(R.id.btn6, R.id.txt6));
         SPUtils.put(app, "pin", "000000");
         assertTrue(click(R.id.btn6, R.id.txt6).startsWith("证书签名失败："));
