@@ -145,14 +145,14 @@ public class Initializer extends MKeyManager {
 		if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 			super.initialize(appName, businessNo, mKeyId, callBack);
 		} else {// 网络可用
-			// These fields are assigned before checkAppState runs and before any network call. The
+			// These fields are assigned before initBase runs and before any network call. The
 			// later status callback reads instance fields rather than the method parameters.
 			this.businessNo = businessNo;
 			businessUserName = appName;
 			final int status = super.initBase(appName, businessNo, mKeyId, callBack);
 			LogHelper.e("----应用状态检测--->>>", "---->>>" + status);
 			// A status of -2 ends initialization here, with no network request. This method itself
-			// never calls callBack for that status; only checkAppState, which was handed the
+			// never calls callBack for that status; only initBase, which was handed the
 			// callback, could report it.
 			if (status == -2) {
 				return;
@@ -209,7 +209,7 @@ public class Initializer extends MKeyManager {
 
 								// The "application not yet effective" failure code is not treated
 								// as an error. The states it carries go through the same
-								// handleState path as a successful check.
+								// handleInitState path as a successful check.
 								int applicationState = Integer.parseInt(netResultVo2.getApplicationState());// 应用状态
 
 								// 处理本地的用户状态和应用状态

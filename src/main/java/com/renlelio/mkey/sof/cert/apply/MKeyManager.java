@@ -326,7 +326,7 @@ public class MKeyManager implements ComponentFactory {
             // handed out. If the delete fails, no operator is returned.
             if (container != null && !StringUtil.isEmpty(container.getContainerName())) {
                 // Resets the handle passed to the device call. The same field is then passed on to
-                // issueCertRecord.
+                // exportCustomCert.
                 containerHandle = new Long(0L);
                 resultCode = deviceApi.deleteContainerById(appHandle, sm3Hash, containerHandle);
                 if (resultCode == 0) {
