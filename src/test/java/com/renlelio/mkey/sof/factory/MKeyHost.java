@@ -11,6 +11,7 @@ import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.GenCSRResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.CheckWhiteListCallBack;
 import com.renlelio.mkey.sof.interfaces.DelayCertCallBack;
@@ -28,13 +29,14 @@ import java.util.concurrent.Callable;
 /**
  * Test support: the Activity bound to the SDK, receiving its answers as the callbacks it implements.
  */
-public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserCertCallBack, UpdateCertCallBack,
+public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserCertCallBack, ApplyEnterpriseCertCallBack, UpdateCertCallBack,
         DelayCertCallBack, UpdateCertStatusCallBack, GenUserCSRCallBack, ReApplyUserCertCallBack, SignDataCallBack,
         CheckWhiteListCallBack {
 
     public ResultVo init;
     public ResultVo status;
     public ApplyCertResultVo apply;
+    public ApplyCertResultVo applyEnt;
     public ApplyCertResultVo update;
     public ApplyCertResultVo delay;
     public ApplyCertResultVo reApply;
@@ -79,6 +81,11 @@ public class MKeyHost extends Activity implements InitializeCallBack, ApplyUserC
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
         apply = applyCertResultVo;
+    }
+
+    @Override
+    public void applyEnterpriseCertCallBack(ApplyCertResultVo applyCertResultVo) {
+        applyEnt = applyCertResultVo;
     }
 
     @Override

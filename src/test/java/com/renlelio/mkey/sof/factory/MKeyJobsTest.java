@@ -12,6 +12,8 @@ import com.renlelio.devicestub.SoftDevice;
 import com.renlelio.mkey.sof.certoper.CertOperWithPin;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.CertInfo;
+import com.renlelio.mkey.sof.entity.Enterprise;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
@@ -29,6 +31,8 @@ import com.renlelio.mkey.sof.mkey.MKeyWithoutPin;
 
 import android.content.Intent;
 import android.widget.Button;
+
+import java.util.List;
 
 
 import org.bouncycastle.asn1.x509.Certificate;
@@ -162,14 +166,28 @@ public class MKeyJobsTest {
     }
 
     @Test
+    public void applyEnterpriseCertificateAndListIt() throws Exception {
+        initialize();
+        Enterprise ent = new Enterprise();
+        ent.setEntName("某公司");
+        ent.setContactCardType(2);
+        ent.setContactMoblie("13800000000");
+        mKey.getCertOperInstance("apply01", "张三", "SM2_1", 256, true).applyEnterpriseCert(ent, "123456", 12, "req");
+        ApplyCertResultVo result = MKeyHost.await(() -> host.applyEnt);
+        assertEquals(result.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), result.getResultCode());
+        List<CertInfo> listed = mKey.getAllUserList().get(0).getCertList();
+        assertEquals(1, listed.size());
+        assertEquals("某公司", listed.get(0).getSubject().getCN());
+    }
+
+    @Test
     public void signWithThePinScreen() throws Exception {
         initialize();
         String cert = applySm2().getSignCert();
         MKeyWithoutPin dialog = MKeyFactory.getMKeyWithoutPinNoCacheInstance().setContext(host);
         host.init = null;
-        // the server refuses a token seen before: let the timestamp move on
-        Thread.sleep(1100);
-        dialog.initialize("张三", "B001", "token-1");
+        // another business number: the server refuses a request body and timestamp seen before
+        dialog.initialize("张三", "B002", "token-1");
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
         dialog.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2").signData("www");
         Intent next = shadowOf(host).getNextStartedActivity();
