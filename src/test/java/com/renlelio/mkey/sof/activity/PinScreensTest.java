@@ -210,6 +210,24 @@ public class PinScreensTest {
     }
 
     @Test
+    public void checkPinLocksAfterTheLastWrongTry() {
+        startDemo(2, true);
+        click(demo, R.id.button);
+        InputPinActivity screen = next(InputPinActivity.class);
+        for (int left = 5; left > 0; left--) {
+            keyIn(screen, "123456");
+            assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc() + "，还可输入" + left + "次", toast());
+            for (int i = 0; i < 6; i++) {
+                click(screen, R.id.btn_dell);
+            }
+        }
+        keyIn(screen, "123456");
+        assertEquals("证书密码已锁定，请在24小时后重试！", toast());
+        assertTrue(screen.isFinishing());
+        assertEquals(ResultCodeConstant.SAR_PIN_LOCKED.getResultCode(), verify("666666"));
+    }
+
+    @Test
     public void changePinReplacesTheOldPin() {
         startDemo(3, true);
         click(demo, R.id.button);

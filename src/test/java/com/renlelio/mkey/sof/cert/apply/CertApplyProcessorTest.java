@@ -1,6 +1,7 @@
 package com.renlelio.mkey.sof.cert.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,16 @@ public class CertApplyProcessorTest {
         oper.reApplyUserCert(user(null), "123456", "654321", "req");
         assertEquals(OK, MKeyHost.await(() -> host.reApply).getResultCode());
         assertEquals(OK, mKey.getSignatureInstance("apply02", "李四", "SM2_1", "SM3_SM2").signData("www", "654321").getResultCode());
+    }
+
+    @Test
+    public void saveCertImportsAnIssuedCertificateAndNeedsOne() throws Exception {
+        ApplyCertResultVo issued = apply(user(null));
+        MKeyServer server = MKeyServer.start();
+        assertTrue(oper.saveCert(issued.getSignCert(), null, null, "CN=李四"));
+        assertEquals(Boolean.TRUE, MKeyHost.await(() -> server.savedCerts.size() == 2 ? Boolean.TRUE : null));
+        assertFalse(oper.saveCert("", null, null, null));
+        assertEquals(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode(), mKey.getLastError().getResultCode());
     }
 
     /** Opens the whitelist screen, enters the phone and asks for the SMS code. */
