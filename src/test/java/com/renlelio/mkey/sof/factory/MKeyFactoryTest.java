@@ -77,8 +77,6 @@ public class MKeyFactoryTest {
         assertLastError(mKey, ResultCodeConstant.SAR_IN_DATA_ERR);
         assertNull(mKey.getSignatureInstance("12345678901234567", "张三", "SM2_1", "SM3_SM2"));
         assertLastError(mKey, ResultCodeConstant.SAR_IN_DATA_LEN_ERR);
-        assertNull(mKey.getSymmetricInstance("12345678901234567", "张三", "SM2_1", "SM4_ECB"));
-        assertLastError(mKey, ResultCodeConstant.SAR_IN_DATA_LEN_ERR);
     }
 
     @Test

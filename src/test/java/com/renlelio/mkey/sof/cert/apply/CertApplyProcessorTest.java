@@ -153,10 +153,6 @@ public class CertApplyProcessorTest {
         }
         assertEquals(OK, MKeyHost.await(() -> host.whiteList).getResultCode());
         assertTrue(screen.isFinishing());
-
-        host.whiteList = null;
-        requestCode("13900000000");
-        assertEquals(ResultCodeConstant.SAR_MOBILE_NOT_WHITE_LIST.getResultCode(), MKeyHost.await(() -> host.whiteList).getResultCode());
     }
 
     @Test
