@@ -64,7 +64,15 @@ public class ShadowSoftMethods {
 
     @Implementation
     protected int SKFGetDevInfo(SecureDeviceInfo info) {
-        return info == null ? INVALID_PARAM : OK;
+        if (info == null) {
+            return INVALID_PARAM;
+        }
+        // 本设备的能力：SM4/AES/DES/3DES，RSA/SM2，SM3/SHA-1/SHA-256
+        info.setManuFacturer("SoftDevice");
+        info.setAlgSymCap(0x400 | 0x1000 | 0x2000 | 0x4000);
+        info.setAlgAsymCap(0x10000 | 0x20100);
+        info.setAlgHashCap(1 | 2 | 4);
+        return OK;
     }
 
     @Implementation
