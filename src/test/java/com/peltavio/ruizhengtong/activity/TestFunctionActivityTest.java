@@ -128,6 +128,8 @@ public class TestFunctionActivityTest {
         TextView txt2 = activity.findViewById(R.id.txt2);
         waitUntil(() -> txt2.length() > 0);
         assertEquals("修复成功", txt2.getText().toString());
+        // the server side counts the connection just after it answers the handshake
+        waitUntil(() -> websocket.openCount() > 0);
         assertEquals(1, websocket.openCount());
         assertEquals("推送通道正常", click(R.id.btn1, R.id.txt1));
         assertEquals("websocket连接正常", click(R.id.btn3, R.id.txt3));
