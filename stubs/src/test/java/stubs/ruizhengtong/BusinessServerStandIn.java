@@ -71,7 +71,7 @@ public class BusinessServerStandIn implements AutoCloseable {
     /** signdMsg → user name of the signer */
     private final Map<String, String> signatures = new HashMap<>();
     /** the CAs each user holds a certificate of: "2" CFCA path, "1" GDCA path */
-    private String[] applyCaIds = {"2", "1"};
+    private final String[] applyCaIds = {"2", "1"};
     private int seq;
     private int orderSeq;
     private KeyPair signKey;
@@ -129,10 +129,6 @@ public class BusinessServerStandIn implements AutoCloseable {
             }
         }
         return revoked;
-    }
-
-    public synchronized void setApplyCaIds(String... caIds) {
-        applyCaIds = caIds;
     }
 
     /** The envelopes received so far, in order. */
