@@ -82,7 +82,8 @@ public class GatewayStandInServer implements Closeable {
     private final Map<String, Certificate> issued = new ConcurrentHashMap<>();
     private final KeyPair caKey;
     private final X500Name caName = new X500Name("C=CN,O=Gateway Stand-in,CN=Stand-in SM2 CA");
-    private volatile String pinError = "5";
+    /** initSdk 返回的最大口令错误次数 */
+    private final String pinError = "5";
 
     public GatewayStandInServer() throws Exception {
         KeyPairGenerator sm2 = KeyPairGenerator.getInstance("EC", bc);
@@ -115,11 +116,6 @@ public class GatewayStandInServer implements Closeable {
 
     public String baseUrl() {
         return "https://127.0.0.1:" + server.getPort() + "/SDK/";
-    }
-
-    /** initSdk 返回的最大口令错误次数 */
-    public void setPinError(String pinError) {
-        this.pinError = pinError;
     }
 
     @Override

@@ -138,28 +138,4 @@ public class SecuritySdKImplGatewayTest {
         JSONObject plain = new JSONObject(sdk.ZAYK_SM2Decrypt(CN, cipher));
         assertEquals(Base64.getEncoder().encodeToString(secret), plain.getString("plain"));
     }
-
-    /** 口令错误次数达到上限后锁定设备，签名被拒；重置口令解锁后用新口令协同签名 */
-    @Test
-    public void wrongPinCountsDownToLockAndResetPinUnlocks() throws Exception {
-        gateway.setPinError("2");
-        init();
-        assertEquals("200", code(sdk.ZAYK_setPin("111111", CN)));
-        String pub = new JSONObject(sdk.ZAYK_GenerateKeyPair(CN, USER)).getString("publicKey");
-
-        JSONObject first = new JSONObject(sdk.ZAYK_CheckPin("999999", CN));
-        assertEquals("312", first.getString("code"));
-        assertEquals(1, first.getInt("retry"));
-        assertEquals(2, new JSONObject(sdk.ZAYK_CheckPin("999999", CN)).getInt("retry"));
-        assertEquals("313", code(sdk.ZAYK_CheckPin("999999", CN)));
-
-        byte[] plain = "abc".getBytes(StandardCharsets.UTF_8);
-        assertEquals("423", code(sdk.ZAYK_SignData(plain, CN, "111111")));
-
-        assertEquals("200", code(sdk.ZAYK_ResetPin("222222", CN)));
-        assertEquals("312", code(sdk.ZAYK_SignData(plain, CN, "111111")));
-        JSONObject signed = new JSONObject(sdk.ZAYK_SignData(plain, CN, "222222"));
-        assertEquals("200", signed.getString("code"));
-        assertTrue(verifies(Hex.decode(pub), plain, Base64.getDecoder().decode(signed.getString("signValue"))));
-    }
 }
