@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -164,6 +165,9 @@ public class AppRun {
                     throw new StepError("no shown view " + rest);
                 }
                 List<String> before = texts();
+                // the finger touches the view first: the PIN fields open their keypad on touch
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
                 v.performClick();
                 // a result that comes back from a worker thread (or a service the click started) updates the screen a
                 // little later
