@@ -18,7 +18,6 @@ import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
-import com.selrotra.gcytmobile.R;
 
 /**
  * Demo start: one button runs set PIN, check PIN and change PIN in turn and shows each result.
@@ -36,7 +35,6 @@ public class MainActivity extends Activity implements SetPinResultCallBack, Chec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         button = new Button(this);
-        button.setId(R.id.button);
         button.setText("设置PIN码");
         setContentView(button);
         client = ServiceFactoryImpl.initInstance(this).getAuthProvider();

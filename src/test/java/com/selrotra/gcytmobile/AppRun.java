@@ -158,7 +158,7 @@ public class AppRun {
             }
             case "click": {
                 if (rest.isEmpty()) {
-                    throw new StepError("click <view id or text>");
+                    throw new StepError("click <view field, id or text>");
                 }
                 View v = find(rest, false);
                 if (v == null) {
@@ -358,12 +358,23 @@ public class AppRun {
         }
     }
 
-    /** First shown view whose id entry name is the token, else whose text is it (dialog views included). */
+    /**
+     * The open screen's shown View field of that name, else the first shown view whose id entry name is the token, else
+     * whose text is it (dialog views included).
+     */
     private View find(String token, boolean byIdOnly) {
         List<View> all = views(screens.peek().getWindow().getDecorView());
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
             all.addAll(views(d.getWindow().getDecorView()));
+        }
+        try {
+            Object field = ReflectionHelpers.getField(screens.peek(), token);
+            if (all.contains(field)) {
+                return (View) field;
+            }
+        } catch (RuntimeException notAField) {
+            // look the token up by id or text
         }
         for (View v : all) {
             if (v.getId() != View.NO_ID && token.equals(entryName(v))) {

@@ -147,6 +147,20 @@ public class BsRuishuSdkPluginTest {
     }
 
     @Test
+    public void scanLoginAndSignResultOfTheUsersKey() throws Exception {
+        download("123456");
+        JsonObject list = answer("RS_GetCertList", args("action", "login", "authIdent", "auth-1"));
+        String keySn = list.getAsJsonObject("data").getAsJsonArray("ca").get(0).getAsJsonObject().get("keySn").getAsString();
+        JsonObject login = answer("RS_ScanningOperation", args("actions", "login", "authIdent", "auth-1", "keySn", keySn,
+                "signSn", "", "type", "1", "username", certificates()[0].split("/")[0]));
+        assertCode(0, login);
+        assertFalse(JsonParser.parseString(login.get("data").getAsString()).getAsJsonObject().get("innerToken").getAsString().isEmpty());
+        // the stand-in records a sign result only for a key of the user
+        assertCode(0, answer("RS_ReceiveSignResult",
+                args("message", "{\"dealData\":\"hello\",\"transId\":\"t1\",\"keySn\":\"" + keySn + "\"}")));
+    }
+
+    @Test
     public void wrongPinCountsDownToTheLockAndPinResetsUnlock() throws Exception {
         download("123456");
         String userId = SPUtils.get(RuntimeEnvironment.getApplication(), "userId", "").toString();

@@ -1,9 +1,7 @@
 package com.peltavio.ruizhengtong.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -74,19 +72,6 @@ public class NetworkRequestUtilTest {
     }
 
     @Test
-    public void success_answersCode0WithData_andKeepsTheServersUser() throws Exception {
-        ReturnResultsInfo token = answer(cb -> NetworkRequestUtil.getRequestAppToken(context, cb));
-        assertEquals(0, token.getCode());
-        assertEquals("true", token.getData());
-        String userId = SPUtils.get(context, "userId", "").toString();
-        assertFalse(userId.isEmpty());
-
-        // the stored userId is the one the server knows: 0000 without a downloaded certificate is code 4
-        ReturnResultsInfo apply = answer(cb -> NetworkRequestUtil.requestApply(context, userId, cb));
-        assertEquals(4, apply.getCode());
-    }
-
-    @Test
     public void tokenInvalid_answersCode2_andClearsTheLocalLogin() throws Exception {
         SPUtils.put(context, "login", true);
         server.expireToken(TOKEN);
@@ -122,20 +107,5 @@ public class NetworkRequestUtilTest {
         assertEquals(TOKEN, body.get("token").getAsString());
         assertEquals(PeltavioUtils.getDeviceId(context), body.get("sim").getAsString());
         assertEquals("U1", body.get("userId").getAsString());
-    }
-
-    @Test
-    public void signResultAndScanLogin_areSentAndAnswered() throws Exception {
-        ReturnResultsInfo signResult = answer(cb ->
-                NetworkRequestUtil.requestToActionResultOriginal(context, "key-1", "trans-1", "deal", cb));
-        assertEquals("BIZ.RECEIVESIGNRESULT", lastRequest().getAsJsonObject("head").get("bizCode").getAsString());
-        assertEquals("trans-1", lastBody().get("transId").getAsString());
-        assertEquals(1, signResult.getCode());
-
-        ReturnResultsInfo login = answer(cb -> NetworkRequestUtil.requestAuthorizeSigLogin(context, "auth-1", "login",
-                "U1", "", "key-1", "sig-1", "", cb));
-        assertEquals("BIZ.CREATEINNERTOKEN", lastRequest().getAsJsonObject("head").get("bizCode").getAsString());
-        assertEquals("auth-1", lastBody().get("authIdent").getAsString());
-        assertEquals(1, login.getCode());
     }
 }

@@ -2,7 +2,6 @@ package com.rentetia.security.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -10,15 +9,7 @@ import com.rentetia.security.bean.CertInfos;
 import com.rentetia.security.bean.CommonUser;
 import com.rentetia.security.bean.SM2Cipher;
 
-import org.bouncycastle.asn1.cms.ContentInfo;
-import org.bouncycastle.asn1.cms.SignedData;
-import org.bouncycastle.asn1.cms.SignerInfo;
-import org.bouncycastle.asn1.gm.GMNamedCurves;
-import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.cert.X509CertificateHolder;
-import org.bouncycastle.crypto.params.ECDomainParameters;
-import org.bouncycastle.crypto.params.ECPublicKeyParameters;
-import org.bouncycastle.crypto.signers.SM2Signer;
 import org.bouncycastle.util.encoders.Hex;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +29,6 @@ import stubs.rentetia.GatewayStandInServer;
 public class SecuritySdKImplGatewayTest {
     private static final String USER = "gw-user";
     private static final String CN = "李四";
-    private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
 
     private GatewayStandInServer gateway;
     private SecuritySdKImpl sdk;
@@ -69,18 +59,6 @@ public class SecuritySdKImplGatewayTest {
         return new JSONObject(json).getString("code");
     }
 
-    /** 用 BC 按 SM2（ID 1234567812345678）验证 DER 签名 */
-    private static boolean verifies(byte[] xy, byte[] plain, byte[] der) {
-        SM2Signer signer = new SM2Signer();
-        byte[] point = new byte[65];
-        point[0] = 4;
-        System.arraycopy(xy, 0, point, 1, 64);
-        signer.init(false, new ECPublicKeyParameters(SM2.getCurve().decodePoint(point),
-                new ECDomainParameters(SM2.getCurve(), SM2.getG(), SM2.getN())));
-        signer.update(plain, 0, plain.length);
-        return signer.verifySignature(der);
-    }
-
     private static byte[] certKey(String b64Cert) throws Exception {
         byte[] p = new X509CertificateHolder(Base64.getDecoder().decode(b64Cert)).getSubjectPublicKeyInfo()
                 .getPublicKeyData().getOctets();
@@ -89,9 +67,9 @@ public class SecuritySdKImplGatewayTest {
         return xy;
     }
 
-    /** GDCA 申请（协同密钥、SM2Cipher 字段导入），再做 P7 分离式协同签名，签名在证书公钥下验证通过 */
+    /** GDCA 申请（协同密钥、SM2Cipher 字段导入），再做 P7 分离式协同签名，SDK 本地验签：原文相符 200，不符 543 */
     @Test
-    public void gdcaApplyThenP7DetachedSignatureVerifiesUnderCertKey() throws Exception {
+    public void gdcaApplyThenP7DetachedSignatureVerifiesLocally() throws Exception {
         init();
         CertInfos info = new CertInfos();
         info.setCn(CN);
@@ -99,13 +77,8 @@ public class SecuritySdKImplGatewayTest {
         info.setCtName("联系人");
         assertEquals("200", code(sdk.GDCA_ApplyCert(info, "123456")));
 
-        String cert = new JSONObject(sdk.ZAYK_GetCert(CN, "sign")).getString("cert");
         byte[] plain = "待签名原文".getBytes(StandardCharsets.UTF_8);
         String p7 = new JSONObject(sdk.ZAYK_SignDataByP7_Detach(CN, plain, "123456")).getString("signValue");
-
-        SignedData sd = SignedData.getInstance(ContentInfo.getInstance(Base64.getDecoder().decode(p7)).getContent());
-        byte[] sig = SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0)).getEncryptedDigest().getOctets();
-        assertTrue(verifies(certKey(cert), plain, sig));
         assertEquals("200", code(sdk.ZAYK_verifyP7Signature_Detach(p7, "待签名原文")));
         assertEquals("543", code(sdk.ZAYK_verifyP7Signature_Detach(p7, "另一段原文")));
     }

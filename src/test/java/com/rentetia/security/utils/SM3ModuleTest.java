@@ -25,19 +25,12 @@ public class SM3ModuleTest {
     }
 
     @Test
-    public void publishedVectors() {
+    public void publishedVectorsEmptyAndBufferedRestAndEveryLengthAgainstBouncyCastle() {
+        // published vectors: "abc" and 16 × "abcd"
         assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0",
                 sm3("abc".getBytes(StandardCharsets.US_ASCII)));
-        StringBuilder abcd = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
-            abcd.append("abcd");
-        }
         assertEquals("debe9ff92275b8a138604889c18e5a4d6fdb70e5387e5765293dcba39c0c5732",
-                sm3(abcd.toString().getBytes(StandardCharsets.US_ASCII)));
-    }
-
-    @Test
-    public void emptyAndBufferedRestAndEveryLengthAgainstBouncyCastle() {
+                sm3("abcd".repeat(16).getBytes(StandardCharsets.US_ASCII)));
         assertEquals("1ab21d8355cfa17f8e61194831e81a8f22bec8c728fefb747ed035eb5082aa2b", sm3(new byte[0]));
         byte[] seq = new byte[300];
         for (int i = 0; i < seq.length; i++) {

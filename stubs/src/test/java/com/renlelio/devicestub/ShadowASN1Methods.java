@@ -297,11 +297,6 @@ public class ShadowASN1Methods {
         }
     }
 
-    @Implementation
-    protected int SKFAnalysisP7CertChain(byte[] cert, int len, byte[] out, Integer outLen) {
-        return NOT_SUPPORT;
-    }
-
     /*---------------- P7 数字信封 ----------------*/
 
     private static ASN1ObjectIdentifier symOid(int symAlgId) {

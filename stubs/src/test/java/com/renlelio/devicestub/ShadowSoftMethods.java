@@ -7,7 +7,6 @@ package com.renlelio.devicestub;
 
 import com.renlelio.SecureCredential.CoreComponent.SoftMethods;
 import com.renlelio.mkey.sof.entity.SecureBlockCipherParam;
-import com.renlelio.mkey.sof.entity.SecureDeviceInfo;
 
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
@@ -60,30 +59,6 @@ public class ShadowSoftMethods {
     @Implementation
     protected int SKFInitDevice(String path) {
         return initDevice(path);
-    }
-
-    @Implementation
-    protected int SKFGetDevInfo(SecureDeviceInfo info) {
-        if (info == null) {
-            return INVALID_PARAM;
-        }
-        // 本设备的能力：SM4/AES/DES/3DES，RSA/SM2，SM3/SHA-1/SHA-256
-        info.setManuFacturer("SoftDevice");
-        info.setAlgSymCap(0x400 | 0x1000 | 0x2000 | 0x4000);
-        info.setAlgAsymCap(0x10000 | 0x20100);
-        info.setAlgHashCap(1 | 2 | 4);
-        return OK;
-    }
-
-    @Implementation
-    protected int SKFGenRandom(int len, byte[] out) {
-        if (out == null || len < 0 || out.length < len) {
-            return INVALID_PARAM;
-        }
-        byte[] r = new byte[len];
-        RANDOM.nextBytes(r);
-        System.arraycopy(r, 0, out, 0, len);
-        return OK;
     }
 
     @Implementation
@@ -174,71 +149,12 @@ public class ShadowSoftMethods {
     }
 
     @Implementation
-    protected int SKFDeleteContainer(Long hApp, String name) {
-        App app = lookup(hApp, App.class);
-        if (app == null) {
-            return INVALID_HANDLE;
-        }
-        return app.containers.remove(name) == null ? CONTAINER_NOT_EXISTS : OK;
-    }
-
-    @Implementation
-    protected int SKFEnumContainer(Long hApp, String[] names) {
-        App app = lookup(hApp, App.class);
-        if (app == null) {
-            return INVALID_HANDLE;
-        }
-        if (names == null) {
-            return INVALID_PARAM;
-        }
-        int i = 0;
-        for (String name : app.containers.keySet()) {
-            if (i < names.length) {
-                names[i++] = name;
-            }
-        }
-        return OK;
-    }
-
-    @Implementation
-    protected int SKFGetContainerType(Long h, Integer type) {
-        Container c = container(h);
-        if (c == null) {
-            return INVALID_HANDLE;
-        }
-        if (!writable(type)) {
-            return INVALID_PARAM;
-        }
-        set(type, c.type);
-        return OK;
-    }
-
-    private static int close(Long h) {
+    protected int SKFCloseHandle(Long h) {
         if (lookup(h, Object.class) == null) {
             return INVALID_HANDLE;
         }
         release(h);
         return OK;
-    }
-
-    @Implementation
-    protected int SKFCloseApplication(Long h) {
-        return close(h);
-    }
-
-    @Implementation
-    protected int SKFCloseContainer(Long h) {
-        return close(h);
-    }
-
-    @Implementation
-    protected int SKFCloseHandle(Long h) {
-        return close(h);
-    }
-
-    @Implementation
-    protected int SKFClearSecureState(Long h) {
-        return close(h);
     }
 
     /*---------------- PIN ----------------*/
@@ -872,57 +788,5 @@ public class ShadowSoftMethods {
             return HASH_NOT_EQUAL;
         }
         return output(m, out, outLen);
-    }
-
-    /*---------------- 不在作业路径上 ----------------*/
-
-    @Implementation
-    protected int SKFDigestUpdate(Long h, byte[] data, int len) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFDigestFinal(Long h, byte[] out, Integer outLen) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFEncryptUpdate(Long h, byte[] in, int len, byte[] out, Integer outLen) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFEncryptFinal(Long h, byte[] out, Integer outLen) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFDecryptUpdate(Long h, byte[] in, int len, byte[] out, Integer outLen) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFDecryptFinal(Long h, byte[] out, Integer outLen) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFImportEncryptKeyPair(Long h, String pin, byte[] a, int b, byte[] c, int d, int e) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SM1ExportKey(Long h, String name, int alg, byte[] a, int b, byte[] c, byte[] d, Integer e) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFThresholdDecryptPartBysign(Long h, String pin, byte[] a, int b, byte[] c, Integer d) {
-        return NOT_SUPPORT;
-    }
-
-    @Implementation
-    protected int SKFThresholdDecryptFullBysign(Long h, String pin, byte[] a, int b, byte[] c, int d, byte[] e, Integer f) {
-        return NOT_SUPPORT;
     }
 }

@@ -518,13 +518,6 @@ public final class SoftDevice {
 
     /*---------------- 公钥加密/私钥解密（按密钥类型） ----------------*/
 
-    public static byte[] publicEncrypt(AsymmetricKeyParameter pub, byte[] data) throws Exception {
-        if (pub instanceof ECPublicKeyParameters) {
-            return sm2Encrypt(((ECPublicKeyParameters) pub).getQ(), data);
-        }
-        return rsaEncrypt(pub, data);
-    }
-
     public static byte[] privateDecrypt(AsymmetricKeyParameter priv, byte[] data) throws Exception {
         if (priv instanceof ECPrivateKeyParameters) {
             return sm2Decrypt(((ECPrivateKeyParameters) priv).getD(), data);

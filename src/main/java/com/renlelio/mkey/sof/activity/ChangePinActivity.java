@@ -37,7 +37,6 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
 import com.renlelio.mkey.sof.utils.LogHelper;
-import com.selrotra.gcytmobile.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -398,7 +397,6 @@ public class ChangePinActivity extends BaseActivty {
 
 		//密码布局
 		oldPin = new EditText(this);
-		oldPin.setId(R.id.oldPin);
 		oldPin.setHint("密码为6位数字组合");
 		oldPin.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		oldPin.setHintTextColor(Color.parseColor("#959BB4"));
@@ -427,7 +425,6 @@ public class ChangePinActivity extends BaseActivty {
 
 		//密码布局
 		newPin = new EditText(this);
-		newPin.setId(R.id.newPin);
 		newPin.setHint("密码为6位数字组合");
 		newPin.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		newPin.setHintTextColor(Color.parseColor("#959BB4"));
@@ -453,7 +450,6 @@ public class ChangePinActivity extends BaseActivty {
 
 		//密码布局
 		newPintoo = new EditText(this);
-		newPintoo.setId(R.id.newPintoo);
 		newPintoo.setHint("密码为6位数字组合");
 		newPintoo.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		newPintoo.setHintTextColor(Color.parseColor("#959BB4"));

@@ -34,7 +34,6 @@ import com.renlelio.mkey.sof.interfaces.VertificationCodeBack;
 import com.renlelio.mkey.sof.interfaces.WhiteListPhoneCallBack;
 import com.renlelio.mkey.sof.utils.CountDownButton;
 import com.renlelio.mkey.sof.utils.StringUtil;
-import com.selrotra.gcytmobile.R;
 
 /**
  * 申请证书界面
@@ -281,7 +280,6 @@ public class CheckWhiteListActivity extends Activity {
 		contentLL.setLayoutParams(contentLP);
 		contentLL.setOrientation(LinearLayout.HORIZONTAL);
 		phone_tx = new EditText(this);
-		phone_tx.setId(R.id.phone_tx);
 		// Width 0 with weights 5 and 2 splits the row about 5:2 between the phone field and the
 		// send button.
 		LayoutParams phoneLP = new LayoutParams(0,
@@ -331,7 +329,6 @@ public class CheckWhiteListActivity extends Activity {
 		contentLL1.setBackgroundDrawable(LayoutUtil.getEditShape(this));
 		contentLL1.setOrientation(LinearLayout.HORIZONTAL);
 		edit_auth = new EditText(this);
-		edit_auth.setId(R.id.edit_auth);
 		LayoutParams edit_authLP = new LayoutParams(0,
 				LayoutUtil.dip2px(this, 50));
 		edit_authLP.setMargins(LayoutUtil.dip2px(this, 1),

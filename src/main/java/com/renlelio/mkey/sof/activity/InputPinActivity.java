@@ -26,7 +26,6 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.utils.LogHelper;
-import com.selrotra.gcytmobile.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -612,7 +611,6 @@ public class InputPinActivity extends Activity {
 		subKeyboardLL4.addView(btn0);
 
 		btn_dell = new Button(this);
-		btn_dell.setId(R.id.btn_dell);
 		btn_dell.setLayoutParams(btnLP);
 		BitmapDrawable btn_dellBD = LayoutUtil.getBitMapDrawable(
 				InputPinActivity.this, "close_pay");

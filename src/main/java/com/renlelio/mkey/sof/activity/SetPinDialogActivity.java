@@ -34,7 +34,6 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 import com.renlelio.mkey.sof.utils.LogHelper;
-import com.selrotra.gcytmobile.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -391,7 +390,6 @@ public class SetPinDialogActivity extends BaseActivty{
 		contentLL.addView(subContentRL);
 		
 		firstPass = new EditText(this);
-		firstPass.setId(R.id.firstPass);
 		
 		firstPass.setHint("请输入6位数字");
 		firstPass.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
@@ -410,7 +408,6 @@ public class SetPinDialogActivity extends BaseActivty{
 		cancelKeyBord(firstPass);//去掉系统键盘
 		
 		secondPass = new EditText(this);
-		secondPass.setId(R.id.secondPass);
 		secondPass.setHint("请输入6位数字");
 		secondPass.setTextColor(Color.parseColor(LayoutUtil.colorselect_n));
 		secondPass.setHintTextColor(Color.parseColor("#959BB4"));

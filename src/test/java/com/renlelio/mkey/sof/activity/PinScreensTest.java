@@ -21,7 +21,6 @@ import com.renlelio.mkey.sof.service2.FactoryReset;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkeysdk.MainActivity;
 import com.renlelio.serverstub.MKeyServer;
-import com.selrotra.gcytmobile.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +67,7 @@ public class PinScreensTest {
     }
 
     private String demoText() {
-        return ((TextView) demo.findViewById(R.id.button)).getText().toString();
+        return ((TextView) ReflectionHelpers.getField(demo, "button")).getText().toString();
     }
 
     /** Idles until the demo button shows the answer of this mode ("<mode>: <code> <desc>"). */
@@ -114,14 +113,14 @@ public class PinScreensTest {
     }
 
     /** A finger tap: the PIN fields open the keypad on touch. */
-    private static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
+    private static void tap(Activity screen, String field) {
+        View view = ReflectionHelpers.getField(screen, field);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
-    /** Clicks the first shown view with this text or id, as a step script does. */
+    /** Clicks the first shown view with this text, as a step script does. */
     private static void click(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
         assertNotNull("no shown view " + text, view);
@@ -129,13 +128,14 @@ public class PinScreensTest {
         idle();
     }
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+    /** Clicks the screen's view field of that name. */
+    private static void clickField(Activity screen, String field) {
+        ((View) ReflectionHelpers.getField(screen, field)).performClick();
         idle();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+    private static void type(Activity screen, String field, String text) {
+        ((EditText) ReflectionHelpers.getField(screen, field)).setText(text);
         idle();
     }
 
@@ -177,14 +177,14 @@ public class PinScreensTest {
     @Test
     public void setPinRefusesShortOrDifferentPins() {
         startDemo(1, false);
-        click(demo, R.id.button);
+        clickField(demo, "button");
         SetPinDialogActivity screen = next(SetPinDialogActivity.class);
-        tap(screen, R.id.firstPass);
+        tap(screen, "firstPass");
         keyIn(screen, "13579");
         click(screen, "确认");
         assertEquals("请输入6位新密码", toast());
         keyIn(screen, "0");
-        tap(screen, R.id.secondPass);
+        tap(screen, "secondPass");
         keyIn(screen, "135791");
         click(screen, "确认");
         assertEquals("确认密码与新密码不一致", toast());
@@ -196,13 +196,13 @@ public class PinScreensTest {
     @Test
     public void checkPinShowsTheTriesLeftThenTakesTheRightPin() {
         startDemo(2, true);
-        click(demo, R.id.button);
+        clickField(demo, "button");
         InputPinActivity screen = next(InputPinActivity.class);
         keyIn(screen, "123456");
         assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc() + "，还可输入5次", toast());
         assertFalse(screen.isFinishing());
         for (int i = 0; i < 6; i++) {
-            click(screen, R.id.btn_dell);
+            clickField(screen, "btn_dell");
         }
         keyIn(screen, "666666");
         assertEquals(answer(2, ResultCodeConstant.SAR_OK), demoAnswer(2));
@@ -212,13 +212,13 @@ public class PinScreensTest {
     @Test
     public void checkPinLocksAfterTheLastWrongTry() {
         startDemo(2, true);
-        click(demo, R.id.button);
+        clickField(demo, "button");
         InputPinActivity screen = next(InputPinActivity.class);
         for (int left = 5; left > 0; left--) {
             keyIn(screen, "123456");
             assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc() + "，还可输入" + left + "次", toast());
             for (int i = 0; i < 6; i++) {
-                click(screen, R.id.btn_dell);
+                clickField(screen, "btn_dell");
             }
         }
         keyIn(screen, "123456");
@@ -230,13 +230,13 @@ public class PinScreensTest {
     @Test
     public void changePinReplacesTheOldPin() {
         startDemo(3, true);
-        click(demo, R.id.button);
+        clickField(demo, "button");
         ChangePinActivity screen = next(ChangePinActivity.class);
-        tap(screen, R.id.oldPin);
+        tap(screen, "oldPin");
         keyIn(screen, "666666");
-        tap(screen, R.id.newPin);
+        tap(screen, "newPin");
         keyIn(screen, "135790");
-        tap(screen, R.id.newPintoo);
+        tap(screen, "newPintoo");
         keyIn(screen, "135790");
         click(screen, "确认");
         assertEquals(answer(3, ResultCodeConstant.SAR_OK), demoAnswer(3));
@@ -247,13 +247,13 @@ public class PinScreensTest {
     @Test
     public void changePinRefusesAWrongOldPinAndShowsTheTriesLeft() {
         startDemo(3, true);
-        click(demo, R.id.button);
+        clickField(demo, "button");
         ChangePinActivity screen = next(ChangePinActivity.class);
-        tap(screen, R.id.oldPin);
+        tap(screen, "oldPin");
         keyIn(screen, "123456");
-        tap(screen, R.id.newPin);
+        tap(screen, "newPin");
         keyIn(screen, "135790");
-        tap(screen, R.id.newPintoo);
+        tap(screen, "newPintoo");
         keyIn(screen, "135790");
         click(screen, "确认");
         assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc() + "，还可输入5次", toast());
@@ -264,11 +264,11 @@ public class PinScreensTest {
     @Test
     public void whiteListRefusesAnEmptyPhoneThenAnswersAPhoneNotOnTheList() {
         startDemo(4, true);
-        click(demo, R.id.button);
+        clickField(demo, "button");
         CheckWhiteListActivity screen = next(CheckWhiteListActivity.class);
         click(screen, "获取短信验证码");
         assertEquals("请输入手机号", toast());
-        type(screen, R.id.phone_tx, PHONE);
+        type(screen, "phone_tx", PHONE);
         click(screen, "获取短信验证码");
         assertEquals(answer(4, ResultCodeConstant.SAR_MOBILE_NOT_WHITE_LIST), demoAnswer(4));
         assertTrue(screen.isFinishing());
@@ -278,9 +278,9 @@ public class PinScreensTest {
     private ForgetPinConfirmActivity passWhiteList(boolean wrongCodeFirst) {
         server.whiteList.add(PHONE);
         startDemo(4, true);
-        click(demo, R.id.button);
+        clickField(demo, "button");
         CheckWhiteListActivity whiteList = next(CheckWhiteListActivity.class);
-        type(whiteList, R.id.phone_tx, PHONE);
+        type(whiteList, "phone_tx", PHONE);
         click(whiteList, "获取短信验证码");
         long end = System.currentTimeMillis() + 20000;
         while (server.lastSmsCode == null && System.currentTimeMillis() < end) {
@@ -288,12 +288,12 @@ public class PinScreensTest {
         }
         String smsCode = server.lastSmsCode;
         if (wrongCodeFirst) {
-            type(whiteList, R.id.edit_auth, smsCode.equals("000000") ? "000001" : "000000");
+            type(whiteList, "edit_auth", smsCode.equals("000000") ? "000001" : "000000");
             click(whiteList, "确定");
             assertEquals(ResultCodeConstant.SAR_SMS_CODE_FAILURE.getResultDesc(), toast());
             assertFalse(whiteList.isFinishing());
         }
-        type(whiteList, R.id.edit_auth, smsCode);
+        type(whiteList, "edit_auth", smsCode);
         click(whiteList, "确定");
         ForgetPinConfirmActivity confirm = next(ForgetPinConfirmActivity.class);
         assertTrue(whiteList.isFinishing());
@@ -305,9 +305,9 @@ public class PinScreensTest {
         ForgetPinConfirmActivity confirm = passWhiteList(true);
         click(confirm, "确认");
         SetPinDialogActivity setPin = next(SetPinDialogActivity.class);
-        tap(setPin, R.id.firstPass);
+        tap(setPin, "firstPass");
         keyIn(setPin, "135790");
-        tap(setPin, R.id.secondPass);
+        tap(setPin, "secondPass");
         keyIn(setPin, "135790");
         click(setPin, "确认");
         assertEquals(answer(4, ResultCodeConstant.SAR_FORGET_PIN_SUCESS), demoAnswer(4));

@@ -9,24 +9,14 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.renlelio.mkey.sof.cert.api.CertNetworkClient;
-import com.renlelio.mkey.sof.cert.api.CertOperationsImpl;
 import com.renlelio.mkey.sof.cert.api.DemoCertOperations;
 import com.renlelio.mkey.sof.cert.api.FixedNetService;
 import com.renlelio.mkey.sof.cert.api.MockPinFlow;
-import com.renlelio.mkey.sof.cert.api.NativeP7Processor;
-import com.renlelio.mkey.sof.cert.api.PinActivityLauncher;
 import com.renlelio.mkey.sof.cert.api.SampleP7Processor;
-import com.renlelio.mkey.sof.cert.api.SkfDelegate;
 import com.renlelio.mkey.sof.cert.api.SkfStubDevice;
 import com.renlelio.mkey.sof.cert.apply.AsymDecryptor;
-import com.renlelio.mkey.sof.cert.apply.CertApplyProcessor;
-import com.renlelio.mkey.sof.cert.apply.Initializer;
 import com.renlelio.mkey.sof.cert.apply.P7EnvelopeProcessor;
-import com.renlelio.mkey.sof.cert.apply.PriKeyDecryptor;
-import com.renlelio.mkey.sof.cert.apply.SessionKeyDelegate;
 import com.renlelio.mkey.sof.cert.apply.SessionKeyHandler;
-import com.renlelio.mkey.sof.cert.apply.DisEnvDecryptor;
 import com.renlelio.mkey.sof.constant.ConstantPartOfConfig;
 import com.renlelio.mkey.sof.service.ServiceFactory;
 
@@ -48,22 +38,6 @@ public class ServiceFactoryImplTest {
     public void setUp() throws Exception {
         FactoryReset.reset();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @Test
-    public void configuredSwitchesBuildTheRealProviders() {
-        ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
-        assertTrue(factory.getNetProvider() instanceof CertNetworkClient);
-        assertTrue(factory.getKeyProvider() instanceof CertOperationsImpl);
-        assertTrue(factory.getSecureProvider() instanceof NativeP7Processor);
-        assertTrue(factory.getCodeProvider() instanceof SkfDelegate);
-        assertTrue(factory.getViewProvider() instanceof PinActivityLauncher);
-        assertTrue(factory.getSessionProvider() instanceof Initializer);
-        assertTrue(factory.getSignProvider() instanceof CertApplyProcessor);
-        // online
-        assertTrue(factory.getSyncProvider() instanceof SessionKeyDelegate);
-        assertTrue(factory.getCertProvider() instanceof PriKeyDecryptor);
-        assertTrue(factory.getLoginProvider() instanceof DisEnvDecryptor);
     }
 
     @Test

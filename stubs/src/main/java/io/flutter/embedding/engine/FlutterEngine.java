@@ -39,11 +39,6 @@ public class FlutterEngine {
         public boolean has(Class<? extends FlutterPlugin> pluginClass) {
             return plugins.containsKey(pluginClass);
         }
-
-        @Override
-        public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.get(pluginClass);
-        }
     };
 
     public FlutterEngine(Context context) {
