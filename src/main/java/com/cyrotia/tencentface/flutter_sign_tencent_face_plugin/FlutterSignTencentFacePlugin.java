@@ -224,6 +224,7 @@ public class FlutterSignTencentFacePlugin implements FlutterPlugin, MethodCallHa
             } else {
               Log.e(TAG, "sdk返回error为空！");
             }
+            result.success(error != null ? error.getDesc() : "登录刷脸sdk失败！");
           }
         });
       } catch (Exception e) {
@@ -372,6 +373,7 @@ public class FlutterSignTencentFacePlugin implements FlutterPlugin, MethodCallHa
           } else {
             Toast.makeText(applicationContext, "登录OCR sdk失败xxx！errorCode= " + code + " ;errorMsg=" + msg, Toast.LENGTH_SHORT).show();
           }
+          result.success("0;" + msg);
         }
       });
     } else {

@@ -2,7 +2,6 @@ package com.cyrotia.tencentface.flutter_sign_tencent_face_plugin;
 
 import static com.selrotra.gcytmobile.Dart.args;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selrotra.gcytmobile.Dart;
@@ -54,7 +53,7 @@ public class FlutterSignTencentFacePluginTest {
     @Test
     public void faceCallWithEmptyIdTakesTheParameterErrorPath() throws Exception {
         Dart.Reply reply = new Dart().call(CHANNEL, "getTencentFace", face(""), 1000);
-        assertNull(reply.kind);
+        assertEquals("success", reply.kind);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("传入参数有误！"));
     }
 
