@@ -115,7 +115,7 @@ public class WebviewActivity extends Activity {
         webSettings.setSavePassword(false); //不保存表单密码
         webSettings.setAllowFileAccess(false);  //禁止访问本地文件
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //禁止混合内容
         }
 
         webSettings.setUseWideViewPort(true); //大部分网页需要自己缩放，这可让WebView支持缩放
@@ -148,7 +148,7 @@ public class WebviewActivity extends Activity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request){
-                request.grant(request.getResources());
+                request.deny();
             }
 
             @Override
@@ -292,8 +292,8 @@ public class WebviewActivity extends Activity {
                 // 处理微信发起支付
                 if(url.startsWith("weixin://") //微信分享或支付
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮件
-                        || url.startsWith("tel://") //电话
+                        || url.startsWith("mailto:") //邮件
+                        || url.startsWith("tel:") //电话
                 ){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     WebviewActivity.this.startActivity(intent);
