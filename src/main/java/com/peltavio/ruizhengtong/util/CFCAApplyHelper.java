@@ -131,7 +131,7 @@ public class CFCAApplyHelper {
                     commonUser.setContactNo("");//联系电话
                     commonUser.setContactMobile("");//联系人手机
 
-                    commonUser.setUserExtraInfos("[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":" + getIdCard(CardNum) + "},{\"name\":\"通讯地址\",\"oid\":\"\",\"value\":\"test\"}]");//扩展信息
+                    commonUser.setUserExtraInfos("[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":\"" + getIdCard(CardNum) + "\"},{\"name\":\"通讯地址\",\"oid\":\"\",\"value\":\"test\"}]");//扩展信息
                     ApplyRequset = "";
                     ApplyRequset = service.COCY_ApplyCert(commonUser, password);
                 } catch (Exception e) {
@@ -441,7 +441,7 @@ public class CFCAApplyHelper {
                     commonUser.setContactName("");//联系人姓名
                     commonUser.setContactNo("");//联系电话
                     commonUser.setContactMobile("");//联系人手机
-                    commonUser.setUserExtraInfos("[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":" + getIdCard(IdCard) + "},{\"name\":\"通讯地址\",\"oid\":\"\",\"value\":\"test\"}]");//扩展信息
+                    commonUser.setUserExtraInfos("[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":\"" + getIdCard(IdCard) + "\"},{\"name\":\"通讯地址\",\"oid\":\"\",\"value\":\"test\"}]");//扩展信息
                     // The serial number chooses which existing certificate is extended. Callers
                     // pass a stored SN or the SN returned by a recovery.
                     commonUser.setSerialNo(SerialNumber);//待申请或重办或顺延的证书SN
@@ -532,9 +532,7 @@ public class CFCAApplyHelper {
                     commonUser.setEndTime("");
                     commonUser.setDays("");
                     commonUser.setUserEmail(Email);//邮箱
-                    // The ID number is inserted without quotes, so the JSON value is valid only
-                    // while the number is all digits.
-                    commonUser.setUserExtraInfos("[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":" + getIdCard(Idcard) + "},{\"name\":\"通讯地址\",\"oid\":\"\",\"value\":\"test\"}]");//扩展信息
+                    commonUser.setUserExtraInfos("[{\"name\":\"个人身份证号码\",\"oid\":\"\",\"value\":\"" + getIdCard(Idcard) + "\"},{\"name\":\"通讯地址\",\"oid\":\"\",\"value\":\"test\"}]");//扩展信息
                     RecoveryCert = "";
                     // The result stays in the static field after the callback. ApplySupplement and
                     // ApplySupplementDoubleCertificate read it later to get the new serial number,
@@ -1126,9 +1124,10 @@ public class CFCAApplyHelper {
                 if (!TextUtils.isEmpty(crtInfo.getMsg())) {
                     Delete = Integer.toString(crtInfo.getCode());
                     Delete.equals("200");
-                    // Stored personal certificate data is cleared only when the deleted name
-                    // equals the stored personal name. Corporate entries are never touched here.
-                    if (TextUtils.equals(UserName, SPUtils.get(RSUtils.context, "personalCAname", "").toString())) {
+                    // Stored personal certificate data is cleared only when the delete returned
+                    // code 200 and the deleted name equals the stored personal name. Corporate
+                    // entries are never touched here.
+                    if (Delete.equals("200") && TextUtils.equals(UserName, SPUtils.get(RSUtils.context, "personalCAname", "").toString())) {
                         SPUtils.put(RSUtils.context, "personalCA", false);
                         SPUtils.put(RSUtils.context, "personalCASN", "");
                         SPUtils.put(RSUtils.context, "personalCAname", "");
@@ -1458,7 +1457,7 @@ public class CFCAApplyHelper {
     /**
      * For each operation matching the certificate type, a stored recovery result with code 200
      * leads to a delay. A missing or failed result falls back to a full ApplyDoubleCertificate.
-     * That fallback walks all operations again, so it can run once for each matching entry.
+     * That fallback walks all operations again, so it runs once and ends the loop.
      */
     public static void ApplySupplementDoubleCertificate(Context context, String password, boolean corporate, boolean personal, EffectiveTimeDataInfo info) {
         if (corporate) {
@@ -1472,13 +1471,16 @@ public class CFCAApplyHelper {
                                 String signDate = simpleDateFormat.format(new java.util.Date(System.currentTimeMillis()));
                                 Delay(info.getOperation().get(i).getCn(), signDate, info.getOperation().get(i).getEndTime(), crtInfo.getData().getSerialNo(), info.getOperation().get(i).getIdCard(), password, info.getOperation().get(i).getEmail());
                             } else {
+                                RecoveryCert = null;
                                 ApplyDoubleCertificate(context, password, true, info);
+                                return;
                             }
                             // Once cleared, later matching entries in this loop take the fallback
                             // branch.
                             RecoveryCert = null;
                         } else {
                             ApplyDoubleCertificate(context, password, true, info);
+                            return;
                         }
                     } else {
                         serialNumber = info.getOperation().get(i).getSerialNumber();
@@ -1502,11 +1504,14 @@ public class CFCAApplyHelper {
                                 String signDate = simpleDateFormat.format(new java.util.Date(System.currentTimeMillis()));
                                 Delay(info.getOperation().get(i).getCn(), signDate, info.getOperation().get(i).getEndTime(), crtInfo.getData().getSerialNo(), info.getOperation().get(i).getIdCard(), password, info.getOperation().get(i).getEmail());
                             } else {
+                                RecoveryCert = null;
                                 ApplyDoubleCertificate(context, password, false, info);
+                                return;
                             }
                             RecoveryCert = null;
                         } else {
                             ApplyDoubleCertificate(context, password, false, info);
+                            return;
                         }
                     } else {
                         serialNumber = info.getOperation().get(i).getSerialNumber();
