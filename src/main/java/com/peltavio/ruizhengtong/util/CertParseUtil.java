@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
@@ -118,10 +119,10 @@ public class CertParseUtil {
         return bytes;
     }
     public String getOnlyCode(X509CertificateStructure certstruct){
-        // Throws NullPointerException when the extension is absent, because new String(null) is
-        // not allowed; bytes are read in the platform default charset.
+        // Returns null when the extension is absent; bytes are read in the platform default
+        // charset.
         byte[] onlyByte = getExtensionBytes("1.2.156.112578.1", certstruct.getTBSCertificate().getExtensions());
-        String onlyCode = new String(onlyByte);
+        String onlyCode = onlyByte == null ? null : new String(onlyByte);
         return onlyCode;
     }
     /**
@@ -130,7 +131,7 @@ public class CertParseUtil {
      */
     public String getidcard(X509CertificateStructure certstruct){
         byte[] idcardBytes = getExtensionBytes("1.2.156.10260.4.1.1",certstruct.getTBSCertificate().getExtensions());
-        String idcard = new String(idcardBytes);
+        String idcard = idcardBytes == null ? null : new String(idcardBytes);
         return idcard;
     }
     /**
@@ -222,9 +223,10 @@ public class CertParseUtil {
         return certstruct.getSubjectDN().toString();
     }
     public String getOnlyCode(X509Certificate cert){
-        // getExtensionValue returns null when the extension is missing, causing
-        // NullPointerException; when present, toString gives the array identity, not its contents.
-        return cert.getExtensionValue("1.2.156.112578.1").toString();
+        // getExtensionValue returns null when the extension is missing, and then null is
+        // returned; when present, the wrapping OCTET STRING is removed and its contents returned.
+        byte[] value = cert.getExtensionValue("1.2.156.112578.1");
+        return value == null ? null : new String(ASN1OctetString.getInstance(value).getOctets());
     }
     /**
      * Despite its name, this is a helper that returns the ID-number extension from a Base64
