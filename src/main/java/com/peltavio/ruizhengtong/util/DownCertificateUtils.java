@@ -20,6 +20,8 @@ import com.rentetia.security.bean.SM2Cipher;
 
 import org.simple.eventbus.EventBus;
 
+import java.util.Arrays;
+
 /**
  * Drives certificate download, renewal, reissue and revocation for two certificate SDKs,
  * CFCAApplyHelper and ZAApplyHelper. All state is static, so only one flow can run at a time, and
@@ -251,9 +253,8 @@ public class DownCertificateUtils {
             String caMark = operation.getCaMark();
             String aLlCaMarks = SPUtils.get(activity, "caMarks", "").toString();
             if (!(TextUtils.isEmpty(aLlCaMarks))){
-                // The check is String.contains on the joined text. A mark is appended only when
-                // that text does not already include it.
-                if (!(aLlCaMarks.contains(caMark))){
+                // A mark is appended only when the list does not already hold it.
+                if (!(Arrays.asList(aLlCaMarks.split(",")).contains(caMark))){
                     SPUtils.put(activity, "caMarks", aLlCaMarks + "," + caMark);
                 }
             }else {
@@ -270,12 +271,16 @@ public class DownCertificateUtils {
             }
             String aLlNames = SPUtils.get(activity, "UserNames", "").toString();
             if (!(TextUtils.isEmpty(aLlNames))){
-                if (!(aLlNames.contains(commonName))){
+                if (!(Arrays.asList(aLlNames.split(",")).contains(commonName))){
                     SPUtils.put(activity, "UserNames", aLlNames + "," + commonName);
                 }
             }else {
                 SPUtils.put(activity, "UserNames", commonName);
             }
+        }
+        if (effectiveTimeDataInfo.getOperation().isEmpty()){//全部处理完后进行实名认证激活
+            authorizationActivation();
+            return;
         }
         // The certificate type is taken from the first operation only. onSwitchCertificate and
         // initGDCA branch on it for the whole ZA flow.
