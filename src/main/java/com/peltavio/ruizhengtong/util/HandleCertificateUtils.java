@@ -143,7 +143,7 @@ public class HandleCertificateUtils {
                     } else {
                          // For a corporate-only flow, the counters are moved to 2 so that every
                          // callback from this chain lands in the corporate branches.
-                         CFCAApplyHelper.start(context);
+                         CFCAApplyHelper.ApplyCorporateCA(context, pin, effectiveTimeDataInfo);
 
                         frequency = 2;
                         visit = 2;
@@ -797,6 +797,7 @@ public class HandleCertificateUtils {
             if (frequency == 1) {
                 if (s.equals("200")) {
                     LogUtils.getInstance().i("httpResult", "法人删除证书成功");
+                    SPUtils.put(context, "DeleteLegal", false);
                     SPUtils.put(context, "corporateCA", false);
                     SPUtils.put(context, "corporateCASN", "");
                     SPUtils.put(context, "DeletePersonal", false);
@@ -982,6 +983,7 @@ public class HandleCertificateUtils {
         } else {
             if (SPUtils.get(context, "personalCA", false).equals(true)) {
                 NetworkRequestUtil.requestDelete(context, SPUtils.get(context, "personalCASN", "").toString(), deleteReturnCallback);
+                SPUtils.put(context, "DeleteLegal", false);
                 SPUtils.put(context, "DeletePersonal", true);
                 frequency++;
             }
