@@ -640,9 +640,10 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onNext(String json) {
+                        try {
                         Gson gson=new Gson();
-                        // getHead() and getCode() are used without null checks, so the reply must
-                        // contain a head with a code.
+                        // getHead() and getCode() are used without null checks; a reply without a
+                        // head with a code is reported as code 1 by the catch below.
                         AppTokenInfo infos= gson.fromJson(json, AppTokenInfo.class);
                        // The server's head code decides the result. "0000" is success, "0302"
                        // means re-login, and anything else is reported as code 1 with the server's
@@ -664,6 +665,10 @@ public class NetworkRequestUtil {
                        }else{
                            callback.setReturnCallback(returnResultJSON(1,infos.getHead().getMessage()));
                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.setReturnCallback(returnResultJSON(1, e.toString()));
+                        }
                         LogUtils.getInstance().i("httpResult","requestApply.onNext.result="+json);
                     }
 
@@ -731,6 +736,7 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onNext(String json) {
+                        try {
                         Gson gson=new Gson();
                         EffectiveTimeInfo info= gson.fromJson(json, EffectiveTimeInfo.class);
                         if(info.getHead().getCode().equals("0000")){
@@ -782,6 +788,10 @@ public class NetworkRequestUtil {
                                 }
                             }
                             returnResults(1,info.getHead().getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            returnResults(1, e.toString());
                         }
                         LogUtils.getInstance().i("httpResult","requestEffectiveTime.onNext.result="+"=="+json);
                     }
@@ -851,6 +861,7 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onNext(String json) {
+                        try {
                         Gson gson=new Gson();
                         RecordInfo info= gson.fromJson(json, RecordInfo.class);
                         // The certificate type is copied onto the parsed record because the caller
@@ -863,6 +874,10 @@ public class NetworkRequestUtil {
                             returnResults(2,info.getHead().getMessage());
                         }else{
                             returnResults(1,info.getHead().getMessage());
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            returnResults(1, e.toString());
                         }
                         LogUtils.getInstance().i("httpResult","requestRecord.onNext.result="+json);
                     }
@@ -930,6 +945,7 @@ public class NetworkRequestUtil {
 
                     @Override
                     public void onNext(String json) {
+                        try {
                         Gson gson=new Gson();
                         RecordInfo info= gson.fromJson(json, RecordInfo.class);
                         // The certificate type is copied onto the record before the callback sees
@@ -965,6 +981,12 @@ public class NetworkRequestUtil {
                                 SPUtils.put(context, "corporateCASN", "");
                                 SPUtils.put(context, "corporateCAname", "");
                                 returnResults(1,info.getHead().getMessage());
+                            }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            if (returnRcordCallback != null) {
+                                returnResults(1, e.toString());
                             }
                         }
 
@@ -1114,9 +1136,10 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String requstAuthorizationActivationResult) {
+                try {
                 Gson gson = new Gson();
-                // If the body is not valid JSON or has no head, this throws inside onNext and no
-                // result is returned.
+                // If the body is not valid JSON or has no head, this throws inside onNext and the
+                // catch below returns result 1.
                 AuthorizationActivationInfo mAuthorizationActivationInfo = gson.fromJson(requstAuthorizationActivationResult, AuthorizationActivationInfo.class);
                 // Code "0000" is success, "0302" means the token is no longer authorized and sends
                 // the user back to login, and any other code is reported as failure 1. The same
@@ -1134,6 +1157,10 @@ public class NetworkRequestUtil {
                     returnResults(2, mAuthorizationActivationInfo.getHead().getMessage());
                 }else{
                     returnResults(1, mAuthorizationActivationInfo.getHead().getMessage());
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnResults(1, e.toString());
                 }
                 LogUtils.getInstance().i("httpResult", "requstAuthorizationActivation.onNext.result=" + requstAuthorizationActivationResult);
             }
@@ -1196,6 +1223,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String deleteCertificateResult) {
+                try {
                 Gson gson = new Gson();
                 DeleteCertificateInfo mDeleteCertificateInfo = gson.fromJson(deleteCertificateResult, DeleteCertificateInfo.class);
                 if(mDeleteCertificateInfo.getHead().getCode().equals("0000")){
@@ -1238,6 +1266,10 @@ public class NetworkRequestUtil {
                     returnResults(2, mDeleteCertificateInfo.getHead().getMessage());
                 }else{
                     returnResults(1, mDeleteCertificateInfo.getHead().getMessage());
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnResults(1, e.toString());
                 }
                 LogUtils.getInstance().i("httpResult", "requestDeleteCertificate.onNext.result=" + deleteCertificateResult);
             }
@@ -1298,6 +1330,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String deleteCertificateResult) {
+                try {
                 Gson gson = new Gson();
                 DeleteCertificateInfo mDeleteCertificateInfo = gson.fromJson(deleteCertificateResult, DeleteCertificateInfo.class);
                 if(mDeleteCertificateInfo.getHead().getCode().equals("0000")){
@@ -1327,6 +1360,10 @@ public class NetworkRequestUtil {
                     returnResults(2, mDeleteCertificateInfo.getHead().getMessage());
                 }else{
                     returnResults(1, mDeleteCertificateInfo.getHead().getMessage());
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnResults(1, e.toString());
                 }
                 LogUtils.getInstance().i("httpResult", "requestDeleteCertificate.onNext.result=" + deleteCertificateResult);
             }
@@ -1385,6 +1422,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String deleteCertificateResult) {
+                try {
                 Gson gson = new Gson();
                 DeleteCertificateInfo mDeleteCertificateInfo = gson.fromJson(deleteCertificateResult, DeleteCertificateInfo.class);
                 // This branch is left empty on purpose: local certificate records and flags are
@@ -1397,6 +1435,10 @@ public class NetworkRequestUtil {
                     returnResults(2, mDeleteCertificateInfo.getHead().getMessage());
                 }else{
                     returnResults(1, mDeleteCertificateInfo.getHead().getMessage());
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnResults(1, e.toString());
                 }
                 LogUtils.getInstance().i("httpResult", "requestDeleteCertificateNoDownCert.onNext.result=" + deleteCertificateResult);
             }
@@ -1457,6 +1499,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String requestBusinessCardResult) {
+                try {
                 Gson gson = new Gson();
                 BusinessCardInfo mBusinessCardInfo = gson.fromJson(requestBusinessCardResult, BusinessCardInfo.class);
                 if(mBusinessCardInfo.getHead().getCode().equals("0000")){
@@ -1499,6 +1542,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, mBusinessCardInfo.getHead().getMessage()));
                 }else{
                     returnCallback.setReturnCallback(returnResultJSON(1, mBusinessCardInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestBusinessCard.onNext.result=" + requestBusinessCardResult);
             }
@@ -1587,6 +1634,7 @@ public class NetworkRequestUtil {
             @Override
 
             public void onNext(String result) {
+                try {
                 //    获取印章列表接口
                 Gson gson = new Gson();
                 SealListInfo sealListJSON = gson.fromJson(result, SealListInfo.class);
@@ -1605,6 +1653,10 @@ public class NetworkRequestUtil {
                     callback.setReturnCallback(returnResultJSON(2, sealListJSON.getHead().getMessage()));
                 } else {
                     callback.setReturnCallback(returnResultJSON(1, sealListJSON.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestSealView.onNext.result=" + result);
             }
@@ -1674,6 +1726,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 //    获取套餐列表接口
 
                 Gson gson = new Gson();
@@ -1690,6 +1743,10 @@ public class NetworkRequestUtil {
                     callback.setReturnCallback(returnResultJSON(2, setMealJSON.getHead().getMessage()));
                 } else {
                     callback.setReturnCallback(returnResultJSON(1, setMealJSON.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestSetMeal.onNext,result=" + result);
             }
@@ -1753,6 +1810,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 //    我的授权列表查询
 
                 Gson gson = new Gson();
@@ -1767,6 +1825,10 @@ public class NetworkRequestUtil {
                     callback.setReturnCallback(returnResultJSON(2, authorizedJSON.getHead().getMessage()));
                 } else {
                     callback.setReturnCallback(returnResultJSON(1, authorizedJSON.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult", "requestAuthorized.onNext=" + result);
@@ -1833,6 +1895,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 //    删除授权
 
                 Gson gson = new Gson();
@@ -1848,6 +1911,10 @@ public class NetworkRequestUtil {
                     callback.setReturnCallback(returnResultJSON(2, deleteAuthorizationJSON.getHead().getMessage()));
                 } else {
                     callback.setReturnCallback(returnResultJSON(1, deleteAuthorizationJSON.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult", "requestDeleteAuthorization.onNext=" + result);
@@ -1914,6 +1981,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 //    查询个人章下指定项目下的签名列表
 
                 Gson gson = new Gson();
@@ -1929,6 +1997,10 @@ public class NetworkRequestUtil {
                     callback.setReturnCallback(returnResultJSON(2, projectSealJSON.getHead().getMessage()));
                 } else {
                     callback.setReturnCallback(returnResultJSON(1, projectSealJSON.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult", "requestList.onNext=" + result);
@@ -1997,6 +2069,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 //    添加授权
 
                 Gson gson = new Gson();
@@ -2014,6 +2087,10 @@ public class NetworkRequestUtil {
                     callback.setReturnCallback(returnResultJSON(2, addAuthorizationJSON.getHead().getMessage()));
                 } else {
                     callback.setReturnCallback(returnResultJSON(1, addAuthorizationJSON.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult", "requestAddAuthorization.onNext=" + result);
@@ -2096,8 +2173,9 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String s) {
+                try {
                 // A response without a head, or a head without a code, throws here on the main
-                // thread, and the callback is not called in that case.
+                // thread, and the catch below reports it to the callback as status 1.
                 DetailsListInfo info = new Gson().fromJson(s, DetailsListInfo.class);
                 // Response code "0000" maps to status 0 with the body, "0302" to status 2 after
                 // sending the user back to login, and any other code to status 1 with only the
@@ -2112,6 +2190,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, info.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, info.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requeatDetailsList.onNext=" + s);
             }
@@ -2190,8 +2272,9 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String s) {
+                try {
                 // Parsing and code mapping are the same as in requeatDetailsList. A missing head
-                // throws here on the main thread.
+                // throws here and is reported as status 1 by the catch below.
                 ModificationAuthorizationInfo info = new Gson().fromJson(s, ModificationAuthorizationInfo.class);
                 if (info.getHead().getCode().equals("0000")) {
                     returnCallback.setReturnCallback(returnResultJSON(0, info.getHead().getMessage(), info.getBody()));
@@ -2201,6 +2284,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, info.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, info.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requstModificationAuthorization.onNext=" + s);
             }
@@ -2270,6 +2357,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String s) {
+                try {
                 // Deletion success also returns the body together with status 0.
                 DeleteInfo info = new Gson().fromJson(s, DeleteInfo.class);
                 if (info.getHead().getCode().equals("0000")) {
@@ -2281,6 +2369,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, info.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, info.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestDelete.onNext=" + s);
 
@@ -2356,6 +2448,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String s) {
+                try {
                 AteinnerTokenInfo info = new Gson().fromJson(s, AteinnerTokenInfo.class);
                 if (info.getHead().getCode().equals("0000")) {
                     // On success only the message is returned. The body of AteinnerTokenInfo is
@@ -2367,6 +2460,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, info.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, info.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestAuthorizedLogin.onNext=" + s);
             }
@@ -2517,6 +2614,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String s) {
+                try {
                 // Like the other bidding handlers, success passes only the message to the
                 // callback, without the body.
                 BiddingFileEncryptionInfo info = new Gson().fromJson(s, BiddingFileEncryptionInfo.class);
@@ -2528,6 +2626,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, info.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, info.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestBiddingFileEncryption.onNext=" + s);
             }
@@ -2686,10 +2788,11 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String httpResult) {
+                try {
 
                 // This runs on the Android main thread, so returnCallback may touch UI. Gson
                 // parsing fails with an exception if the text is not the expected JSON or lacks a
-                // head with a code.
+                // head with a code; the catch below reports that as status 1.
                 BiddingDocumentsInfo mBiddingDocumentsInfo = new Gson().fromJson(httpResult, BiddingDocumentsInfo.class);
                 // Callers receive a status number: "0000" maps to 0 (success), "0302" maps to 2
                 // (token expired), and any other code maps to 1. In every case the server's head
@@ -2707,6 +2810,10 @@ public class NetworkRequestUtil {
                 } else {
 
                     returnCallback.setReturnCallback(returnResultJSON(1, mBiddingDocumentsInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult","requestBiddingDocuments.onNext="+httpResult);
@@ -2794,6 +2901,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String httpResult) {
+                try {
 
                 USSCodeInfo mUSSCodeInfo = new Gson().fromJson(httpResult, USSCodeInfo.class);
                 if(mUSSCodeInfo.getHead().getCode().equals("0000")) {
@@ -2807,6 +2915,10 @@ public class NetworkRequestUtil {
                 } else {
 
                     returnCallback.setReturnCallback(returnResultJSON(1, mUSSCodeInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult","requstUSSCode.onNext="+httpResult);
@@ -2897,6 +3009,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String httpResult) {
+                try {
 
                 // One Gson instance is reused for both parses, because the body of the reply is
                 // itself a JSON string.
@@ -2917,6 +3030,10 @@ public class NetworkRequestUtil {
                 } else {
 
                     returnCallback.setReturnCallback(returnResultJSON(1, mAppSignatureListInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult","requestSignatureList.onNext="+httpResult);
@@ -3009,6 +3126,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String httpResult) {
+                try {
 
                 Gson mGson = new Gson();
 
@@ -3024,6 +3142,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, mAppSignatureListInfo.getHead().getMessage()));
                 } else {
                     returnCallback.setReturnCallback(returnResultJSON(1, mAppSignatureListInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult","requestSignatureList.onNext="+httpResult);
@@ -3105,6 +3227,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String httpResult) {
+                try {
 
                 // The reply is parsed as a SigTokenInfo. On success its body is handed to the
                 // callback unchanged.
@@ -3121,6 +3244,10 @@ public class NetworkRequestUtil {
                 } else {
 
                     returnCallback.setReturnCallback(returnResultJSON(1, mSigTokenInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult","requestAuthorizeSigLogin.onNext="+httpResult);
@@ -3202,6 +3329,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String httpResult) {
+                try {
 
                 SigTokenInfo mSigTokenInfo = new Gson().fromJson(httpResult, SigTokenInfo.class);
                 if(mSigTokenInfo.getHead().getCode().equals("0000")) {
@@ -3216,6 +3344,10 @@ public class NetworkRequestUtil {
                 } else {
 
                     returnCallback.setReturnCallback(returnResultJSON(1, mSigTokenInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
 
                 LogUtils.getInstance().i("httpResult","requestAuthorizeSigLogin.onNext="+httpResult);
@@ -3379,9 +3511,10 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String o) {
+                try {
                 Gson gson = new Gson();
                 // The reply is parsed with Gson, so a non-JSON or empty reply will fail here in
-                // onNext; onError below is not reached for it.
+                // onNext; onError is not reached, and the catch below reports it as status 1.
                 PkiInfo pkiInfo =gson.fromJson(o,PkiInfo.class);
 
                     // Only the exact head code "0000" counts as success; any other code, including
@@ -3402,6 +3535,10 @@ public class NetworkRequestUtil {
 
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
+                }
                 LogUtils.getInstance().i("httpResult", "requstPki.onNext=" + o);
 
             }
@@ -3477,6 +3614,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String o) {
+                try {
                 Gson gson = new Gson();
                 SealSuccessInfo sealSuccessInfo =gson.fromJson(o,SealSuccessInfo.class);
                 // Same status mapping as requstPki: "0000" gives 0, "0302" logs out and gives 2,
@@ -3491,6 +3629,10 @@ public class NetworkRequestUtil {
                         returnCallback.setReturnCallback(returnResultJSON(1, sealSuccessInfo.getHead().getMessage()));
 
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestToResult.onNext=" + o);
 
@@ -3559,6 +3701,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String o) {
+                try {
                 Gson gson = new Gson();
                 SealSuccessInfo sealSuccessInfo =gson.fromJson(o,SealSuccessInfo.class);
                 if(sealSuccessInfo.getHead().getCode().equals("0000")){
@@ -3571,6 +3714,10 @@ public class NetworkRequestUtil {
                         returnCallback.setReturnCallback(returnResultJSON(1, sealSuccessInfo.getHead().getMessage()));
 
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestToActionResult.onNext=" + o);
 
@@ -3645,6 +3792,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String o) {
+                try {
                 Gson gson = new Gson();
                 SealSuccessInfo sealSuccessInfo =gson.fromJson(o,SealSuccessInfo.class);
                 // Same status mapping as the other requests in this class, parsed as
@@ -3659,6 +3807,10 @@ public class NetworkRequestUtil {
                         returnCallback.setReturnCallback(returnResultJSON(1, sealSuccessInfo.getHead().getMessage()));
 
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestToActionResult.onNext=" + o);
 
@@ -3734,6 +3886,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String o) {
+                try {
                 Gson gson = new Gson();
                 KeySNInfo keySNInfo =gson.fromJson(o,KeySNInfo.class);
                 // The reply is parsed as KeySNInfo and its body is passed on unchanged on success.
@@ -3747,6 +3900,10 @@ public class NetworkRequestUtil {
                         returnCallback.setReturnCallback(returnResultJSON(1, keySNInfo.getHead().getMessage()));
 
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestAuthorizeSigLogin.onNext=" + o);
 
@@ -3819,6 +3976,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String o) {
+                try {
                 Gson gson = new Gson();
                 WithdrawalChapterInfo withdrawalChapterInfo =gson.fromJson(o,WithdrawalChapterInfo.class);
                 // Same status mapping, parsed as WithdrawalChapterInfo.
@@ -3832,6 +3990,10 @@ public class NetworkRequestUtil {
                         returnCallback.setReturnCallback(returnResultJSON(1, withdrawalChapterInfo.getHead().getMessage()));
 
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestConfirauthiden.onNext=" + o);
 
@@ -3902,6 +4064,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String o) {
+                try {
                 Gson gson = new Gson();
                 MobilePhoneSignInfo mobilePhoneSignInfo =gson.fromJson(o,MobilePhoneSignInfo.class);
                 if(mobilePhoneSignInfo.getHead().getCode().equals("0000")){
@@ -3920,6 +4083,10 @@ public class NetworkRequestUtil {
                         returnCallback.setReturnCallback(returnResultJSON(1, mobilePhoneSignInfo.getHead().getMessage()));
 
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult", "requestMobilePhoneSign.onNext=" + o);
 
@@ -4008,6 +4175,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 Gson gson = new Gson();
                 MobilePhoneSignInfo mobilePhoneSignInfo =gson.fromJson(result,MobilePhoneSignInfo.class);
                 if (mobilePhoneSignInfo.getHead().getCode().equals("0000")) {
@@ -4026,6 +4194,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, mobilePhoneSignInfo.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, mobilePhoneSignInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult","requestDetachedVerify.onNext="+result);
             }
@@ -4112,6 +4284,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 Gson gson = new Gson();
                 MobilePhoneSignInfo mobilePhoneSignInfo =gson.fromJson(result,MobilePhoneSignInfo.class);
                 if (mobilePhoneSignInfo.getHead().getCode().equals("0000")) {
@@ -4124,6 +4297,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, mobilePhoneSignInfo.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, mobilePhoneSignInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult","requestIsExistCert.onNext="+result);
             }
@@ -4208,6 +4385,7 @@ public class NetworkRequestUtil {
 
             @Override
             public void onNext(String result) {
+                try {
                 Gson gson = new Gson();
                 MobilePhoneSignInfo mobilePhoneSignInfo =gson.fromJson(result,MobilePhoneSignInfo.class);
                 if (mobilePhoneSignInfo.getHead().getCode().equals("0000")) {
@@ -4234,6 +4412,10 @@ public class NetworkRequestUtil {
                     returnCallback.setReturnCallback(returnResultJSON(2, mobilePhoneSignInfo.getHead().getMessage()));
                 }else {
                     returnCallback.setReturnCallback(returnResultJSON(1, mobilePhoneSignInfo.getHead().getMessage()));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    returnCallback.setReturnCallback(returnResultJSON(1, e.toString()));
                 }
                 LogUtils.getInstance().i("httpResult","requestMultipleCertifcateInfo.onNext="+result);
             }
