@@ -651,9 +651,11 @@ public class ZAApplyHelper {
                     P7_decrypt = service.ZAYK_verifyP7Signature_Detach(jsonObject.getString("signValue") ,data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emitter.onError(e);
+                    return;
                 }
-                // If the argument is not JSON, or lacks "signValue", the previous verification
-                // result is emitted.
+                // If the argument is not JSON, or lacks "signValue", the error is passed on and
+                // reported through ResponseFaied.
                 emitter.onNext(P7_decrypt);
             }
         });
@@ -669,6 +671,8 @@ public class ZAApplyHelper {
             }
             @Override
             public void onError(Throwable e) {
+                mzaFunctionCallback.ResponseFaied("");
+                Disposable();
             }
             @Override
             public void onComplete() {
