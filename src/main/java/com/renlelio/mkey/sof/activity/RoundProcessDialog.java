@@ -38,7 +38,7 @@ public class RoundProcessDialog {
 		// Changes the theme of the passed context itself, not only of the dialog.
 		mContext.setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		// When view_switch is not "1" nothing is shown and the views stay null, so
-		// changeRoundProcessText would then throw.
+		// changeRoundProcessText then does nothing.
 		if("1".equals(ConstantPartOfConfig.view_switch)){
 			mDialog = new AlertDialog.Builder(mContext).create();
 			// The window must exist before show() returns for getWindow() and setContentView to
@@ -54,11 +54,13 @@ public class RoundProcessDialog {
 		}
 	}
 	/**
-	 * Requires a prior show call that built the layout; swaps the spinner for the image and
+	 * Does nothing unless a prior show call built the layout; swaps the spinner for the image and
 	 * replaces the text.
 	 */
 	public void changeRoundProcessText(String text) {
-
+		if (imageView == null || progressBar == null || textView == null) {
+			return;
+		}
 		imageView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 		textView.setText(text);
