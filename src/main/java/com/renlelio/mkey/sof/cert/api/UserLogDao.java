@@ -43,10 +43,10 @@ public class UserLogDao implements UserLogApi {
     }
 
     /**
-     * Runs an unconditional delete on user_log_info and returns whatever executeSql reports.
+     * Returns the number of rows stored in user_log_info.
      */
     @Override
     public int countLogs() {
-        return store.executeSql("delete from user_log_info");
+        return store.queryAllUserLogInfos().size();
     }
 }
