@@ -291,7 +291,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					System.arraycopy(decryptData, 0, plainBit, 0, decryptDataLen);
 					String plainText = null;
 					try {
-						LogHelper.e("---私钥解密-->>", "--明文字节-->>" + Arrays.toString(plainBit));
+						LogHelper.e("---私钥解密-->>", "--明文字节长度-->>" + plainBit.length);
 						plainText = new String(plainBit, "gb2312");
 					} catch (Exception e) {
 						resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
@@ -303,7 +303,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 								resultVo.getResultDesc());
 						return null;
 					}
-					LogHelper.e("---------Decrypt-------->", "--解密后的明文-->>" + plainText);
+					LogHelper.e("---------Decrypt-------->", "--解密后的明文长度-->>" + plainBit.length);
 					resultVo.setData(plainText);
 					UserLogManager.addUserLog(containerName, deviceName,
 							operationName, operationType,
@@ -450,7 +450,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 							byte[] tmpCipher = null;
 							try {
 								tmpCipher = inputData.getBytes("gb2312");
-								LogHelper.e("---------inputData-------->", "...."+Arrays.toString(inputData.getBytes("gb2312")));
+								LogHelper.e("---------inputData-------->", "....len="+inputData.getBytes("gb2312").length);
 							} catch (Exception e) {
 								ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED
 										.getResultCode();
