@@ -1,6 +1,8 @@
 package com.renlelio.mkey.sof.cert.apply;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.renlelio.mkey.sof.activity.ChangePinActivity;
@@ -466,9 +468,9 @@ public class PinOperationHandler implements PinManager {
         final String thresholdNo = containerInfo.getThresholdNo();
         final String mKeyId = mKeyInfo.getmKeyId();
 
-        // The network call runs on a worker thread, but join() blocks the caller until it
-        // finishes. This keeps a network call off the calling thread while the flow stays
-        // synchronous.
+        // The network call runs on a worker thread, and its result is handled on the main
+        // thread once it arrives, so the calling thread is never blocked.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         Thread mKeyTh = new Thread(new Runnable() {
 
             @Override
@@ -478,23 +480,19 @@ public class PinOperationHandler implements PinManager {
                 // netResult is a shared field. Concurrent changes on one handler would overwrite
                 // each other's result.
                 netResult = mKeyService.syncCallPlain(certType, appCode, mKeyId, newPinHash, oldPinHash, thresholdNo);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onThresholdResult(oldPin, newPin, changePinResultCallBack);
+                    }
+                });
             }
         });
         mKeyTh.start();
+        LogHelper.e("---门限修改pin---->>>", "---门限生成修改pin---->>等待");
+    }
 
-        try {
-            LogHelper.e("---门限修改pin---->>>", "---门限生成修改pin---->>等待");
-            mKeyTh.join();
-        } catch (Exception e) {
-            e.printStackTrace();
-            PinResultVo pinResult = new PinResultVo();
-            pinResult.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
-            pinResult.setResultDesc(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
-
-            changePinResultCallBack.callBackResetPin(context, pinResult);
-            UserLogManager.addUserLog(appCode, certType, appId, operationType, 2, Integer.toString(pinResult.getResultCode(), 16), "门限算法-调用平台修改密码失败");
-            return;
-        }
+    private void onThresholdResult(String oldPin, String newPin, ResetPinResultCallBack changePinResultCallBack) {
         // If the worker thread threw, netResult is stale or null.
         String barBatchResultCode = netResult.getResultCode();
         if (NetResultConstant.NET_SUCCESS.getResultCode().equals(barBatchResultCode)) {
