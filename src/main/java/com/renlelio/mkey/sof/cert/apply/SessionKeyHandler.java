@@ -309,12 +309,12 @@ public class SessionKeyHandler implements SessionKeyManager {
 
             String plainStr = "";
             try {
-                LogHelper.e("---私钥解密-->>", "--明文字节-->>" + Arrays.toString(realTemp));
+                LogHelper.e("---私钥解密-->>", "--明文字节长度-->>" + realTemp.length);
                 plainStr = new String(realTemp, "gb2312");
             } catch (Exception e) {
                 return null;
             }
-            LogHelper.e("---------解密后的值-------->", "-->>" + plainStr);
+            LogHelper.e("---------解密后的值长度-------->", "-->>" + plainStr.length());
             // 补全返回数据
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -378,7 +378,7 @@ public class SessionKeyHandler implements SessionKeyManager {
         byte[] inputDataByte;
         try {
             inputDataByte = inputData.getBytes("gb2312");
-            LogHelper.e("---------inputData-------->", "...." + Arrays.toString(inputData.getBytes("gb2312")));
+            LogHelper.e("---------inputData长度-------->", "...." + inputDataByte.length);
         } catch (Exception e) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
