@@ -147,6 +147,9 @@ public class SofSigner implements SignManager {
                     resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                     resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
                 }
+            } else {
+                resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
+                resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             }
             deviceApi.lockDevice(hashHandle);//锁定设备
         } else {
@@ -186,6 +189,9 @@ public class SofSigner implements SignManager {
                     resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                     resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
                 }
+            } else {
+                resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
+                resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             }
             deviceApi.lockDevice(hashHandle);//锁定设备
         } else {
@@ -225,6 +231,9 @@ public class SofSigner implements SignManager {
                     resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                     resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
                 }
+            } else {
+                resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
+                resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             }
             deviceApi.lockDevice(hashHandle);//锁定设备
         } else {
@@ -341,11 +350,11 @@ public class SofSigner implements SignManager {
         String digest = null;
         if (tempHandle != null) {
             Integer outLength = 300;
-            byte[] hashDataByte = new byte[10];
+            byte[] hashDataByte = new byte[outLength];
             resultCode = deviceApi.wrapData(tempHandle, pendingData.getBytes(), pendingData.getBytes().length, hashDataByte, outLength);
             LogHelper.e("---new String(hashDataByte)----->", new String(hashDataByte) + "...");
             if (resultCode == 0) {
-                digest = new String(hashDataByte);
+                digest = Base64Util.Transformation(hashDataByte, outLength);
             }
         }
         return digest;
@@ -892,7 +901,7 @@ public class SofSigner implements SignManager {
 
     @Override
     public boolean verifySign(String base64SignedString) {
-        this.verifyMode = 20;
+        this.verifyMode = 10;
         this.operationType = OperationConstant.VERIFY_P7_ATTACHED_SIGNATURE;
         if (null == base64SignedString || base64SignedString.equals("")) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode();
@@ -916,6 +925,7 @@ public class SofSigner implements SignManager {
             LogHelper.e("----eccSignatureBlob---->", p7SignDataInfo.getSignBlob() + "...");
             LogHelper.e("----inputData---->", p7SignDataInfo.getPlainData() + "...");
             LogHelper.e("----certDataNew---->", p7SignDataInfo.getCert() + "...");
+            this.verifyMode = 20;
             return verifySignWithData(p7SignDataInfo.getSignBlob(), p7SignDataInfo.getPlainData(), p7SignDataInfo.getCert());
         } else {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
@@ -967,6 +977,8 @@ public class SofSigner implements SignManager {
             this.operationType = OperationConstant.VERIFY_P1_SIGNATURE;
         }
         int verifyResult = 0;
+        int mode = verifyMode;
+        verifyMode = 10;
         String signAlgName = AlgorithmConstants.getAsyNameBySignAlgName(this.signAlgName);
         Map<String, Object> params = new HashMap<>();
         params.put("signature", base64SignedData);
@@ -1057,7 +1069,7 @@ public class SofSigner implements SignManager {
             byte[] hashData = new byte[2048];
             Integer hashHandleLength = 252;
             byte[] data;
-            if (verifyMode == 20) {
+            if (mode == 20) {
                 LogHelper.e("-------inputData--------->", signedData + "...");
                 try {
                     data = Base64Util.decode(signedData);
