@@ -372,7 +372,7 @@ public class SofDatabase {
 	}
 	
 	/**
-	 * Unlike most methods here, this one closes neither the cursor nor the database.
+	 * Unlike most methods here, this one does not close the database.
 	 */
 	public synchronized String getPinCache(String appName) {
 		String pin = "";
@@ -387,10 +387,11 @@ public class SofDatabase {
 			LogHelper.e("-----deleteAppInfo------>>", "sql执行结束" + cursor);
 
 			ArrayList<Map<String, String>> arrayList = cursorToPinMaps(cursor);
+			cursor.close();
 			// Takes the first matching row. If no row has this APP_NAME, the list is empty and
-			// get(0) throws IndexOutOfBoundsException. The exception propagates after the finally
-			// block has ended the transaction.
-			pin = arrayList.get(0).get("PIN");
+			// the default empty PIN is returned.
+			if (!arrayList.isEmpty())
+				pin = arrayList.get(0).get("PIN");
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		}finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -460,7 +461,7 @@ public class SofDatabase {
 					null);
 			LogHelper.e("-----queryContainerInfo------>>", "sql执行结束"+cursor);
 
-			// The list has at most one element, because only the first matching row is converted.
+			// Every matching row is converted into the list.
 			containerInfoList = cursorToContainerInfos(cursor);
 			LogHelper.e("---------->", "数据库数据"+containerInfoList);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
@@ -499,8 +500,8 @@ public class SofDatabase {
 					null);
 			LogHelper.e("-----queryContainerInfo------>>", "sql执行结束"+cursor);
 
-			// Although every container of the app matches, only the first row is converted, so the
-			// list has zero or one element.
+			// Every container of the app matches, and each matching row is converted into the
+			// list.
 			containerInfoList = cursorToContainerInfos(cursor);
 			LogHelper.e("---------->", "数据库数据"+containerInfoList);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
@@ -1100,8 +1101,8 @@ public class SofDatabase {
 	private synchronized List<ContainerInfo> cursorToContainerInfos(Cursor cursor) {
 		List<ContainerInfo> list = new ArrayList<ContainerInfo>();
 		if(cursor.getCount()>0){
-			// Only the first row is read, so the result never holds more than one ContainerInfo.
-			if (cursor.moveToFirst()) {
+			// Every row is read from the cursor's initial position, so the cursor must be fresh.
+			while (cursor.moveToNext()) {
 				ContainerInfo info = new ContainerInfo();
 				info.setAppName(cursor.getString(cursor.getColumnIndex("APP_NAME")));
 				info.setContainerName(cursor.getString(cursor.getColumnIndex("CONTAINER_NAME")));
