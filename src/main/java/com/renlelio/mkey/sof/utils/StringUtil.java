@@ -105,13 +105,13 @@ public class StringUtil {
 			Set<String> keySet = map.keySet();
 			List<String> list = new ArrayList<String>(keySet);
 
-			// The keys are sorted first. The output order, and with it the index used to decide
-			// where "&" goes, depends on this.
+			// The keys are sorted first. The output order depends on this.
 			Collections.sort(list);
 	        // Dates are written as yyyyMMddHHmmss in the default time zone. For example, 5 March
 	        // 2021 at 14:07:09 becomes "20210305140709".
 	        DateFormat sd=new SimpleDateFormat("yyyyMMddHHmmss");
 			for (int i = 0; i < list.size(); i++) {
+				int before = tempString.length();
 				String key = list.get(i);
 				Object obj = map.get(list.get(i));
 				// A null value still emits its key with nothing after "=", for example "a=".
@@ -140,8 +140,8 @@ public class StringUtil {
 					tempString+= key+"="+orderByAlphabet(tempMap);
 				}
 				
-				if (i != list.size() - 1) {
-					tempString += "&";
+				if (before > 0 && tempString.length() > before) {
+					tempString = tempString.substring(0, before) + "&" + tempString.substring(before);
 				}
 			}
 			return tempString;
