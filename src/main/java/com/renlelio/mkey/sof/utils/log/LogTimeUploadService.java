@@ -10,6 +10,7 @@ import com.renlelio.mkey.sof.service.ServiceFactory;
 import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkey.sof.entity.UserLogInfo;
 import com.renlelio.mkey.sof.utils.LogHelper;
+import com.renlelio.mkey.sof.utils.NetworkUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -21,10 +22,12 @@ import java.util.TimerTask;
 public class LogTimeUploadService extends Service {
 
 	/**
-	 * Read once in onCreate and never refreshed, so the timer keeps skipping or uploading on the
-	 * network state seen at service creation.
+	 * Read in onCreate and refreshed on every timer run, so the timer skips or uploads based on
+	 * the current network state.
 	 */
 	boolean hasNetwork = false;
+
+	private Timer timer;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -59,6 +62,7 @@ public class LogTimeUploadService extends Service {
 
 				ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
 
+				hasNetwork = NetworkUtils.isNetworkAvailable(LogTimeUploadService.this);
 				if (!hasNetwork) {
 					LogHelper.e("---日志定时上传---->>>", "----无网络  直接返回---->>>");
 					return;
@@ -75,14 +79,18 @@ public class LogTimeUploadService extends Service {
 		};
 
 		// 每120秒执行一下上传
-		Timer timer = new Timer();
+		timer = new Timer();
 		// First run is immediate (delay 0), then every 120000 ms, i.e. 120 seconds. The timer is
-		// never cancelled, so it outlives onDestroy.
+		// cancelled in onDestroy.
 		timer.scheduleAtFixedRate(task, 0, 120000);
 	}
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDestroy();
 	}
 
