@@ -139,6 +139,14 @@ public class MKeySdkTest extends AndroidTestCase implements
         assertNotNull(mKeyWithoutPin = MKeyFactory.getMKeyWithoutPinCacheInstance());
     }
 
+    @Override
+    protected void setUp() throws Exception {
+        super.setUp();
+        setUpMKeyWithoutPin();
+        mKeyWithPin = MKeyFactory.getMKeyWithPinInstance();
+        mKeyWithPin.setContext(mContext);
+    }
+
     @Test
     public void testInitializeWithoutPin() {
         testCase = 0;
@@ -264,7 +272,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testInitializeWithPin() {
         testCase = 0;
-        // The with-PIN instance is not cached by the setup method. This test fetches it and sets
+        // The setup method also fetches the with-PIN instance. This test fetches it and sets
         // the context before initialize, and the other with-PIN tests below use mKeyWithPin
         // without fetching it.
         mKeyWithPin = MKeyFactory.getMKeyWithPinInstance();
@@ -711,8 +719,8 @@ public class MKeySdkTest extends AndroidTestCase implements
             LogHelper.e("------结果描述-------->",  genCSRResultVo.getResultDesc());
             assertEquals(genCSRResultVo.getResultCode(), 0);
         } else if (caseName.equals("applyUserCSRError")) {
-            // Compares a boxed Integer with the enum constant itself.
-            assertEquals(Integer.valueOf(genCSRResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            // Compares the code with the enum constant's numeric code.
+            assertEquals(genCSRResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else {
             assertEquals(genCSRResultVo.getResultCode(), 184549399);
         }
@@ -813,7 +821,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("applyEnterpriseCSR")) {
             assertEquals(genCSRResultVo.getResultCode(), 0);
         } else if (caseName.equals("applyEnterpriseCSRError")) {
-            assertEquals(Integer.valueOf(genCSRResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(genCSRResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else {
             assertEquals(genCSRResultVo.getResultCode(), 184549399);
         }
@@ -957,10 +965,10 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("applyUserCert")) {
             assertEquals(applyCertResultVo.getResultCode(), 0);
         } else if (caseName.equals("applyUserCertInputError")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else if (caseName.equals("hadCert")) {
-            // The same boxed-versus-enum comparison as the input-error branch above.
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_CERT_EXIST);
+            // The same numeric-code comparison as the input-error branch above.
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_CERT_EXIST.getResultCode());
         }
     }
 
@@ -1055,14 +1063,14 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testVerifySignedDataInvalid() {
         boolean resultCode = signatureWithoutPin.verifySignedData("", "", "");
-        // Compares a boolean with an empty string.
-        assertEquals(resultCode, "");
+        // Empty inputs cannot verify, so the result must be false.
+        assertEquals(resultCode, false);
     }
 
     @Test
     public void testVerifySignedDataInvalidAgain() {
         boolean resultCode = signatureWithoutPin.verifySignedData("", "","");
-        assertEquals(resultCode, "");
+        assertEquals(resultCode, false);
     }
 
     @Test
@@ -1078,13 +1086,13 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testVerifySignedDataP7() {
         boolean resultCode = signatureWithoutPin.verifySignedDataByP7("");
-        assertEquals(resultCode, "");
+        assertEquals(resultCode, false);
     }
 
     @Test
     public void testVerifySignedDataP7Again() {
         boolean resultCode = signatureWithoutPin.verifySignedDataByP7("");
-        assertEquals(resultCode, "");
+        assertEquals(resultCode, false);
     }
 
     @Test
@@ -1100,7 +1108,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testVerifySignedDataP7De() {
         boolean resultCode = signatureWithoutPin.verifySignedDataByP7De("", "");
-        assertEquals(resultCode, "");
+        assertEquals(resultCode, false);
     }
 
     @Test
@@ -1109,7 +1117,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         // callback reads the value.
         signCase = 3;
         boolean resultCode = signatureWithoutPin.verifySignedDataByP7De("", "");
-        assertEquals(resultCode, "");
+        assertEquals(resultCode, false);
     }
 
     @Test
@@ -1216,9 +1224,9 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("applyEntCert")) {
             assertEquals(applyCertResultVo.getResultCode(), 0);
         } else if (caseName.equals("applyUserCertInputError")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else if (caseName.equals("hadCert")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_CERT_EXIST);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_CERT_EXIST.getResultCode());
         }
     }
 
@@ -1283,7 +1291,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("UpdateCer")) {
             assertEquals(applyCertResultVo.getResultCode(), 0);
         } else if (caseName.equals("UpdateCerError")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else if (caseName.equals("UpdateCerError1")) {
             assertEquals(applyCertResultVo.getResultCode(), 184549402);
         }
@@ -1316,7 +1324,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         certManager.delayCertUpdate(12, "", new DelayCertCallBack() {
             @Override
             public void delayCertCallBack(ApplyCertResultVo applyCertResultVo) {
-                assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+                assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
             }
         });
     }
@@ -1345,7 +1353,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("DelayCert")) {
             assertEquals(applyCertResultVo.getResultCode(), 0);
         } else if (caseName.equals("DelayCertError")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
 
         } else if (caseName.equals("DelayCertError1")) {
             assertEquals(applyCertResultVo.getResultCode(), 184549402);
@@ -1442,7 +1450,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("reApplyUserCert")) {
             assertEquals(applyCertResultVo.getResultCode(), 0);
         } else if (caseName.equals("reApplyUserCertInputError")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else if (caseName.equals("reHadCert")) {
             assertEquals(applyCertResultVo.getResultCode(), 184549401);
         }
@@ -1540,7 +1548,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("reApplyEntCert")) {
             assertEquals(applyCertResultVo.getResultCode(), 0);
         } else if (caseName.equals("reApplyEntCertInputError")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else if (caseName.equals("reHadCert")) {
             assertEquals(applyCertResultVo.getResultCode(), 184549401);
         }
@@ -1638,7 +1646,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("UpdateUserInfor")) {
             assertEquals(applyCertResultVo.getResultCode(), 0);
         } else if (caseName.equals("UpdateUserInforError")) {
-            assertEquals(Integer.valueOf(applyCertResultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(applyCertResultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else if (caseName.equals("UpdateUserInforError1")) {
             assertEquals(applyCertResultVo.getResultCode(), 184549401);
         }
@@ -1736,7 +1744,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("updateEnterInfor")) {
             assertEquals(resultVo.getResultCode(), 0);
         } else if (caseName.equals("updateEnterInforError")) {
-            assertEquals(Integer.valueOf(resultVo.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(resultVo.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
         } else if (caseName.equals("updateEnterInforError1")) {
             assertEquals(resultVo.getResultCode(), 184549401);
         }
@@ -2071,7 +2079,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         if (caseName.equals("updateCertStatus")) {
             assertEquals(result.getResultCode(),0);
         } else if (caseName.equals("updateCertStatusError")) {
-            assertEquals(Integer.valueOf(result.getResultCode()), ResultCodeConstant.SAR_IN_DATA_ERR);
+            assertEquals(result.getResultCode(), ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
 
         } else if (caseName.equals("updateCertStatusError1")) {
             assertEquals(result.getResultCode(), 184549402);
