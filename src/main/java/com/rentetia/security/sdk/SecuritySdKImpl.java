@@ -254,6 +254,10 @@ public class SecuritySdKImpl implements ISecurityService {
                     okHttpClient.newCall(request).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SPUtils.getInstance(businessNO).put("errorNum", errorNum);
+                    ret.put("code", 510);
+                    ret.put("msg", "口令验证失败，锁定请求失败：" + e.getMessage());
+                    return ret.toString();
                 }
                 ret.put("code", 313);
                 ret.put("msg", "口令验证失败，超过次数，已被锁定！");
@@ -465,11 +469,11 @@ public class SecuritySdKImpl implements ISecurityService {
                 return ret.toString();
             } else {
 
-                return ret.toString();
+                return result;
             }
 
         } catch (Exception e) {
-            ret.put("code", "200");
+            ret.put("code", "510");
             ret.put("msg", "网络异常：" + e.getMessage());
             return ret.toString();
         }
@@ -589,11 +593,11 @@ public class SecuritySdKImpl implements ISecurityService {
                 return ret.toString();
             } else {
 
-                return ret.toString();
+                return result;
             }
 
         } catch (Exception e) {
-            ret.put("code", "200");
+            ret.put("code", "510");
             ret.put("msg", "网络异常：" + e.getMessage());
             return ret.toString();
         }
@@ -2531,7 +2535,7 @@ public class SecuritySdKImpl implements ISecurityService {
         userInfoType.setNotBefore(x509Certificate.getNotBefore());
         userInfoType.setSerialNumber(ConvertUtils.bytes2HexString(asUnsignedByteArray(x509Certificate.getSerialNumber())));
         userInfoType.setSigAlgOID(x509Certificate.getSigAlgOID());
-        userInfoType.setPublicKey(x509Certificate.getPublicKey().getFormat());
+        userInfoType.setPublicKey(Base64.encodeToString(x509Certificate.getPublicKey().getEncoded(), Base64.NO_WRAP));
 
         return userInfoType;
     }
@@ -3211,7 +3215,7 @@ public class SecuritySdKImpl implements ISecurityService {
         String[] pubkey = new String[3];
         int ok = securityApi.analysisCert(p7EvenlopeInfo[0], Integer.valueOf(p7EvenlopeInfo[1]), pubkey);
         if (!(ok == 0)) {
-            result.put("code", "200");
+            result.put("code", "500");
             result.put("msg", "证书解析失败！");
             return result.toString();
         }
@@ -3777,7 +3781,7 @@ public class SecuritySdKImpl implements ISecurityService {
         String[] pubkey = new String[3];
         int ok = securityApi.analysisCert(p7ItsInfo[0], Integer.valueOf(p7ItsInfo[1]).intValue(), pubkey);
         if (!(ok == 0)) {
-            result.put("code", "200");
+            result.put("code", "500");
             result.put("msg", "证书解析失败！");
             return result.toString();
         }
