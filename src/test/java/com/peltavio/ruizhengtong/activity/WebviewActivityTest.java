@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.Utils;
@@ -160,5 +162,20 @@ public class WebviewActivityTest {
         bridge.JsCallJava("contactService");
         assertEquals("contactService", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void phoneLinksGoToTheSystemAndDeviceRequestsAreRefused() {
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        String[] answer = new String[1];
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("http://127.0.0.1/"); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "grant"; }
+            public void deny() { answer[0] = "deny"; }
+        });
+        assertEquals("deny", answer[0]);
     }
 }

@@ -21,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -92,6 +96,24 @@ public class NetworkRequestUtilTest {
             NetworkRequestUtil.setReturnCallback(cb);
             NetworkRequestUtil.requstAuthorizationActivation(context, "U1", "1");
         }).getCode());
+    }
+
+    @Test
+    public void errorPage_answersCode1() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] html = "<html>502 Bad Gateway</html>".getBytes();
+            exchange.sendResponseHeaders(502, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        LoginService.Url = "http://127.0.0.1:" + page.getAddress().getPort();
+        try {
+            assertEquals(1, answer(cb -> NetworkRequestUtil.requestApply(context, "U1", cb)).getCode());
+        } finally {
+            page.stop(0);
+        }
     }
 
     @Test

@@ -48,6 +48,11 @@ public class SecuritySdKImplPinTest {
 
         assertEquals("200", code(sdk.ZAYK_setPin("123456", CN)));
         assertEquals("200", code(sdk.ZAYK_CheckPin("123456", CN)));
+        // 超过次数而锁定请求不可达：不报已锁定，错误次数保留
+        SPUtils.getInstance().put("pinError", "1");
+        assertEquals("312", code(sdk.ZAYK_CheckPin("654321", CN)));
+        assertEquals("510", code(sdk.ZAYK_CheckPin("654321", CN)));
+        assertEquals(2, SPUtils.getInstance(USER).getInt("errorNum", 0));
 
         byte[] verifier = ConvertUtils.hexString2Bytes(SPUtils.getInstance("Key").getString(CN));
         assertEquals(32, verifier.length);

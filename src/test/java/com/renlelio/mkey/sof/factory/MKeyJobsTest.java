@@ -178,6 +178,11 @@ public class MKeyJobsTest {
         List<CertInfo> listed = mKey.getAllUserList().get(0).getCertList();
         assertEquals(1, listed.size());
         assertEquals("某公司", listed.get(0).getSubject().getCN());
+
+        // a second container of the same application is listed too
+        mKey.getCertOperInstance("apply02", "张三", "SM2_1", 256, true).applyUserCert(user(), "123456", 12, "req");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.apply).getResultCode());
+        assertEquals(2, mKey.getAllUserList().get(0).getCertList().size());
     }
 
     @Test
@@ -295,5 +300,8 @@ public class MKeyJobsTest {
         assertNotNull(detached);
         assertTrue(signer.verifySignedDataByP7De(detached, "www"));
         assertFalse(signer.verifySignedDataByP7De(detached, "www!"));
+        // an attached verify that fails early leaves the next plain verify hashing its data
+        assertFalse(signer.verifySignedDataByP7(""));
+        assertTrue(signer.verifySignedData(signed.getSignData(), "www", signed.getCert()));
     }
 }
