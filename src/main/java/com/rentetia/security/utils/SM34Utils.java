@@ -15,7 +15,7 @@ public class SM34Utils {
         return outCipherStr + "=" + digestStr;
     }
 
-    public static String SM4ECBDecryptAndVerify(byte[] sm4CipherText, String dataNHash) {
+    public static String SM4ECBDecryptAndVerify(byte[] key, String dataNHash) {
         String digest = "";
         String cipherTextStr = "";
         String[] tmp = dataNHash.split("=");
@@ -24,7 +24,7 @@ public class SM34Utils {
         digest = ConvertUtils.bytes2HexString(outDigest);
         if (StringUtils.equalsIgnoreCase(tmp[1], digest)) {
             byte[] encodeData = ConvertUtils.hexString2Bytes(tmp[0]);
-            return new String(sm4.SM4ECBDecrypt(sm4CipherText, encodeData));
+            return new String(sm4.SM4ECBDecrypt(key, encodeData));
         }
         return "密文被损坏";
     }
