@@ -41,7 +41,7 @@ public class CFCAApplyHelper {
     private static String key = "YOUR_SDK_KEY";
     private static String Url = "https://203.0.113.10:19000/SDK/";
     private static String Request, ApplyRequset, DelayRequest, RecoveryCert, RestPin, P10_detached, SwitchCertificateRequest;
-    private static String Decrypt, P7_decrypt, P7_detached, Delete, SDZM_SignData;
+    private static String Decrypt, P7_verify, P7_detached, Delete, SDZM_SignData;
 
     public static boolean supplement = false;
 
@@ -795,9 +795,9 @@ public class CFCAApplyHelper {
                     // verification of the same data runs in the background. That verification only
                     // logs its result.
                     mCfcaFunctionCallback.CFCARequest(crtInfo.getSignValue());
-                    // The whole SDK JSON is passed, because P7_decrypt reads its "signValue" field
+                    // The whole SDK JSON is passed, because P7_verify reads its "signValue" field
                     // itself.
-                    P7_decrypt(data, s);
+                    P7_verify(data, s);
                     Disposable();
                 } else {
                     if (!TextUtils.isEmpty(crtInfo.getMsg())) {
@@ -879,7 +879,7 @@ public class CFCAApplyHelper {
                     // This overload reports to the given ReturnCallback with code 0 and the
                     // signature as data, instead of using the static function callback.
                     returnCallback.setReturnCallback(returnResultJSON(0, crtInfo.getMsg(), crtInfo.getSignValue()));
-                    P7_decrypt(data, s);
+                    P7_verify(data, s);
                     Disposable();
                 } else {
                     if (!TextUtils.isEmpty(crtInfo.getMsg())) {
@@ -909,20 +909,20 @@ public class CFCAApplyHelper {
     /**
      * P7签名验证
      */
-    public static void P7_decrypt(String original, String P7detached) {
+    public static void P7_verify(String original, String P7detached) {
         Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try {
                     JSONObject object = new JSONObject(P7detached);
-                    // Throws when the input has no "signValue". The earlier P7_decrypt value is
+                    // Throws when the input has no "signValue". The earlier P7_verify value is
                     // then emitted, and null ends in the empty onError.
-                    P7_decrypt = service.ZAYK_verifyP7Signature_Detach(object.getString("signValue"), original);
+                    P7_verify = service.ZAYK_verifyP7Signature_Detach(object.getString("signValue"), original);
                     LogUtils.getInstance().i("P7_decrypt=" + original + " &&& " + P7detached);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                emitter.onNext(P7_decrypt);
+                emitter.onNext(P7_verify);
             }
         });
         Observer<String> observer = new Observer<String>() {
@@ -934,8 +934,8 @@ public class CFCAApplyHelper {
 
             @Override
             public void onNext(String s) {
-                P7_decrypt = s;
-                LogUtils.getInstance().i("P7_decrypt.onNext=" + P7_decrypt);
+                P7_verify = s;
+                LogUtils.getInstance().i("P7_decrypt.onNext=" + P7_verify);
                 Disposable();
             }
 

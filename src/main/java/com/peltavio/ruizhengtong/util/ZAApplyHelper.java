@@ -635,20 +635,20 @@ public class ZAApplyHelper {
                 .subscribe(observer);
     }
 
-    private static String P7_decrypt;
+    private static String P7_verify;
     /**
      * p7验签
      * @param data 原文(明文)
      * @param P7_detached 签名数据
      */
-    public static void P7_decrypt(final String data,final String P7_detached){
+    public static void P7_verify(final String data,final String P7_detached){
 
         Observable<String> result= Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try {
                     JSONObject jsonObject=new JSONObject(P7_detached);
-                    P7_decrypt = service.ZAYK_verifyP7Signature_Detach(jsonObject.getString("signValue") ,data);
+                    P7_verify = service.ZAYK_verifyP7Signature_Detach(jsonObject.getString("signValue") ,data);
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onError(e);
@@ -656,7 +656,7 @@ public class ZAApplyHelper {
                 }
                 // If the argument is not JSON, or lacks "signValue", the error is passed on and
                 // reported through ResponseFaied.
-                emitter.onNext(P7_decrypt);
+                emitter.onNext(P7_verify);
             }
         });
         Observer<String> observer = new Observer<String>() {
@@ -665,8 +665,8 @@ public class ZAApplyHelper {
             }
             @Override
             public void onNext(String s) {
-                P7_decrypt =s;
-                mzaFunctionCallback.Request(P7_decrypt);
+                P7_verify =s;
+                mzaFunctionCallback.Request(P7_verify);
                 Disposable();
             }
             @Override
