@@ -248,7 +248,7 @@ public class TestFunctionActivity extends Activity {
                         // signing result reaches this listener and not an earlier one.
                         CFCAApplyHelper.setOnFunctionClickListener(new CFCAFunctionCallback() {
                             @Override
-                            public void CFCARequest(String SubjectDN) {
+                            public void CFCARequest(String p7Request) {
                                 txt6.setText("证书签名成功");
                             }
 
@@ -258,7 +258,7 @@ public class TestFunctionActivity extends Activity {
                             }
 
                             @Override
-                            public void CFCADelete(String SubjectDN) {
+                            public void CFCADelete(String code) {
 
                             }
 

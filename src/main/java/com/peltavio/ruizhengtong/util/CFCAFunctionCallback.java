@@ -15,9 +15,9 @@ public interface CFCAFunctionCallback {
     /**
      * 删除证书成功
      *
-     * @param p10
+     * @param code
      */
-    void CFCADelete(String p10);
+    void CFCADelete(String code);
     /**
      * 返回的错误类型
      *

@@ -231,7 +231,7 @@ public class RSUtils {
             }
 
             @Override
-            public void CFCADelete(String p10) {
+            public void CFCADelete(String code) {
             }
 
             @Override
