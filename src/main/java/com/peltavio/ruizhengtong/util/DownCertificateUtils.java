@@ -943,16 +943,16 @@ public class DownCertificateUtils {
 
 
     public  interface ReturnRcordCallback{
-        void setRcord(RecordInfo getCrtInfo);
+        void setRcord(RecordInfo recordInfo);
     }
 
     public static  ReturnRcordCallback returnRcordCallback = new ReturnRcordCallback() {
             @Override
-            public void setRcord(RecordInfo getCrtInfo) {
+            public void setRcord(RecordInfo recordInfo) {
                 // "0000" means success and "0302" an expired token, which sends the user to log in
                 // again. Any other code reports failure and clears the stored flags of the head
                 // operation.
-                if (getCrtInfo.getHead().getCode().equals("0000")) {
+                if (recordInfo.getHead().getCode().equals("0000")) {
                     // Once invalid is set, successful records do nothing further.
                     if (!invalid){
                         if (double_certificate){
@@ -987,14 +987,14 @@ public class DownCertificateUtils {
                             }
                         }
                     }
-                }  else if (getCrtInfo.getHead().getCode().equals("0302")) {
+                }  else if (recordInfo.getHead().getCode().equals("0302")) {
                     //当前token已过期，清除之前的认证信息，去登陆
                     UnTokenTOLogin(context);
                     NetworkRequestUtil.returnResults(context,2);
                 } else {
                     NetworkRequestUtil.returnResults(context,1);
                     String caId = effectiveTimeDataInfo.getOperation().get(0).getCaId();
-                    if (getCrtInfo.getCertificateType().equals("1")){//个人证书
+                    if (recordInfo.getCertificateType().equals("1")){//个人证书
                         // caId "1" clears the ZA personal keys and "2" the CFCA ones. The
                         // caMark-specific personal keys are cleared for any caId.
                         if (TextUtils.equals(caId, "1")){//广东省CA
@@ -1018,9 +1018,9 @@ public class DownCertificateUtils {
 
     private static ReturnCallback deleteReturnCallback = new ReturnCallback() {
         @Override
-        public void setReturnCallback(String getCrtInfo) {
+        public void setReturnCallback(String json) {
             Gson gson = new Gson();
-            ReturnResultsInfo instance = gson.fromJson(getCrtInfo, ReturnResultsInfo.class);
+            ReturnResultsInfo instance = gson.fromJson(json, ReturnResultsInfo.class);
             // Only code 0 is handled. Each operation the server reports as existing ("0") is
             // matched by serial against the stored personal serials and against the CFCA
             // certificate of every registered common name, and every match is deleted.
