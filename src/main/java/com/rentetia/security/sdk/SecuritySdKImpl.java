@@ -2985,11 +2985,11 @@ public class SecuritySdKImpl implements ISecurityService {
 
             byte[] kek = ConvertUtils.hexString2Bytes(SM2Decrypt);
             byte[] cipher = ConvertUtils.hexString2Bytes(p7Decode[2]);
-            byte[] symkey = sm4Module.SM4ECBDecrypt(kek, cipher);
+            byte[] plain = sm4Module.SM4ECBDecrypt(kek, cipher);
 
             result.put("code", 200);
             result.put("msg", "操作成功");
-            result.put("plain", Base64.encodeToString(symkey, Base64.NO_WRAP).replace("\\", ""));
+            result.put("plain", Base64.encodeToString(plain, Base64.NO_WRAP).replace("\\", ""));
             return result.toString();
 
         } else {
@@ -3067,17 +3067,17 @@ public class SecuritySdKImpl implements ISecurityService {
             return A.toString();
         }
 
-        String user_enc_key = SPUtils.getInstance(businessNO + ":" + CN).getString("signD1", "000000");
-        if ("000000".equals(user_enc_key)) {
+        String signD1 = SPUtils.getInstance(businessNO + ":" + CN).getString("signD1", "000000");
+        if ("000000".equals(signD1)) {
             A.put("code", "414");
             A.put("msg", "还没有产生P10证书信息，或者没有产生密钥对");
 
             return A.toString();
 
         }
-        String p10Sign = privateSigndata(plain, CN);
+        String sign = privateSigndata(plain, CN);
 
-        if (p10Sign == null) {
+        if (sign == null) {
             A.put("code", "504");
             A.put("msg", "协同签名运算超时或服务端运算异常");
 
@@ -3096,7 +3096,7 @@ public class SecuritySdKImpl implements ISecurityService {
 
         final byte[] certByte = Base64.decode(certResult, Base64.DEFAULT);
 
-        String[] p7Sign = securityApi.SM2SignStructToDer(p10Sign.substring(0, 64), p10Sign.substring(64, 128));
+        String[] p7Sign = securityApi.SM2SignStructToDer(sign.substring(0, 64), sign.substring(64, 128));
         String[] p7Data = securityApi.P7SignDataEncode(ConvertUtils.bytes2HexString(certByte).toLowerCase(), certByte.length,
                 ConvertUtils.bytes2HexString(plain).toLowerCase(), plain.length, p7Sign[0], Integer.valueOf(p7Sign[1]));
         A.put("code", 200);
@@ -3125,17 +3125,17 @@ public class SecuritySdKImpl implements ISecurityService {
             return A.toString();
         }
 
-        String user_enc_key = SPUtils.getInstance(businessNO + ":" + CN).getString("signD1", "000000");
-        if ("000000".equals(user_enc_key)) {
+        String signD1 = SPUtils.getInstance(businessNO + ":" + CN).getString("signD1", "000000");
+        if ("000000".equals(signD1)) {
             A.put("code", "414");
             A.put("msg", "还没有产生P10证书信息，或者没有产生密钥对");
 
             return A.toString();
 
         }
-        String p10Sign = privateSigndata(plain, CN);
+        String sign = privateSigndata(plain, CN);
 
-        if (p10Sign == null) {
+        if (sign == null) {
             A.put("code", "504");
             A.put("msg", "协同签名运算超时或服务端运算异常");
 
@@ -3153,7 +3153,7 @@ public class SecuritySdKImpl implements ISecurityService {
 
         byte[] certByte = Base64.decode(certResult, Base64.DEFAULT);
 
-        String[] p7Sign = securityApi.SM2SignStructToDer(p10Sign.substring(0, 64), p10Sign.substring(64, 128));
+        String[] p7Sign = securityApi.SM2SignStructToDer(sign.substring(0, 64), sign.substring(64, 128));
         String[] p7Data = securityApi.P7SignDataEncodeDetach(ConvertUtils.bytes2HexString(certByte).toLowerCase(), certByte.length, p7Sign[0], Integer.valueOf(p7Sign[1]));
         A.put("code", 200);
         A.put("signValue", Base64.encodeToString(ConvertUtils.hexString2Bytes(p7Data[0]), Base64.NO_WRAP).replace("\\", ""));
@@ -3171,10 +3171,10 @@ public class SecuritySdKImpl implements ISecurityService {
 
         byte[] cert = Base64.decode(certificate, Base64.DEFAULT);
         String[] pubkey = new String[3];
-        int certNum = securityApi.analysisCert(ConvertUtils.bytes2HexString(cert).toLowerCase(), cert.length, pubkey);
+        int ok = securityApi.analysisCert(ConvertUtils.bytes2HexString(cert).toLowerCase(), cert.length, pubkey);
 
-        if (certNum != 0) {
-            return certNum;
+        if (ok != 0) {
+            return ok;
         }
 
         byte[] pubPoint = ConvertUtils.hexString2Bytes(pubkey[1]);
@@ -3183,7 +3183,7 @@ public class SecuritySdKImpl implements ISecurityService {
         System.arraycopy(pubPoint, 0, pubx, 0, 32);
         System.arraycopy(pubPoint, 32, puby, 0, 32);
 
-        byte[] r = SM3Module.getInstance().SM3Hash_id(pubx, puby, "1234567812345678".getBytes(), plain);
+        byte[] hash = SM3Module.getInstance().SM3Hash_id(pubx, puby, "1234567812345678".getBytes(), plain);
 
         //在这里将签名转换成（r+s）的形式
         byte[] newsignn = Base64.decode(szSignData, Base64.DEFAULT);
@@ -3191,7 +3191,7 @@ public class SecuritySdKImpl implements ISecurityService {
         String newsign = outdertostruct[0].substring(64, 128) + outdertostruct[1].substring(64, 128);
 
 
-        int noverify = securityApi.verifySignature(32, ConvertUtils.bytes2HexString(pubPoint).toLowerCase(), r, ConvertUtils.hexString2Bytes(newsign));
+        int noverify = securityApi.verifySignature(32, ConvertUtils.bytes2HexString(pubPoint).toLowerCase(), hash, ConvertUtils.hexString2Bytes(newsign));
         return noverify;
     }
 
@@ -3205,15 +3205,15 @@ public class SecuritySdKImpl implements ISecurityService {
         }
 
         SecurityApi securityApi = SecurityApi.getInstance();
-        byte[] p7Evenlope = Base64.decode(szSignData, Base64.DEFAULT);
+        byte[] p7SignData = Base64.decode(szSignData, Base64.DEFAULT);
 
 
-        String[] p7EvenlopeInfo = securityApi.P7SignDataDecodeDetach(ConvertUtils.bytes2HexString(p7Evenlope).toLowerCase(), p7Evenlope.length);
-        final String[] p7Detachresult = securityApi.SM2SignDerToStruct(p7EvenlopeInfo[2], Integer.valueOf(p7EvenlopeInfo[3]));
+        String[] p7SignInfo = securityApi.P7SignDataDecodeDetach(ConvertUtils.bytes2HexString(p7SignData).toLowerCase(), p7SignData.length);
+        final String[] p7Detachresult = securityApi.SM2SignDerToStruct(p7SignInfo[2], Integer.valueOf(p7SignInfo[3]));
         final String p7Detachresultnew = p7Detachresult[0].substring(64, 128) + p7Detachresult[1].substring(64, 128);
 
         String[] pubkey = new String[3];
-        int ok = securityApi.analysisCert(p7EvenlopeInfo[0], Integer.valueOf(p7EvenlopeInfo[1]), pubkey);
+        int ok = securityApi.analysisCert(p7SignInfo[0], Integer.valueOf(p7SignInfo[1]), pubkey);
         if (!(ok == 0)) {
             result.put("code", "500");
             result.put("msg", "证书解析失败！");
