@@ -407,11 +407,11 @@ public class SecuritySdKImpl implements ISecurityService {
             ret.put("msg", "还没有产生签名密钥对，请产生签名密钥对！");
             return ret.toString();
         }
-        byte[] talent = SM3Module.getInstance().SM3Hash(UUID.randomUUID().toString().getBytes());
+        byte[] random = SM3Module.getInstance().SM3Hash(UUID.randomUUID().toString().getBytes());
 
         final String[] DB1 = new String[1];
         SecurityApi securityApi = SecurityApi.getInstance();
-        int ok = securityApi.SM2Sign1(ConvertUtils.bytes2HexString(talent).toLowerCase(), DB1);
+        int ok = securityApi.SM2Sign1(ConvertUtils.bytes2HexString(random).toLowerCase(), DB1);
         if (0 != ok) {
             ret.put("code", 332);
             ret.put("msg", "客户端签名错误：" + ok);
@@ -454,7 +454,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 final byte[] sign_D1 = decloacl(ConvertUtils.hexString2Bytes(SPUtils.getInstance(businessNO + ":" + CN).getString("signD1", "000000")), CN);
 
                 final String[] sign = new String[1];
-                ok = securityApi.SM2Sign3(ConvertUtils.bytes2HexString(sign_D1).toLowerCase(), ConvertUtils.bytes2HexString(talent).toLowerCase(),
+                ok = securityApi.SM2Sign3(ConvertUtils.bytes2HexString(sign_D1).toLowerCase(), ConvertUtils.bytes2HexString(random).toLowerCase(),
                         jsonObject2.getString("r"), jsonObject2.getString("s2"), jsonObject2.getString("s3"), sign);
                 if (0 != ok) {
                     ret.put("code", "512");
@@ -519,11 +519,11 @@ public class SecuritySdKImpl implements ISecurityService {
             ret.put("msg", "还没有产生签名密钥对，请产生签名密钥对！");
             return ret.toString();
         }
-        byte[] talent = SM3Module.getInstance().SM3Hash(UUID.randomUUID().toString().getBytes());
+        byte[] random = SM3Module.getInstance().SM3Hash(UUID.randomUUID().toString().getBytes());
 
         final String[] DB1 = new String[1];
         SecurityApi securityApi = SecurityApi.getInstance();
-        int ok = securityApi.SM2Sign1(ConvertUtils.bytes2HexString(talent).toLowerCase(), DB1);
+        int ok = securityApi.SM2Sign1(ConvertUtils.bytes2HexString(random).toLowerCase(), DB1);
         if (0 != ok) {
             ret.put("code", 332);
             ret.put("msg", "客户端签名错误：" + ok);
@@ -569,7 +569,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 final byte[] sign_D1 = decloacl(ConvertUtils.hexString2Bytes(SPUtils.getInstance(businessNO + ":" + CN).getString("signD1", "000000")), CN);
 
                 final String[] sign = new String[1];
-                ok = securityApi.SM2Sign3(ConvertUtils.bytes2HexString(sign_D1).toLowerCase(), ConvertUtils.bytes2HexString(talent).toLowerCase(),
+                ok = securityApi.SM2Sign3(ConvertUtils.bytes2HexString(sign_D1).toLowerCase(), ConvertUtils.bytes2HexString(random).toLowerCase(),
                         jsonObject2.getString("r"), jsonObject2.getString("s2"), jsonObject2.getString("s3"), sign);
                 Log.e("签名值：", sign[0]);
                 if (0 != ok) {
@@ -608,11 +608,11 @@ public class SecuritySdKImpl implements ISecurityService {
         Log.i("签名原文:", ConvertUtils.bytes2HexString(plain));
         final String signPub = SPUtils.getInstance(businessNO + ":" + CN).getString("signPub", "000000");
         Log.d("签名公钥:", signPub);
-        final byte[] talent = SM3Module.getInstance().SM3Hash(UUID.randomUUID().toString().getBytes());
+        final byte[] random = SM3Module.getInstance().SM3Hash(UUID.randomUUID().toString().getBytes());
 
         final String[] DB1 = new String[1];
         final SecurityApi securityApi = SecurityApi.getInstance();
-        int ok = securityApi.SM2Sign1(ConvertUtils.bytes2HexString(talent).toLowerCase(), DB1);
+        int ok = securityApi.SM2Sign1(ConvertUtils.bytes2HexString(random).toLowerCase(), DB1);
         if (0 != ok) {
             return null;
         }
@@ -657,7 +657,7 @@ public class SecuritySdKImpl implements ISecurityService {
                 final byte[] sign_D1 = decloacl(ConvertUtils.hexString2Bytes(SPUtils.getInstance(businessNO + ":" + CN).getString("signD1", "000000")), CN);
                 final String[] sign = new String[1];
 
-                ok = securityApi.SM2Sign3(ConvertUtils.bytes2HexString(sign_D1).toLowerCase(), ConvertUtils.bytes2HexString(talent).toLowerCase(),
+                ok = securityApi.SM2Sign3(ConvertUtils.bytes2HexString(sign_D1).toLowerCase(), ConvertUtils.bytes2HexString(random).toLowerCase(),
                         jsonObject2.getString("r"), jsonObject2.getString("s2"), jsonObject2.getString("s3"), sign);
                 Log.e("签名值：", sign[0]);
                 if (0 != ok) {
