@@ -229,13 +229,12 @@ public class CertParseUtil {
         return value == null ? null : new String(ASN1OctetString.getInstance(value).getOctets());
     }
     /**
-     * Despite its name, this is a helper that returns the ID-number extension from a Base64
-     * certificate.
+     * Returns the ID-number extension from a Base64 certificate.
      */
-    public static String main(String cert){
+    public static String getIdCard(String cert){
         CertParseUtil certInfo = new CertParseUtil();
-        String cipherCode = certInfo.getidcard(certInfo.getCert(cert));
-        return cipherCode;
+        String idCard = certInfo.getidcard(certInfo.getCert(cert));
+        return idCard;
     }
     public static String getSerialNumber(String cert){
         CertParseUtil certInfo = new CertParseUtil();
