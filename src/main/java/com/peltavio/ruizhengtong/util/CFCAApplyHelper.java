@@ -305,11 +305,11 @@ public class CFCAApplyHelper {
                     // entry becomes "".
                     if (TextUtils.equals(certReqType, "delay")) {
                         if (TextUtils.equals(bean.getCertificateType(), "2")) {
-                            String certCSR = SPUtils.get(context, "TWcorporateCertBase64", "").toString();
-                            extparams.put("certPublicKey", certCSR);
+                            String certBase64 = SPUtils.get(context, "TWcorporateCertBase64", "").toString();
+                            extparams.put("certPublicKey", certBase64);
                         } else {
-                            String certCSR = SPUtils.get(context, "TWpersonalCertBase64", "").toString();
-                            extparams.put("certPublicKey", certCSR);
+                            String certBase64 = SPUtils.get(context, "TWpersonalCertBase64", "").toString();
+                            extparams.put("certPublicKey", certBase64);
                         }
                     }
                     realtStr.put("realParam", extparams.toString());
