@@ -268,13 +268,13 @@ public class CFCAApplyHelper {
                         if (TextUtils.equals(certReqType, "delay")) {
                             days = bean.getDelyDay();
                         } else {
-                            days = String.valueOf(PeltavioUtils.getGapCount(PeltavioUtils.dataToData(), bean.getEndTime()));
+                            days = String.valueOf(PeltavioUtils.getGapCount(PeltavioUtils.today(), bean.getEndTime()));
                         }
                     } else if (bean.getCaId().equals("4")) {
                         if (TextUtils.equals(certReqType, "delay")) {
                             days = bean.getDelyDay();
                         } else {
-                            days = String.valueOf(PeltavioUtils.getGapCount(PeltavioUtils.dataToData(), bean.getEndTime()));
+                            days = String.valueOf(PeltavioUtils.getGapCount(PeltavioUtils.today(), bean.getEndTime()));
                         }
 
                     }

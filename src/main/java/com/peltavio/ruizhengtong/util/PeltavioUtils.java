@@ -46,7 +46,7 @@ public class PeltavioUtils {
         }
     }
 
-    public static String dataToData() {
+    public static String today() {
         return dayFormat().format(new Date());
     }
 
