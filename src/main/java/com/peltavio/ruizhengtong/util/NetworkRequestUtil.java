@@ -4460,18 +4460,18 @@ public class NetworkRequestUtil {
             public void setReturnCallback(String result) {
                 StringBuffer stringBuffer1 = new StringBuffer("");
                 SevenInfo sevenInfo=new Gson().fromJson(result,SevenInfo.class);
-                String personalCASN = "0";
+                String personalCA = "0";
                 //个人证书
                 if (sevenInfo.getCode()==0 && sevenInfo.getData() != null && sevenInfo.getData().getCertInfo() != null && sevenInfo.getData().getCertInfo().size() > 0 ){
-                    ArrayList<String>  personalCA = sevenInfo.getData().getCertInfo();
-                    for (int i = 0; i < personalCA.size(); i++) {
-                        String caMark = CFCAApplyHelper.GetCert(personalCA.get(i));
-                        if (!TextUtils.isEmpty(caMark)){
+                    ArrayList<String>  certNames = sevenInfo.getData().getCertInfo();
+                    for (int i = 0; i < certNames.size(); i++) {
+                        String serialNumber = CFCAApplyHelper.GetCert(certNames.get(i));
+                        if (!TextUtils.isEmpty(serialNumber)){
                             if (!TextUtils.isEmpty(stringBuffer1)){
                                 stringBuffer1.append(",");
                             }
-                            stringBuffer1.append(caMark);
-                            personalCASN = "1";
+                            stringBuffer1.append(serialNumber);
+                            personalCA = "1";
                         }
                     }
                 }
@@ -4487,7 +4487,7 @@ public class NetworkRequestUtil {
                 }
 
                 SPUtils.put(context,"pin",password);
-                requestEffectiveTime(context,SPUtils.get(context,"userId","").toString(),personalCASN,personalCASNs,corporateCA,corporateCASN,password);
+                requestEffectiveTime(context,SPUtils.get(context,"userId","").toString(),personalCA,personalCASNs,corporateCA,corporateCASN,password);
             }
         });
     }
