@@ -183,8 +183,8 @@ public class TestFunctionActivity extends Activity {
                     if (caMarks.contains(",")) {
                         String[] split = caMarks.split(",");
                         for (int i = 0; i < split.length; i++) {
-                            String crtdisable = CFCAApplyHelper.GetCert(split[i]);
-                            if (!TextUtils.isEmpty(crtdisable)) {
+                            String serialNumber = CFCAApplyHelper.GetCert(split[i]);
+                            if (!TextUtils.isEmpty(serialNumber)) {
                                 // The separator is added only when something is already in the
                                 // buffer, so skipped marks never leave a leading or doubled comma.
                                 // For example, with marks "a,b,c" where only a and c have
@@ -194,13 +194,13 @@ public class TestFunctionActivity extends Activity {
                                 }
                                 // Each entry is "mark/value" as returned by GetCert. Marks whose
                                 // GetCert result is empty are left out.
-                                buffer.append(split[i]+"/"+crtdisable);
+                                buffer.append(split[i]+"/"+serialNumber);
                             }
                         }
                     } else {//单个
-                        String crtdisable = CFCAApplyHelper.GetCert(caMarks);
-                        if (!TextUtils.isEmpty(crtdisable)) {
-                            buffer.append(caMarks+"/"+crtdisable);
+                        String serialNumber = CFCAApplyHelper.GetCert(caMarks);
+                        if (!TextUtils.isEmpty(serialNumber)) {
+                            buffer.append(caMarks+"/"+serialNumber);
                         }
                     }
                 }
@@ -225,8 +225,8 @@ public class TestFunctionActivity extends Activity {
                         if (caMarks.contains(",")) {
                             String[] split = caMarks.split(",");
                             for (int i = 0; i < split.length; i++) {
-                                String crtdisable = CFCAApplyHelper.GetCert(split[i]);
-                                if (!TextUtils.isEmpty(crtdisable)) {
+                                String serialNumber = CFCAApplyHelper.GetCert(split[i]);
+                                if (!TextUtils.isEmpty(serialNumber)) {
                                     buffer.append(split[i]);
                                     // Only the first mark that has a downloaded certificate is
                                     // used for signing. Later marks are never checked.
@@ -234,8 +234,8 @@ public class TestFunctionActivity extends Activity {
                                 }
                             }
                         } else {//单个
-                            String crtdisable = CFCAApplyHelper.GetCert(caMarks);
-                            if (!TextUtils.isEmpty(crtdisable)) {
+                            String serialNumber = CFCAApplyHelper.GetCert(caMarks);
+                            if (!TextUtils.isEmpty(serialNumber)) {
                                 buffer.append(caMarks);
                             }
                         }
