@@ -105,7 +105,7 @@ public class WebviewActivity extends Activity {
         }
         /*************************状态栏设置************************/
 
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        mWebView = findViewById(R.id.mWebView);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);// 支持js脚本语言
         webSettings.setDatabaseEnabled(false);//禁用数据库存储
