@@ -124,7 +124,7 @@ public class SM3Module {
 
         SM3Module sm3Module = new SM3Module();
         sm3Module.update(data, 0, data.length);
-        byte[] out1 = new byte[32];
+        byte[] out1 = new byte[BYTE_LENGTH];
         sm3Module.doFinal(out1, 0);
         return out1;
     }
@@ -155,7 +155,7 @@ public class SM3Module {
     public  byte[] SM3Hash(byte[] message){
         SM3Module sm3Module=new SM3Module();
         sm3Module.update(message, 0, message.length);
-        byte[] out = new byte[32];
+        byte[] out = new byte[BYTE_LENGTH];
         sm3Module.doFinal(out, 0);
         return out;
     }
@@ -164,7 +164,7 @@ public class SM3Module {
         SM3Module sm3Module = new SM3Module();
         sm3Module.addId(publicKeyX, publicKeyY, userId);
         sm3Module.update(message, 0, message.length);
-        byte[] out = new byte[32];
+        byte[] out = new byte[BYTE_LENGTH];
         sm3Module.doFinal(out, 0);
         return out;
     }
