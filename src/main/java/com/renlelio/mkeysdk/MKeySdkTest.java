@@ -114,7 +114,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     String caseName = "";
 
     /**
-     * The session provider returned by ServiceFactoryImpl. Tests re-fetch it through
+     * The component factory returned by ServiceFactoryImpl. Tests re-fetch it through
      * initInstance(mContext) instead of keeping one across tests.
      */
     ComponentFactory certOperFactory;
@@ -153,9 +153,9 @@ public class MKeySdkTest extends AndroidTestCase implements
         mKeyWithoutPin=MKeyFactory.getMKeyWithoutPinCacheInstance();
         Log.e("---1--->", "11111" + mKeyWithoutPin );
         Log.e("---2--->", "11111" + mContext );
-        // initInstance needs the test's Android context. getSessionProvider is then fetched from
+        // initInstance needs the test's Android context. getComponentFactory is then fetched from
         // that initialized factory.
-        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getSessionProvider();
+        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getComponentFactory();
         // The inline callback shadows the class-level initializeCallBack, so testCase has no
         // effect on this particular call.
         certOperFactory.initialize("businessUserName", "businessNO", "appToken", new InitializeCallBack() {
@@ -198,7 +198,7 @@ public class MKeySdkTest extends AndroidTestCase implements
      */
     @Test
     public void testInitializeEmptyUserName() {
-        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getSessionProvider();
+        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getComponentFactory();
         certOperFactory.initialize("", "businessNO", "appToken", new InitializeCallBack() {
             @Override
             public void initializeCallBack(ResultVo resultVo) {
@@ -214,10 +214,10 @@ public class MKeySdkTest extends AndroidTestCase implements
         // A long run of zeros, used as an over-length value for the first initialize argument.
         String overLengthStr = "0000000000000000000000000000000000000000000000";
         // This call goes through mKeyWithoutPin, so any result it produces reaches the shared
-        // callback with testCase 2. The session-provider call that follows checks the input-data
+        // callback with testCase 2. The component-factory call that follows checks the input-data
         // error separately.
         mKeyWithoutPin.initialize(overLengthStr, "businessNO", "appToken");
-        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getSessionProvider();
+        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getComponentFactory();
         // An empty first argument is passed here again, so the inline assertion expects
         // SAR_IN_DATA_ERR.
         certOperFactory.initialize("", "businessNO", "appToken", new InitializeCallBack() {
@@ -616,8 +616,8 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testGetResultCodeValue() {
-        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getSessionProvider();
-        // getResult returns the session provider's last result object, which is separate from the
+        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getComponentFactory();
+        // getResult returns the component factory's last result object, which is separate from the
         // static fields in ProcessCode.
         assertEquals(certOperFactory.getResult().getResultCode(), 0);
     }
@@ -639,7 +639,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         // Card type 22 is used only in this valid case. The other user tests use type 2.
         user.setCardType(22);
         user.setUserName("张三2");
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // The container and app records have to be stored before the CSR is generated. Reversing
         // these two steps would leave the CSR call without its app record.
         setupContainerAndAppInfo();
@@ -738,7 +738,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         enterprise.setContactCardType(2);
         enterprise.setContactMan("张三");
 
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // genEnterpriseCsrAsync is not preceded by setupContainerAndAppInfo, unlike the user CSR
         // test.
         certManager.genEnterpriseCsrAsync(enterprise, new GenEnterpriseCSRCallBack() {
@@ -829,7 +829,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     // Stores a sample container record and a sample app record
     public void setupContainerAndAppInfo() {
-        appInfoManager = ServiceFactoryImpl.initInstance(mContext).getDataProvider();
+        appInfoManager = ServiceFactoryImpl.initInstance(mContext).getAppContainerApi();
         ContainerInfo containerInfo = new ContainerInfo();
         containerInfo.setAlgkeyLen(12);
         containerInfo.setAppName("12544784");
@@ -863,7 +863,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testApplyUserCertWithoutPin() {
-        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getSessionProvider();
+        certOperFactory = ServiceFactoryImpl.initInstance(mContext).getComponentFactory();
         // Stores the records before the operator is created, so that the container built from
         // "certApplyNO", "userCN" and "RSA" can be found.
         setupContainerAndAppInfo();
@@ -880,7 +880,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         user.setCardType(2);
         user.setUserName("张三");
 
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // The int argument is 0 here and 10 in the with-PIN call. The trailing empty string is
         // passed unchanged in every apply call.
         certManager.applyUserCert(user, 0, "", new ApplyUserCertCallBack() {
@@ -925,7 +925,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         user.setCardNo("0125");
         user.setCardType(2);
         user.setUserName("张三");
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         certManager.applyUserCertWithPin(user, defaultPin, 10, "", new ApplyUserCertCallBack() {
             @Override
             public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
@@ -977,7 +977,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         // The inline callback does the checking, and signCase is set here only to keep the shared
         // callback's state consistent.
         signCase = 0;
-        ServiceFactoryImpl.initInstance(mContext).getUpdateProvider().signData("www", new SignDataCallBack() {
+        ServiceFactoryImpl.initInstance(mContext).getSignManager().signData("www", new SignDataCallBack() {
             @Override
             public void signDataCallBack(SignResultVo signResultVo) {
                 LogHelper.e("------结果描述----->", signResultVo.getResultDesc());
@@ -1013,7 +1013,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         signCase = 0;
         // signData, signDataByP7 and signDataByP7De all take data plus a callback. They differ
         // only in the method name.
-        ServiceFactoryImpl.initInstance(mContext).getUpdateProvider().signDataByP7("", new SignDataCallBack() {
+        ServiceFactoryImpl.initInstance(mContext).getSignManager().signDataByP7("", new SignDataCallBack() {
             @Override
             public void signDataCallBack(SignResultVo signResultVo) {
                 LogHelper.e("------P7结果描述----->", signResultVo.getResultDesc());
@@ -1033,7 +1033,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testSignDataP7Check() {
         signCase = 0;
-        ServiceFactoryImpl.initInstance(mContext).getUpdateProvider().signDataByP7De("", new SignDataCallBack() {
+        ServiceFactoryImpl.initInstance(mContext).getSignManager().signDataByP7De("", new SignDataCallBack() {
             @Override
             public void signDataCallBack(SignResultVo signResultVo) {
                 assertEquals(signResultVo.getResultCode(), 0);
@@ -1052,7 +1052,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     public void testVerifySignedDataValid() {
         // The assertion only runs when verification returns true, so a false result does not fail
         // this test.
-        boolean resultVo = ServiceFactoryImpl.initInstance(mContext).getUpdateProvider().verifySignedData("wwww", "wwww", "wwww");
+        boolean resultVo = ServiceFactoryImpl.initInstance(mContext).getSignManager().verifySignedData("wwww", "wwww", "wwww");
 
         if (resultVo) {
             LogHelper.e("------resultVo------>", resultVo + "...");
@@ -1075,7 +1075,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testVerifySignedDataDigest() {
-        boolean resultVo = ServiceFactoryImpl.initInstance(mContext).getUpdateProvider().verifySignedDataByP7("www");
+        boolean resultVo = ServiceFactoryImpl.initInstance(mContext).getSignManager().verifySignedDataByP7("www");
 
         if (resultVo) {
             LogHelper.e("------resultVo------>", resultVo + "...");
@@ -1097,7 +1097,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testVerifySignedDataTwoArgs() {
-        boolean resultVo = ServiceFactoryImpl.initInstance(mContext).getUpdateProvider().verifySignedDataByP7De("www", "www");
+        boolean resultVo = ServiceFactoryImpl.initInstance(mContext).getSignManager().verifySignedDataByP7De("www", "www");
         if (resultVo) {
             LogHelper.e("------resultVo------>", resultVo + "...");
             assertEquals(resultVo, true);
@@ -1128,7 +1128,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         enterprise.setContactCardNo("11112");
         enterprise.setContactCardType(2);
         enterprise.setContactMan("张三");
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
 
         // The int argument here is 10. The no-PIN input-error test passes 0.
         certManager.applyEnterpriseCert(enterprise, 10, "", new ApplyEnterpriseCertCallBack() {
@@ -1176,7 +1176,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         enterprise.setContactCardNo("11112");
         enterprise.setContactCardType(2);
         enterprise.setContactMan("张三");
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         certManager.applyEnterpriseCertWithPin(enterprise, defaultPin, 10, "", new ApplyEnterpriseCertCallBack() {
             @Override
             public void applyEnterpriseCertCallBack(ApplyCertResultVo applyCertResultVo) {
@@ -1234,7 +1234,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     public void testUpdateCertValid() {
         // Stores the records first so that the update has a container to act on.
         setupContainerAndAppInfo();
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         certManager.updateCert(12, "", new UpdateCertCallBack() {
             @Override
             public void updateCertCallBack(ApplyCertResultVo applyCertResultVo) {
@@ -1260,7 +1260,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testUpdateCertWithPin() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         certManager.updateCert(12, defaultPin, new UpdateCertCallBack() {
             @Override
             public void updateCertCallBack(ApplyCertResultVo applyCertResultVo) {
@@ -1274,7 +1274,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     public void testUpdateCertWithPinError() {
         caseName = "UpdateCerError";
         // In the with-PIN overload the PIN comes first, then the int and the string, which is the
-        // reverse of the session-provider order.
+        // reverse of the component-factory order.
         certOperWithPin.updateCert("111111", -1, "");
     }
 
@@ -1301,7 +1301,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     public void testDelayCertValid() {
         caseName = "DelayCert";
         setupContainerAndAppInfo();
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // The inline callback is empty. The test instead checks the static ProcessCode straight
         // after the call returns, so it only sees what was set before delayCertUpdate returned.
         certManager.delayCertUpdate(12, "", new DelayCertCallBack() {
@@ -1318,7 +1318,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testDelayCertError() {
         caseName = "DelayCertError";
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // Uses the same arguments as the valid case. The expected error depends on device state,
         // not on the input.
         certManager.delayCertUpdate(12, "", new DelayCertCallBack() {
@@ -1333,7 +1333,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     public void testDelayCertError1() {
 
         caseName = "DelayCertError1";
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
 
         certManager.delayCertUpdate(12, "", new DelayCertCallBack() {
             @Override
@@ -1364,7 +1364,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testReApplyUserCertValid() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         User user = new User();
         user.setCardNo("0125");
         user.setCardType(2);
@@ -1403,7 +1403,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testReApplyUserCertWithPin() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         User user = new User();
         user.setCardNo("0125");
         user.setCardType(2);
@@ -1458,7 +1458,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testReApplyEntCertValid() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         Enterprise enterprise = new Enterprise();
         enterprise.setEntName("企业名称");
         enterprise.setEntCreditCode("14561646");
@@ -1503,7 +1503,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     public void testReApplyEntCertWithPin() {
         // Only the with-PIN enterprise reapply stores the sample records first.
         setupContainerAndAppInfo();
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         Enterprise enterprise = new Enterprise();
         enterprise.setEntName("企业名称");
         enterprise.setEntCreditCode("14561646");
@@ -1565,7 +1565,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         // The records are stored before the certificate manager is fetched. Result is then read
         // from ProcessCode, because the inline callback is empty.
         setupContainerAndAppInfo();
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
 
         certManager.updateUserInfoAsync(user, "", new UpdateUserInfoCallBack() {
             @Override
@@ -1661,7 +1661,7 @@ public class MKeySdkTest extends AndroidTestCase implements
         enterprise.setContactCardNo("11112");
         enterprise.setContactCardType(2);
         enterprise.setContactMan("张三");
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
 
         certManager.updateEnterpriseInfoAsync(enterprise, "", new UpdateEntInfoCallBack() {
             @Override
@@ -1753,7 +1753,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testExportSessionKey() {
         // Only prints the result, so this test passes whatever code is returned.
-        ServiceFactoryImpl.initInstance(mContext).getSyncProvider().exportSessionKey("123456879", new ExportSessionKeyCallBack() {
+        ServiceFactoryImpl.initInstance(mContext).getSessionKeyManager().exportSessionKey("123456879", new ExportSessionKeyCallBack() {
             @Override
             public void exportSessionKeyCallBack(ResultVo resultVo) {
                 System.out.println("----sessionKey-------->>" + resultVo.getResultCode());
@@ -1807,7 +1807,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testCryptoStringValid() {
-        cryptoUtil = ServiceFactoryImpl.initInstance(mContext).getCertProvider();
+        cryptoUtil = ServiceFactoryImpl.initInstance(mContext).getPriKeyCrypto();
         // decryptPriKey returns the same "code-description" string form, and "0-成功" marks success.
         String result = cryptoUtil.decryptPriKey("dsgdv", "ssfsfsf");
         LogHelper.e("返回的结果", "返回的结果" + result);
@@ -1828,7 +1828,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testPriKeyDecryptValid() {
-        cryptoUtil = ServiceFactoryImpl.initInstance(mContext).getCertProvider();
+        cryptoUtil = ServiceFactoryImpl.initInstance(mContext).getPriKeyCrypto();
         cryptoUtil.decryptPriKeyAsync("sfdasds", new PriKeyDecryptCallBack() {
 
             @Override
@@ -1849,7 +1849,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testEnvDataAes() {
-        digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getLoginProvider();
+        digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getEnvelopeCrypto();
         // Only logs ProcessCode.resultDesc and asserts nothing.
         digitalEnvelope.envelopeSign("sdgdsgsvfsfs", "AES_CBC", "ggsfsfsf");
         LogHelper.e("返回的结果", ProcessCode.resultDesc);
@@ -1867,7 +1867,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testEnvDigest() {
-        digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getLoginProvider();
+        digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getEnvelopeCrypto();
         // envelopeEncrypt returns its result as a string, which is logged next to the static
         // description.
         String result = digitalEnvelope.envelopeEncrypt("sdsdsa", 1, 0);
@@ -1889,7 +1889,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testDisEnvDataValid() {
-        digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getLoginProvider();
+        digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getEnvelopeCrypto();
         digitalEnvelope.disEnvDataAsync("sdfsa", new DisEnvDataCallBack() {
             @Override
             public void disEnvDataCallBack(DisEnvResultVo disEnvResultVo) {
@@ -1919,7 +1919,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testSaveCertValid() {
 
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         EncKeyInfo encKeyInfo = new EncKeyInfo();
         encKeyInfo.setEncKeyType("12554");
         encKeyInfo.setEncKey("fdfgb");
@@ -1951,7 +1951,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testCertManagerRelease() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // The return value is ignored and only the static result code is checked.
         certManager.getCertNo();
         assertEquals(ProcessCode.resultCode, 0);
@@ -1966,7 +1966,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testCertManagerClose() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         certManager.getCertSerial();
         assertEquals(ProcessCode.resultCode, 0);
     }
@@ -1979,7 +1979,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testGetCertInfoValid() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // Index 1 is expected to succeed on the certificate manager. On the no-PIN operator, index
         // 0 and index 1 give different codes.
         String certJson = certManager.getCertInfo(1);
@@ -2001,7 +2001,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testGetCertInfoByOid() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // These three tests use the same label and only print the result, so none of them can fail
         // on the value returned.
         String certResult = certManager.getCertByLabel("sfgaa");
@@ -2010,14 +2010,14 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testGetCertInfoByOidAlt() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         String certResult = certManager.getCertByLabel("sfgaa");
         System.out.println("-----testGetCertInfoByOid--->>" + certResult);
     }
 
     @Test
     public void testGetCertInfoByOidAnother() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         String certResult = certManager.getCertByLabel("sfgaa");
         System.out.println("-----testGetCertInfoByOid--->>" + certResult);
     }
@@ -2025,7 +2025,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testUpdateCertStatusValid() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         System.out.println("----------->>开始1");
         caseName = "updateCertStatus";
         // The status value 1L is the valid case and 0L is the input-error case. caseName is set
@@ -2042,7 +2042,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testUpdateCertStatusError() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         System.out.println("----------->>开始1");
         caseName = "updateCertStatusError";
         certManager.updateCertStatus(0L, "", new UpdateCertStatusCallBack() {
@@ -2057,7 +2057,7 @@ public class MKeySdkTest extends AndroidTestCase implements
 
     @Test
     public void testUpdateCertStatusError1() {
-        certManager = ServiceFactoryImpl.initInstance(mContext).getSignProvider();
+        certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         System.out.println("----------->>开始1");
         caseName = "updateCertStatusError1";
 

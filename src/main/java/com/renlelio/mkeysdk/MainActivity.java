@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements SetPinResultCallBack, Chec
         button = new Button(this);
         button.setText("设置PIN码");
         setContentView(button);
-        client = ServiceFactoryImpl.initInstance(this).getAuthProvider();
+        client = ServiceFactoryImpl.initInstance(this).getPinManager();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,7 @@ public class MKeyFactory {
 	 * 获取不带输入密码MKEY实例（非缓存方式）
 	 */
 	public static MKeyWithoutPin getMKeyWithoutPinNoCacheInstance(){
-		// A new instance on each call; it uses the Alt factory methods of the session provider.
+		// A new instance on each call; it uses the Alt factory methods of the component factory.
 		return new MKeyWithoutPinNoCacheImpl();
 	}
 	

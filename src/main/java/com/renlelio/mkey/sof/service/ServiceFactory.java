@@ -21,42 +21,38 @@ import com.renlelio.mkey.sof.utils.SofDatabase;
  */
 
 public interface ServiceFactory {
-    /**
-     * Getter names do not match their return types (for example getSignProvider returns a
-     * CertManager), so choose a method by its type, not by its name.
-     */
-    ComponentFactory getSessionProvider();
+    ComponentFactory getComponentFactory();
 
-    CertManager getSignProvider();
+    CertManager getCertManager();
 
-    SignManager getUpdateProvider();
+    SignManager getSignManager();
 
-    SessionKeyManager getSyncProvider();
+    SessionKeyManager getSessionKeyManager();
 
-    PriKeyCrypto getCertProvider();
+    PriKeyCrypto getPriKeyCrypto();
 
-    EnvelopeCrypto getLoginProvider();
+    EnvelopeCrypto getEnvelopeCrypto();
 
-    PinManager getAuthProvider();
+    PinManager getPinManager();
 
-    CertificateApi getKeyProvider();
+    CertificateApi getCertificateApi();
 
-    NetworkApi getNetProvider();
+    NetworkApi getNetworkApi();
 
     /**
-     * The secure, code and key providers share one configuration switch in the implementation.
+     * The signature, device-crypto and certificate APIs share one configuration switch in the implementation.
      */
-    SignatureApi getSecureProvider();
+    SignatureApi getSignatureApi();
 
-    DeviceCryptoApi getCodeProvider();
+    DeviceCryptoApi getDeviceCryptoApi();
 
-    PinCallbackApi getViewProvider();
+    PinCallbackApi getPinCallbackApi();
 
-    AppContainerApi getDataProvider();
+    AppContainerApi getAppContainerApi();
 
-    UserLogApi getFileProvider();
+    UserLogApi getUserLogApi();
 
-    SofDatabase getCacheProvider();
+    SofDatabase getSofDatabase();
 
 
 }

@@ -64,7 +64,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
     private static Context appContext;
     /**
      * Field names do not match the getters that fill them; cachedSignProvider, for example, is set
-     * only by getSignProvider.
+     * only by getCertManager.
      */
     private static ServiceFactory cachedServiceFactory;
     private static PriKeyCrypto cachedCertDataProvider;
@@ -104,7 +104,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
     }
 
     @Override
-    public ComponentFactory getSessionProvider() {
+    public ComponentFactory getComponentFactory() {
         // The first call builds the component; later calls pass the current appContext to the
         // cached one again.
         if (cachedCertProvider == null) {
@@ -116,7 +116,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
     }
 
     @Override
-    public CertManager getSignProvider() {
+    public CertManager getCertManager() {
 
         // Both network branches build the same CertApplyProcessor, so network state does not
         // change the result here.
@@ -139,7 +139,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      */
 
     @Override
-    public SignManager getUpdateProvider() {
+    public SignManager getSignManager() {
         if (cachedSessionProvider == null) {
             cachedSessionProvider= new Signer(appContext);
         } else {
@@ -149,7 +149,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
     }
 
     @Override
-    public SessionKeyManager getSyncProvider() {
+    public SessionKeyManager getSessionKeyManager() {
 
         // Network availability is checked only on first use; the choice is then cached for the
         // life of the process even if connectivity changes later.
@@ -167,7 +167,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * 私钥解密操作接口
      */
     @Override
-    public PriKeyCrypto getCertProvider() {
+    public PriKeyCrypto getPriKeyCrypto() {
 
         // This is fixed at first call by network state: PriKeyDecryptor when online, AsymDecryptor
         // when offline.
@@ -185,7 +185,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * 信封加密操作接口
      */
     @Override
-    public EnvelopeCrypto getLoginProvider() {
+    public EnvelopeCrypto getEnvelopeCrypto() {
 
         // Online at first call gives DisEnvDecryptor, offline gives P7EnvelopeProcessor, and that
         // choice is never revisited.
@@ -200,7 +200,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
     }
 
     @Override
-    public PinManager getAuthProvider() {
+    public PinManager getPinManager() {
 
         if (cachedSyncProvider == null) {
             cachedSyncProvider = new PinOperationHandler(appContext);
@@ -214,7 +214,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * 证书密钥操作接口
      */
     @Override
-    public CertificateApi getKeyProvider() {
+    public CertificateApi getCertificateApi() {
 
         if (cachedKeyProvider == null) {
             // secure_switch is read only while the cache is empty; changing it afterwards has no
@@ -232,7 +232,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * 网络访问操作
      */
     @Override
-    public NetworkApi getNetProvider() {
+    public NetworkApi getNetworkApi() {
 
         // Only a provider that already exists gets initContext; a new one receives the context
         // through its constructor only if it is a CertNetworkClient.
@@ -250,10 +250,10 @@ public class ServiceFactoryImpl implements ServiceFactory {
     }
 
     @Override
-    public SignatureApi getSecureProvider() {
+    public SignatureApi getSignatureApi() {
 
         if (cachedStatusProvider == null) {
-            // This uses the same secure_switch as the key and code providers, so all three always
+            // This uses the same secure_switch as the certificate and device-crypto APIs, so all three always
             // switch together.
             if (enabledValue.equals(ConstantPartOfConfig.secure_switch)) {
                 cachedStatusProvider = new NativeP7Processor();
@@ -265,7 +265,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
     }
 
     @Override
-    public DeviceCryptoApi getCodeProvider() {
+    public DeviceCryptoApi getDeviceCryptoApi() {
 
         if (cachedSecureProvider == null) {
             if (enabledValue.equals(ConstantPartOfConfig.secure_switch)) {
@@ -281,7 +281,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * PIN码界面操作
      */
     @Override
-    public PinCallbackApi getViewProvider() {
+    public PinCallbackApi getPinCallbackApi() {
 
         if (cachedUpdateProvider == null) {
             // The literals "1" and "0" here match enabledValue and disabledValue.
@@ -298,7 +298,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * 应用数据操作
      */
     @Override
-    public AppContainerApi getDataProvider() {
+    public AppContainerApi getAppContainerApi() {
 
         if (cachedDataProvider == null) {
             cachedDataProvider = new MKeyStoreDelegate();
@@ -310,7 +310,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * 文件操作
      */
     @Override
-    public UserLogApi getFileProvider() {
+    public UserLogApi getUserLogApi() {
         if (cachedCertMgrProvider == null) {
             cachedCertMgrProvider = new UserLogDao();
         }
@@ -321,7 +321,7 @@ public class ServiceFactoryImpl implements ServiceFactory {
      * 提供缓存数据库和方法接口
      */
     @Override
-    public SofDatabase getCacheProvider() {
+    public SofDatabase getSofDatabase() {
         // appContext must already be set by initInstance, or the database is built with a null
         // context.
         if (cachedUtilsProvider == null) {

@@ -136,7 +136,7 @@ public class MKeyJobsTest {
         applySm2();
         Intent started = shadowOf(host).getNextStartedService();
         assertEquals(LogTimeUploadService.class.getName(), started.getComponent().getClassName());
-        UserLogApi logs = ServiceFactoryImpl.getInstance().getFileProvider();
+        UserLogApi logs = ServiceFactoryImpl.getInstance().getUserLogApi();
         assertTrue(logs.listLogs().size() > 0);
         Robolectric.buildService(LogTimeUploadService.class, started).create();
         MKeyHost.await(() -> logs.listLogs().isEmpty() ? Boolean.TRUE : null);

@@ -46,11 +46,11 @@ public class ServiceFactoryImplTest {
         ConstantPartOfConfig.net_switch = "0";
         ConstantPartOfConfig.secure_switch = "0";
         ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
-        assertTrue(factory.getNetProvider() instanceof FixedNetService);
-        assertTrue(factory.getKeyProvider() instanceof DemoCertOperations);
-        assertTrue(factory.getSecureProvider() instanceof SampleP7Processor);
-        assertTrue(factory.getCodeProvider() instanceof SkfStubDevice);
-        assertTrue(factory.getViewProvider() instanceof MockPinFlow);
+        assertTrue(factory.getNetworkApi() instanceof FixedNetService);
+        assertTrue(factory.getCertificateApi() instanceof DemoCertOperations);
+        assertTrue(factory.getSignatureApi() instanceof SampleP7Processor);
+        assertTrue(factory.getDeviceCryptoApi() instanceof SkfStubDevice);
+        assertTrue(factory.getPinCallbackApi() instanceof MockPinFlow);
     }
 
     @Test
@@ -58,8 +58,8 @@ public class ServiceFactoryImplTest {
         ConstantPartOfConfig.net_switch = null;
         ConstantPartOfConfig.secure_switch = "2";
         ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
-        assertNull(factory.getNetProvider());
-        assertNull(factory.getSecureProvider());
+        assertNull(factory.getNetworkApi());
+        assertNull(factory.getSignatureApi());
     }
 
     @Test
@@ -67,8 +67,8 @@ public class ServiceFactoryImplTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ServiceFactory factory = ServiceFactoryImpl.initInstance(app);
-        assertEquals(SessionKeyHandler.class, factory.getSyncProvider().getClass());
-        assertEquals(AsymDecryptor.class, factory.getCertProvider().getClass());
-        assertEquals(P7EnvelopeProcessor.class, factory.getLoginProvider().getClass());
+        assertEquals(SessionKeyHandler.class, factory.getSessionKeyManager().getClass());
+        assertEquals(AsymDecryptor.class, factory.getPriKeyCrypto().getClass());
+        assertEquals(P7EnvelopeProcessor.class, factory.getEnvelopeCrypto().getClass());
     }
 }

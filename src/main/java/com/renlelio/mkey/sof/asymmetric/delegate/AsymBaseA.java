@@ -15,7 +15,7 @@ public class AsymBaseA implements Asymmetric {
 	protected PriKeyCrypto backend;
 
 	public AsymBaseA initialize(Context context) {
-		backend = ServiceFactoryImpl.getInstance().getCertProvider();
+		backend = ServiceFactoryImpl.getInstance().getPriKeyCrypto();
 		this.context = context;
 		return this;
 	}

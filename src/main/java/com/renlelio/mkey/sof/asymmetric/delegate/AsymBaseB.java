@@ -16,7 +16,7 @@ public class AsymBaseB implements Asymmetric {
     protected PriKeyCrypto backend;
 
     public AsymBaseB initialize(Context context) {
-        backend = ServiceFactoryImpl.getInstance().getCertProvider();
+        backend = ServiceFactoryImpl.getInstance().getPriKeyCrypto();
         this.context = context;
         return this;
     }

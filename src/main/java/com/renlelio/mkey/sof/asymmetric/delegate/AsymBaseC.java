@@ -16,7 +16,7 @@ public class AsymBaseC implements Asymmetric {
     protected PriKeyCrypto backend;
 
     public AsymBaseC initialize(Context context) {
-        backend = ServiceFactoryImpl.getInstance().getCertProvider();
+        backend = ServiceFactoryImpl.getInstance().getPriKeyCrypto();
         this.context = context;
         return this;
     }

@@ -35,12 +35,12 @@ public class CertOperationsImpl implements CertificateApi {
 
     public CertOperationsImpl() {
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        cryptoService = serviceFactory.getCodeProvider();
-        keyStore = serviceFactory.getDataProvider();
+        cryptoService = serviceFactory.getDeviceCryptoApi();
+        keyStore = serviceFactory.getAppContainerApi();
         // The field is always null here because nothing assigns it before the constructor runs, so
         // the cache provider is always fetched.
         if (database == null) {
-            database = serviceFactory.getCacheProvider();
+            database = serviceFactory.getSofDatabase();
         }
         asn1Methods = ASN1Methods.getInstance();
     }

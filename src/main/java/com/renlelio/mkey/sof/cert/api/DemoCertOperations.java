@@ -24,7 +24,7 @@ public class DemoCertOperations implements CertificateApi {
         // The field is always null at this point, so the cache provider is always fetched; nothing
         // else in this class reads it.
         if (database == null) {
-            database = serviceFactory.getCacheProvider();
+            database = serviceFactory.getSofDatabase();
         }
     }
 

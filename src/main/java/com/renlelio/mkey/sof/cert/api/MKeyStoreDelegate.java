@@ -25,7 +25,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
     public MKeyStoreDelegate() {
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
         if (database == null) {
-            database = serviceFactory.getCacheProvider();
+            database = serviceFactory.getSofDatabase();
         }
     }
 

@@ -47,7 +47,7 @@ public class MockPinFlow implements PinCallbackApi {
     @Override
     public void forgetPin(Context context, ForgetPinResultCallBack forgetPinResultCallBack) {
         ForgetPinResultVo result = new ForgetPinResultVo();
-        result.setUserCert(ServiceFactoryImpl.initInstance(context).getSignProvider().getCertList().get(0));
+        result.setUserCert(ServiceFactoryImpl.initInstance(context).getCertManager().getCertList().get(0));
         forgetPinResultCallBack.forgetPinResultCallBack(result);
     }
 

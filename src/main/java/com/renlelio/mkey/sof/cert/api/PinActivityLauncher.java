@@ -57,7 +57,7 @@ public class PinActivityLauncher implements PinCallbackApi {
      */
     @Override
     public void forgetPin(final Context context, final ForgetPinResultCallBack forgetPinResultCallBack) {
-        final CertManager certManager = ServiceFactoryImpl.initInstance(context).getSignProvider();
+        final CertManager certManager = ServiceFactoryImpl.initInstance(context).getCertManager();
         certManager.checkWhiteList(context, new CheckWhiteListCallBack() {
             @Override
             public void checkWhiteListCallBack(ResultVo resultVo) {

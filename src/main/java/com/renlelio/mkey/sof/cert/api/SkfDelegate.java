@@ -33,7 +33,7 @@ public class SkfDelegate implements DeviceCryptoApi {
         // The field is always null at this point in a new object, so the provider is always
         // fetched.
         if (null == store) {
-            store = serviceFactory.getCacheProvider();
+            store = serviceFactory.getSofDatabase();
         }
         // Every delegated call goes through this reference; it must be set before any interface
         // method runs.

@@ -30,7 +30,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
         // Always null in a freshly built object, so the provider is always fetched.
         if (null == store) {
-            store = serviceFactory.getCacheProvider();
+            store = serviceFactory.getSofDatabase();
         }
     }
 

@@ -23,7 +23,7 @@ public class UserLogDao implements UserLogApi {
     public UserLogDao() {
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
         if (null == store) {
-            store = serviceFactory.getCacheProvider();
+            store = serviceFactory.getSofDatabase();
         }
     }
 

@@ -64,11 +64,11 @@ public class AsymDecryptor implements PriKeyCrypto {
 	public AsymDecryptor(){
 		// 获取服务工厂
 		ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-		this.secureEngine = serviceFactory.getCodeProvider();
-		this.pinManager = serviceFactory.getAuthProvider();
-		this.certParser = serviceFactory.getKeyProvider();
-		this.cacheDao = serviceFactory.getDataProvider();
-		this.netClient = serviceFactory.getNetProvider();
+		this.secureEngine = serviceFactory.getDeviceCryptoApi();
+		this.pinManager = serviceFactory.getPinManager();
+		this.certParser = serviceFactory.getCertificateApi();
+		this.cacheDao = serviceFactory.getAppContainerApi();
+		this.netClient = serviceFactory.getNetworkApi();
 	}
 	
 	@Override

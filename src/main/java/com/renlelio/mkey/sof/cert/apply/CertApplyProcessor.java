@@ -107,12 +107,12 @@ public class CertApplyProcessor implements CertManager {
     public CertApplyProcessor(Context context) {
         this.context = context;
         ServiceFactory factory = ServiceFactoryImpl.getInstance();
-        deviceApi = factory.getCodeProvider();
-        certApi = factory.getKeyProvider();
-        store = factory.getDataProvider();
-        pinManager = factory.getAuthProvider();
-        netApi = factory.getNetProvider();
-        viewApi = factory.getViewProvider();
+        deviceApi = factory.getDeviceCryptoApi();
+        certApi = factory.getCertificateApi();
+        store = factory.getAppContainerApi();
+        pinManager = factory.getPinManager();
+        netApi = factory.getNetworkApi();
+        viewApi = factory.getPinCallbackApi();
     }
 
     @Override

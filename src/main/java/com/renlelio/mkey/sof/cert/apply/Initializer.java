@@ -35,7 +35,7 @@ public class Initializer extends MKeyManager {
 
 	public Initializer(Context context) {
 		super(context);
-		cache = ServiceFactoryImpl.getInstance().getNetProvider();
+		cache = ServiceFactoryImpl.getInstance().getNetworkApi();
 	}
 
 	@Override

@@ -120,11 +120,11 @@ public class MKeyManager implements ComponentFactory {
     public MKeyManager(Context context) {
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        this.containerManager = serviceFactory.getKeyProvider();
-        deviceApi = serviceFactory.getCodeProvider();
-        pinManager = serviceFactory.getAuthProvider();
-        keyManager=serviceFactory.getSecureProvider();
-        this.mKeyDao=serviceFactory.getDataProvider();
+        this.containerManager = serviceFactory.getCertificateApi();
+        deviceApi = serviceFactory.getDeviceCryptoApi();
+        pinManager = serviceFactory.getPinManager();
+        keyManager=serviceFactory.getSignatureApi();
+        this.mKeyDao=serviceFactory.getAppContainerApi();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MKeyManager implements ComponentFactory {
         // constructor fetched.
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        pinManager = serviceFactory.getAuthProvider();
+        pinManager = serviceFactory.getPinManager();
     }
 
     /**
@@ -145,11 +145,11 @@ public class MKeyManager implements ComponentFactory {
         this.appHandle = timeout;
 
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        serviceFactory.getCertProvider().setPriKeyTimeout(timeout);
-        serviceFactory.getSignProvider().setCertTimeout(timeout);
-        serviceFactory.getSyncProvider().setSessionKeyTimeout(timeout);
-        serviceFactory.getLoginProvider().setEnvelopeTimeout(timeout);
-        serviceFactory.getUpdateProvider().setSignTimeout(timeout);
+        serviceFactory.getPriKeyCrypto().setPriKeyTimeout(timeout);
+        serviceFactory.getCertManager().setCertTimeout(timeout);
+        serviceFactory.getSessionKeyManager().setSessionKeyTimeout(timeout);
+        serviceFactory.getEnvelopeCrypto().setEnvelopeTimeout(timeout);
+        serviceFactory.getSignManager().setSignTimeout(timeout);
     }
 
     /*---------------------开始-----------------非对称-------无PIN-----------------*/
@@ -182,7 +182,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (AsymA != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertProvider().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             // Success is recorded only after the key import has been requested.
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -214,7 +214,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (AsymB != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertProvider().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -245,7 +245,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (AsymA != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertProvider().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -373,7 +373,7 @@ public class MKeyManager implements ComponentFactory {
         // container name here.
         if (CAWS != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getCertManager().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -479,7 +479,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
+            serviceFactory.getCertManager().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
         }
         return CAWS;
 
@@ -585,7 +585,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getCertManager().exportCustomCert(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -628,7 +628,7 @@ public class MKeyManager implements ComponentFactory {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Passes the container fields that checkCertParams has just set, together with the
             // static sessionTimeout, which stays null until createCertOperWithoutPinAlt has run.
-            serviceFactory.getLoginProvider().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -655,7 +655,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (PAWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getLoginProvider().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -681,7 +681,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (PAWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getLoginProvider().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -717,7 +717,7 @@ public class MKeyManager implements ComponentFactory {
         if (SWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Relies on containerName and containerHandle that checkSignParams has just set.
-            serviceFactory.getUpdateProvider().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -753,7 +753,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SWA!= null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getUpdateProvider().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -786,7 +786,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getUpdateProvider().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -833,7 +833,7 @@ public class MKeyManager implements ComponentFactory {
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Imports the session key into the container that checkSignParams selected.
-            serviceFactory.getSyncProvider().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -876,7 +876,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSyncProvider().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -919,7 +919,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSyncProvider().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -1135,7 +1135,7 @@ public class MKeyManager implements ComponentFactory {
     protected void markInitialized() {
         initialized=true;
         ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-        serviceFactory.getSignProvider().saveCertRecord(appName, businessNo, businessUserName, appHandle);
+        serviceFactory.getCertManager().saveCertRecord(appName, businessNo, businessUserName, appHandle);
     }
     /*-------------------------修改PIN码-----------------------------*/
     @Override
@@ -1197,7 +1197,7 @@ public class MKeyManager implements ComponentFactory {
     }
 
     /**
-     * The PIN is checked for format only. The returned cert comes from the sign provider's current
+     * The PIN is checked for format only. The returned cert comes from the cert manager's current
      * cert.
      */
     public UserCert getUserCert(String pin) {
@@ -1215,7 +1215,7 @@ public class MKeyManager implements ComponentFactory {
             return null;
         }
         ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-        UserCert userCert=serviceFactory.getSignProvider().getCurrentCert();
+        UserCert userCert=serviceFactory.getCertManager().getCurrentCert();
         hashString(pin, null);
         return userCert;
     }
@@ -1313,7 +1313,7 @@ public class MKeyManager implements ComponentFactory {
     public static String hashString(String signData, Long session) {
 
         // Refreshes the shared static provider, so this works even before any instance exists.
-        deviceApi = ServiceFactoryImpl.getInstance().getCodeProvider();
+        deviceApi = ServiceFactoryImpl.getInstance().getDeviceCryptoApi();
         Long deviceHandle =200L;
         int hashDataRes=deviceApi.deviceTransfer(1,hashSeed,hashInputTag,hashSalt,hashInputLen,deviceHandle);
         LogHelper.e("---hashResult----->",hashDataRes+"...");

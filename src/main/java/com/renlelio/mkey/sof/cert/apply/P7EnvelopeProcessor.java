@@ -51,11 +51,11 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 
 	public P7EnvelopeProcessor() {
 		ServiceFactory factory = ServiceFactoryImpl.getInstance();
-		this.p7Parser = factory.getSecureProvider();
-		this.cryptoDevice = factory.getCodeProvider();
-		this.pinVerifier = factory.getAuthProvider();
-		this.certParser = factory.getKeyProvider();
-		this.pinCache = factory.getDataProvider();
+		this.p7Parser = factory.getSignatureApi();
+		this.cryptoDevice = factory.getDeviceCryptoApi();
+		this.pinVerifier = factory.getPinManager();
+		this.certParser = factory.getCertificateApi();
+		this.pinCache = factory.getAppContainerApi();
 	}
 
 	/**

@@ -62,10 +62,10 @@ public class PinOperationHandler implements PinManager {
     public PinOperationHandler(Context context) {
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        this.pinCheckHelper = serviceFactory.getViewProvider();
-        this.appInfoDao = serviceFactory.getDataProvider();
-        this.secureAgent = serviceFactory.getCodeProvider();
-        this.mKeyService = serviceFactory.getNetProvider();
+        this.pinCheckHelper = serviceFactory.getPinCallbackApi();
+        this.appInfoDao = serviceFactory.getAppContainerApi();
+        this.secureAgent = serviceFactory.getDeviceCryptoApi();
+        this.mKeyService = serviceFactory.getNetworkApi();
     }
 
 
@@ -300,7 +300,7 @@ public class PinOperationHandler implements PinManager {
                     answerForgetPin(forgetPinResultCallBack, forgetPinResultVo);
                     return;
                 }
-                ComponentFactory componentFactory = ServiceFactoryImpl.getInstance().getSessionProvider();
+                ComponentFactory componentFactory = ServiceFactoryImpl.getInstance().getComponentFactory();
                 if (!componentFactory.isReady()) {
                     ResultVo resultVo = componentFactory.getResult();
                     forgetPinResultVo.setResultCode(resultVo.getResultCode());

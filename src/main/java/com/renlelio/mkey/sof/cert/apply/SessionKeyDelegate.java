@@ -11,7 +11,7 @@ public class SessionKeyDelegate extends SessionKeyHandler {
 
 	public SessionKeyDelegate() {
 		super();
-		sessionKeyStore = ServiceFactoryImpl.getInstance().getNetProvider();
+		sessionKeyStore = ServiceFactoryImpl.getInstance().getNetworkApi();
 	}
 
 	@Override

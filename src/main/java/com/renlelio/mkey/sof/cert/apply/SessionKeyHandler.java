@@ -50,9 +50,9 @@ public class SessionKeyHandler implements SessionKeyManager {
 
     public SessionKeyHandler() {
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        this.pinManager = serviceFactory.getAuthProvider();
-        this.secureKeyEngine = serviceFactory.getCodeProvider();
-        this.appInfoStore = serviceFactory.getDataProvider();
+        this.pinManager = serviceFactory.getPinManager();
+        this.secureKeyEngine = serviceFactory.getDeviceCryptoApi();
+        this.appInfoStore = serviceFactory.getAppContainerApi();
     }
 
     @Override

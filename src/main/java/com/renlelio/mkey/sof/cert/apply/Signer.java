@@ -31,8 +31,8 @@ public class Signer extends SofSigner {
 	public Signer(Context context) {
 		super(context);
 		ServiceFactory serviceFactoryImpl = ServiceFactoryImpl.getInstance();
-		netClient = serviceFactoryImpl.getNetProvider();
-		appInfoStore = serviceFactoryImpl.getDataProvider();
+		netClient = serviceFactoryImpl.getNetworkApi();
+		appInfoStore = serviceFactoryImpl.getAppContainerApi();
 	}
 
 	@Override

@@ -94,11 +94,11 @@ public class SofSigner implements SignManager {
     public SofSigner(Context context) {
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        deviceApi = serviceFactory.getCodeProvider();
-        this.cryptoKeyOps = serviceFactory.getSecureProvider();
-        this.certParser = serviceFactory.getKeyProvider();
-        this.containerStore = serviceFactory.getDataProvider();
-        this.pinManager = serviceFactory.getAuthProvider();
+        deviceApi = serviceFactory.getDeviceCryptoApi();
+        this.cryptoKeyOps = serviceFactory.getSignatureApi();
+        this.certParser = serviceFactory.getCertificateApi();
+        this.containerStore = serviceFactory.getAppContainerApi();
+        this.pinManager = serviceFactory.getPinManager();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SofSigner implements SignManager {
                     ContainerInfo container = containerStore.getContainer(containerName, certName);
                     String thresholdNo = container.getThresholdNo();
                     LogHelper.e("---门限签名---->>>", "---门限唯一标识---->>" + thresholdNo);
-                    NetResultVo netResultVo = ServiceFactoryImpl.getInstance().getNetProvider()
+                    NetResultVo netResultVo = ServiceFactoryImpl.getInstance().getNetworkApi()
                             .syncStatusFull(certName, containerName, sessionId, s1, digest, pinResult.getSetPin(), thresholdNo);
                     if (NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultVo.getResultCode())) {
                         String s2Encode = netResultVo.getS2();

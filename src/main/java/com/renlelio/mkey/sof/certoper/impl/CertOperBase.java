@@ -22,7 +22,7 @@ public class CertOperBase implements CertOper {
      * fields.
      */
     public CertOperBase attach( Context context) {
-        this.delegate = ServiceFactoryImpl.initInstance(context).getSignProvider();
+        this.delegate = ServiceFactoryImpl.initInstance(context).getCertManager();
         this.context = context;
         return this;
     }

@@ -22,7 +22,7 @@ public class CertOperDirect implements CertOper {
      * Loads the manager from the factory; every other method depends on this having run.
      */
     public CertOperDirect attach( Context context) {
-        this.delegate = ServiceFactoryImpl.initInstance(context).getSignProvider();
+        this.delegate = ServiceFactoryImpl.initInstance(context).getCertManager();
         this.context = context;
         return this;
     }

@@ -21,7 +21,7 @@ public class CertOperDirectAlt implements CertOper {
      * Binds the manager and the Context; required before any other call.
      */
     public CertOperDirectAlt attach( Context context) {
-        this.delegate = ServiceFactoryImpl.initInstance(context).getSignProvider();
+        this.delegate = ServiceFactoryImpl.initInstance(context).getCertManager();
         this.context = context;
         return this;
     }

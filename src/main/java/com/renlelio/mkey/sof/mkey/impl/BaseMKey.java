@@ -37,8 +37,8 @@ public class BaseMKey implements MKey {
 	 */
 	public BaseMKey bindContext(Context context) {
 		ServiceFactory serviceFactory = ServiceFactoryImpl.initInstance(context);
-		this.operator = serviceFactory.getSessionProvider();
-		this.certStore = serviceFactory.getSignProvider();
+		this.operator = serviceFactory.getComponentFactory();
+		this.certStore = serviceFactory.getCertManager();
 		this.context = context;
 		return this;
 	}

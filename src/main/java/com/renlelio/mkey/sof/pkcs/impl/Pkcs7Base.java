@@ -19,7 +19,7 @@ public class Pkcs7Base implements PKCS7 {
      * Binds both the engine and the context; returns this so calls can be chained.
      */
     public  Pkcs7Base init(Context context){
-        engine = ServiceFactoryImpl.initInstance(context).getLoginProvider();
+        engine = ServiceFactoryImpl.initInstance(context).getEnvelopeCrypto();
         this.context=context;
         return this;
     }

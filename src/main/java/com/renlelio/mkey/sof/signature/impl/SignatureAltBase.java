@@ -15,10 +15,10 @@ public class SignatureAltBase implements Signature {
     protected SignManager delegate;
 
     /**
-     * Binds the delegate from getUpdateProvider, then the context.
+     * Binds the delegate from getSignManager, then the context.
      */
     public SignatureAltBase init(Context context){
-        delegate = ServiceFactoryImpl.initInstance(context).getUpdateProvider();
+        delegate = ServiceFactoryImpl.initInstance(context).getSignManager();
         this.context=context;
         return this;
     }

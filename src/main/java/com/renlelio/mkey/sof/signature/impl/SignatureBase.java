@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.service2.ServiceFactoryImpl;
 import com.renlelio.mkey.sof.signature.Signature;
 
 /**
- * Base that forwards verification to the SignManager from getUpdateProvider; init must run before
+ * Base that forwards verification to the SignManager from getSignManager; init must run before
  * any call.
  */
 public class SignatureBase implements Signature {
@@ -19,7 +19,7 @@ public class SignatureBase implements Signature {
      * Sets delegate before context; the delegate is obtained from the factory each time init runs.
      */
     public  SignatureBase init(Context context){
-        delegate = ServiceFactoryImpl.initInstance(context).getUpdateProvider();
+        delegate = ServiceFactoryImpl.initInstance(context).getSignManager();
         this.context=context;
         return this;
     }

@@ -18,7 +18,7 @@ public class SignatureDelegateBase implements Signature {
      * Rebinding replaces both the delegate and the context.
      */
     public SignatureDelegateBase init(Context context){
-        delegate = ServiceFactoryImpl.initInstance(context).getUpdateProvider();
+        delegate = ServiceFactoryImpl.initInstance(context).getSignManager();
         this.context=context;
         return this;
     }

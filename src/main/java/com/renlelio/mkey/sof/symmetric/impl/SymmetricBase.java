@@ -16,7 +16,7 @@ public class SymmetricBase implements Symmetric {
 
 	public SymmetricBase init(Context context) {
 		this.context = context;
-		delegate = ServiceFactoryImpl.initInstance(context).getSyncProvider();
+		delegate = ServiceFactoryImpl.initInstance(context).getSessionKeyManager();
 		return this;
 	}
 

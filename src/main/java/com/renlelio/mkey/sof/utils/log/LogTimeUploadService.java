@@ -69,7 +69,7 @@ public class LogTimeUploadService extends Service {
 				}
 
 				//获取日志
-				List<UserLogInfo> userLogs = serviceFactory.getFileProvider().listLogs();
+				List<UserLogInfo> userLogs = serviceFactory.getUserLogApi().listLogs();
 				LogHelper.e("----日志定时上传服务--->>>", "--待上传日志条数-->>" + userLogs.size());
 				if (userLogs.size() > 0) {
 					//上传日志

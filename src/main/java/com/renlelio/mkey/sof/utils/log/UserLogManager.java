@@ -25,7 +25,7 @@ public class UserLogManager {
 
 	public static void uploadLogs(final List<UserLogInfo> logList) {
 		if (UserLogManager.logApi == null) {
-			UserLogManager.logApi = ServiceFactoryImpl.getInstance().getNetProvider();
+			UserLogManager.logApi = ServiceFactoryImpl.getInstance().getNetworkApi();
 		}
 
 		// Each log is sent as its own asynchronous request, so uploads may finish in any order and
@@ -74,7 +74,7 @@ public class UserLogManager {
 	 */
 	private static void clearLogs() {
 		if (UserLogManager.logDao == null) {
-			UserLogManager.logDao = ServiceFactoryImpl.getInstance().getCacheProvider();
+			UserLogManager.logDao = ServiceFactoryImpl.getInstance().getSofDatabase();
 		}
 
 		UserLogManager.logDao.executeSql("delete from user_log_info");
@@ -82,7 +82,7 @@ public class UserLogManager {
 
 	private static void deleteLog(int id) {
 		if (UserLogManager.logDao == null) {
-			UserLogManager.logDao = ServiceFactoryImpl.getInstance().getCacheProvider();
+			UserLogManager.logDao = ServiceFactoryImpl.getInstance().getSofDatabase();
 		}
 
 		UserLogManager.logDao.deleteUserLogInfoById(id);
@@ -97,7 +97,7 @@ public class UserLogManager {
 		LogHelper.e("----addUserLog-->>", "参数：appName:" + appName + "----containerName:" + containerName + "-----businessUserName:" + businessUserName + "------operation:" + operation + "-----result:" + result + "------code:" + code + "-----failReason" + failReason);
 
 		if (UserLogManager.logDao == null) {
-			UserLogManager.logDao = ServiceFactoryImpl.getInstance().getCacheProvider();
+			UserLogManager.logDao = ServiceFactoryImpl.getInstance().getSofDatabase();
 		}
 		// Stays 0 when no matching container or certificate is found.
 		long certNo = 0;
