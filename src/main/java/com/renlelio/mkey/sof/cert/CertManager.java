@@ -47,9 +47,9 @@ public interface CertManager {
     void applyEnterpriseCert(Enterprise enterprise, int certUsage, String keyLabel, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     /**
-     * Takes a boxed Long, so a null timeout can be passed.
+     * Takes a boxed Long, so a null handle can be passed.
      */
-    void setCertTimeout(Long time);
+    void setAppHandle(Long appHandle);
 
     void updateCert(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
 
@@ -115,7 +115,7 @@ public interface CertManager {
     void updateUserInfoAsync(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
 
     /**
-     * The action is a primitive long, unlike the Long timeouts, so it cannot be null.
+     * The action is a primitive long, unlike the Long handles, so it cannot be null.
      */
     void cancelCert(long action, String keyLabel, UpdateCertStatusCallBack updateCertStatusCallBack);
 

@@ -70,9 +70,9 @@ public interface ComponentFactory {
     boolean checkFactoryPair(String keyId, String bindAppId);
 
     /**
-     * The timeout is a boxed Long, in seconds as the name says.
+     * The application handle is a boxed Long.
      */
-    void setFactoryTimeout(Long timeoutSec);
+    void setAppHandle(Long appHandle);
 
     /**
      * The Alt variants repeat the signatures of the without-PIN creators; there are no Alt

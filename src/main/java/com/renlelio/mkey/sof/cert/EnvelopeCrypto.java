@@ -32,6 +32,6 @@ public interface EnvelopeCrypto {
      */
     void disEnvDataCallBack2(String b64Data, DisEnvDataCallBack disEnvDataCallBack);
 
-    void setEnvelopeTimeout(Long timeout);
+    void setAppHandle(Long appHandle);
 
 }

@@ -19,9 +19,9 @@ public interface PriKeyCrypto {
     void decryptPriKeyCallBack(String protectKey, PriKeyDecryptCallBack priKeyDecryptCallBack);
 
     /**
-     * Timeout values are passed as boxed Long, so null is a valid argument at this level.
+     * The application handle is passed as a boxed Long, so null is a valid argument at this level.
      */
-    void setPriKeyTimeout(Long time);
+    void setAppHandle(Long appHandle);
 
     /**
      * Differs from decryptPriKeyCallBack only by name; both hand the result to the given callback.

@@ -19,7 +19,7 @@ public interface SessionKeyManager {
      */
     boolean verifySessionKey(String encryptedKeyHex, String keyId);
 
-    void setSessionKeyTimeout(Long timeout);
+    void setAppHandle(Long appHandle);
 
     void exportSessionKeyAsync(String sessionId, ExportSessionKeyCallBack exportSessionKeyCallBack);
 

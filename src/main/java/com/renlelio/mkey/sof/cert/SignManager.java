@@ -46,7 +46,7 @@ public interface SignManager {
 
     boolean verifySignWithData(String signatureHex, String certSn, String signatureAlg);
 
-    void setSignTimeout(Long timeout);
+    void setAppHandle(Long appHandle);
 
     /**
      * Returns nothing, and certId is a boxed Long here but a String in signHash.

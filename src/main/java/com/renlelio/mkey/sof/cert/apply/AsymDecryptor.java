@@ -42,7 +42,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	private String sessionKey;
 	protected String userId;
 	protected String certNo;
-	protected long sessionId;
+	protected long appHandle;
 	protected String appCode;
 	protected long keyId;
 	private AppInfo appInfo = new AppInfo();
@@ -73,23 +73,23 @@ public class AsymDecryptor implements PriKeyCrypto {
 	
 	@Override
 	public void importPriKey(String sessionKey, String userId, String appCode,
-			Long sessionId, String certNo, Long keyId, String algName) {
+			Long appHandle, String certNo, Long keyId, String algName) {
 
 	    this.sessionKey = sessionKey;
 	    this.userId = userId;
 	    this.certNo = appCode;
-	    this.sessionId = sessionId;
+	    this.appHandle = appHandle;
 	    this.appCode = certNo;	    
 	    this.keyId = keyId;
 	    this.algName = algName;
 	    
-	    pinManager.recordPinEvent(sessionId, appCode, userId, algName, certNo);
+	    pinManager.recordPinEvent(appHandle, appCode, userId, algName, certNo);
 	    
 	}
 
 	@Override
-	public void setPriKeyTimeout(Long sessionId) {
-	    this.sessionId = sessionId;        
+	public void setAppHandle(Long appHandle) {
+	    this.appHandle = appHandle;        
 	}
 
 	@Override

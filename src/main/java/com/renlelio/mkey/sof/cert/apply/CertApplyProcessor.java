@@ -125,9 +125,9 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void setCertTimeout(Long time) {
+    public void setAppHandle(Long appHandle) {
         // deleteKey 之后传入新的应用句柄
-        this.appHandle = time;
+        this.appHandle = appHandle;
     }
 
     /*-------------------------状态-----------------------------*/

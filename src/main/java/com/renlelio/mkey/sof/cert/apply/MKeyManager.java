@@ -76,7 +76,7 @@ public class MKeyManager implements ComponentFactory {
     String businessNo;
     String businessUserName;
     /**
-     * Default application handle. setFactoryTimeout overwrites it, and isReady does so too after
+     * Default application handle. setAppHandle overwrites it, and isReady does so too after
      * it rebuilds the application.
      */
     Long appHandle = 209L;
@@ -141,15 +141,15 @@ public class MKeyManager implements ComponentFactory {
      * application handle.
      */
     @Override
-    public void setFactoryTimeout(Long timeout) {
-        this.appHandle = timeout;
+    public void setAppHandle(Long appHandle) {
+        this.appHandle = appHandle;
 
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        serviceFactory.getPriKeyCrypto().setPriKeyTimeout(timeout);
-        serviceFactory.getCertManager().setCertTimeout(timeout);
-        serviceFactory.getSessionKeyManager().setSessionKeyTimeout(timeout);
-        serviceFactory.getEnvelopeCrypto().setEnvelopeTimeout(timeout);
-        serviceFactory.getSignManager().setSignTimeout(timeout);
+        serviceFactory.getPriKeyCrypto().setAppHandle(appHandle);
+        serviceFactory.getCertManager().setAppHandle(appHandle);
+        serviceFactory.getSessionKeyManager().setAppHandle(appHandle);
+        serviceFactory.getEnvelopeCrypto().setAppHandle(appHandle);
+        serviceFactory.getSignManager().setAppHandle(appHandle);
     }
 
     /*---------------------开始-----------------非对称-------无PIN-----------------*/
@@ -1505,7 +1505,7 @@ public class MKeyManager implements ComponentFactory {
         LogHelper.e("---------删除密钥--------->>", "创建应用" + resultCode);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             // Passes the new handle on to every provider and stores it as appHandle.
-            setFactoryTimeout(newAppHandle);
+            setAppHandle(newAppHandle);
 
             AppInfo appInfo = new AppInfo();
             appInfo.setAppName(appName);

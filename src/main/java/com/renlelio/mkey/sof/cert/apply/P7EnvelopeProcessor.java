@@ -41,7 +41,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	CertificateApi certParser;// 密钥设备
 
 	String containerName;// 容器名称
-	Long containerId;// 容器Id
+	Long appHandle;// 应用句柄
 	String asymAlgName;// 非对称算法标识
 	String deviceName;// 设备名称
 	Long containerHandle;// 容器句柄
@@ -62,7 +62,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	 * 设置容器及操作信息
 	 *
 	 * @param containerName   容器标识
-	 * @param containerId     容器id
+	 * @param appHandle       应用句柄
 	 * @param asymAlgName     签名算法
 	 * @param deviceName      设备标识
 	 * @param containerHandle 容器句柄
@@ -70,7 +70,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	 * @param timestap        操作编号
 	 */
 	@Override
-	public void buildEnvelope(String containerName, Long containerId,
+	public void buildEnvelope(String containerName, Long appHandle,
 							  String asymAlgName, String deviceName,
 							  Long containerHandle, String operationName,
 							  Long timestap) {
@@ -78,16 +78,16 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		this.timestamp = timestap;
 		this.asymAlgName = asymAlgName;
 		this.containerName = containerName;
-		this.containerId = containerId;
+		this.appHandle = appHandle;
 		this.deviceName = deviceName;
 		this.containerHandle = containerHandle;
-		pinVerifier.recordPinEvent(containerId, containerName, operationName,
+		pinVerifier.recordPinEvent(appHandle, containerName, operationName,
 				asymAlgName, deviceName);
 	}
 
 	@Override
-	public void setEnvelopeTimeout(Long pinTimeOut) {
-		this.containerId = pinTimeOut;
+	public void setAppHandle(Long appHandle) {
+		this.appHandle = appHandle;
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class SessionKeyHandler implements SessionKeyManager {
     protected String userName;
     protected long containerHandle;
     protected String deviceId;
-    private long expireTime;
+    private long appHandle;
     private AppInfo appInfo = new AppInfo();
     private String asymAlgName;
     private int symmAlgId;
@@ -56,10 +56,10 @@ public class SessionKeyHandler implements SessionKeyManager {
     }
 
     @Override
-    public void importSessionKey(String deviceId, String appId, Long expireTime, String userName, Long containerHandle,
+    public void importSessionKey(String deviceId, String appId, Long appHandle, String userName, Long containerHandle,
                                  String asymAlg, String symmAlg) {
         this.appId = appId;
-        this.expireTime = expireTime;
+        this.appHandle = appHandle;
         this.userName = userName;
         this.containerHandle = containerHandle;
         this.asymAlgName = asymAlg;
@@ -68,12 +68,12 @@ public class SessionKeyHandler implements SessionKeyManager {
         this.symmAlgAlias = AlgorithmConstants.getSymmNameBySymmAlgName(symmAlg);
         this.symmAlgName = symmAlg;
 
-        pinManager.recordPinEvent(expireTime, appId, deviceId, asymAlgName, userName);
+        pinManager.recordPinEvent(appHandle, appId, deviceId, asymAlgName, userName);
     }
 
     @Override
-    public void setSessionKeyTimeout(Long timeOut) {
-        this.expireTime = timeOut;
+    public void setAppHandle(Long appHandle) {
+        this.appHandle = appHandle;
     }
 
     @Override

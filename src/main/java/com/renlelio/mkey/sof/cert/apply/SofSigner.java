@@ -124,8 +124,8 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void setSignTimeout(Long tempHandle) {
-        this.tempHandle = tempHandle;
+    public void setAppHandle(Long appHandle) {
+        this.tempHandle = appHandle;
     }
 
     public boolean handleEccSignature(int resultCode, byte[] blob) {
