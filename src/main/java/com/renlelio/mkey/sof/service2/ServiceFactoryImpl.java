@@ -52,28 +52,24 @@ public class ServiceFactoryImpl implements ServiceFactory {
     /**
      * All caches are static, so they are shared by every instance and live for the whole process.
      */
-    private static CertManager cachedSignProvider;
-    private static EnvelopeCrypto cachedNetProvider;
-    private static SignManager cachedSessionProvider;
-    private static SessionKeyManager cachedAuthProvider;
-    private static AppContainerApi cachedDataProvider;
-    private static DeviceCryptoApi cachedSecureProvider;
-    private static CertificateApi cachedKeyProvider;
-    private static UserLogApi cachedCertMgrProvider;
+    private static CertManager cachedCertManager;
+    private static EnvelopeCrypto cachedEnvelopeCrypto;
+    private static SignManager cachedSignManager;
+    private static SessionKeyManager cachedSessionKeyManager;
+    private static AppContainerApi cachedAppContainerApi;
+    private static DeviceCryptoApi cachedDeviceCryptoApi;
+    private static CertificateApi cachedCertificateApi;
+    private static UserLogApi cachedUserLogApi;
 
     private static Context appContext;
-    /**
-     * Field names do not match the getters that fill them; cachedSignProvider, for example, is set
-     * only by getCertManager.
-     */
     private static ServiceFactory cachedServiceFactory;
-    private static PriKeyCrypto cachedCertDataProvider;
-    private static ComponentFactory cachedCertProvider;
-    private static SignatureApi cachedStatusProvider;
-    private static SofDatabase cachedUtilsProvider;
-    private static NetworkApi cachedCertFactoryProvider;
-    private static PinManager cachedSyncProvider;
-    private static PinCallbackApi cachedUpdateProvider;
+    private static PriKeyCrypto cachedPriKeyCrypto;
+    private static ComponentFactory cachedComponentFactory;
+    private static SignatureApi cachedSignatureApi;
+    private static SofDatabase cachedSofDatabase;
+    private static NetworkApi cachedNetworkApi;
+    private static PinManager cachedPinManager;
+    private static PinCallbackApi cachedPinCallbackApi;
     // 配置开关的取值：开启 / 关闭
     private String enabledValue  = "1";
     private String disabledValue ="0";
@@ -107,12 +103,12 @@ public class ServiceFactoryImpl implements ServiceFactory {
     public ComponentFactory getComponentFactory() {
         // The first call builds the component; later calls pass the current appContext to the
         // cached one again.
-        if (cachedCertProvider == null) {
-            cachedCertProvider = new Initializer(appContext);
+        if (cachedComponentFactory == null) {
+            cachedComponentFactory = new Initializer(appContext);
         } else {
-            cachedCertProvider.initComponents(appContext);
+            cachedComponentFactory.initComponents(appContext);
         }
-        return cachedCertProvider;
+        return cachedComponentFactory;
     }
 
     @Override
@@ -120,18 +116,18 @@ public class ServiceFactoryImpl implements ServiceFactory {
 
         // Both network branches build the same CertApplyProcessor, so network state does not
         // change the result here.
-        if (cachedSignProvider == null) {
+        if (cachedCertManager == null) {
             if (NetworkUtils.isNetworkAvailable(appContext)) {
-                cachedSignProvider= new CertApplyProcessor(appContext);
+                cachedCertManager= new CertApplyProcessor(appContext);
             } else {
-                cachedSignProvider= new CertApplyProcessor(appContext);
+                cachedCertManager= new CertApplyProcessor(appContext);
 
             }
         } else {
             // A cached provider is rebound to the current context on each call.
-            cachedSignProvider.bindContext(appContext);
+            cachedCertManager.bindContext(appContext);
         }
-        return cachedSignProvider;
+        return cachedCertManager;
     }
 
     /**
@@ -140,12 +136,12 @@ public class ServiceFactoryImpl implements ServiceFactory {
 
     @Override
     public SignManager getSignManager() {
-        if (cachedSessionProvider == null) {
-            cachedSessionProvider= new Signer(appContext);
+        if (cachedSignManager == null) {
+            cachedSignManager= new Signer(appContext);
         } else {
-            cachedSessionProvider.initSignManager(appContext);
+            cachedSignManager.initSignManager(appContext);
         }
-        return cachedSessionProvider;
+        return cachedSignManager;
     }
 
     @Override
@@ -153,14 +149,14 @@ public class ServiceFactoryImpl implements ServiceFactory {
 
         // Network availability is checked only on first use; the choice is then cached for the
         // life of the process even if connectivity changes later.
-        if (cachedAuthProvider == null) {
+        if (cachedSessionKeyManager == null) {
             if (NetworkUtils.isNetworkAvailable(appContext)) {
-                cachedAuthProvider = new SessionKeyDelegate();
+                cachedSessionKeyManager = new SessionKeyDelegate();
             } else {
-                cachedAuthProvider = new SessionKeyHandler();
+                cachedSessionKeyManager = new SessionKeyHandler();
             }
         }
-        return cachedAuthProvider;
+        return cachedSessionKeyManager;
     }
 
     /**
@@ -171,14 +167,14 @@ public class ServiceFactoryImpl implements ServiceFactory {
 
         // This is fixed at first call by network state: PriKeyDecryptor when online, AsymDecryptor
         // when offline.
-        if (cachedCertDataProvider == null) {
+        if (cachedPriKeyCrypto == null) {
             if (NetworkUtils.isNetworkAvailable(appContext)) {
-                cachedCertDataProvider = new PriKeyDecryptor();
+                cachedPriKeyCrypto = new PriKeyDecryptor();
             } else {
-                cachedCertDataProvider = new AsymDecryptor();
+                cachedPriKeyCrypto = new AsymDecryptor();
             }
         }
-        return cachedCertDataProvider;
+        return cachedPriKeyCrypto;
     }
 
     /**
@@ -189,25 +185,25 @@ public class ServiceFactoryImpl implements ServiceFactory {
 
         // Online at first call gives DisEnvDecryptor, offline gives P7EnvelopeProcessor, and that
         // choice is never revisited.
-        if (cachedNetProvider == null) {
+        if (cachedEnvelopeCrypto == null) {
             if (NetworkUtils.isNetworkAvailable(appContext)) {
-                cachedNetProvider = new DisEnvDecryptor();
+                cachedEnvelopeCrypto = new DisEnvDecryptor();
             } else {
-                cachedNetProvider = new P7EnvelopeProcessor();
+                cachedEnvelopeCrypto = new P7EnvelopeProcessor();
             }
         }
-        return cachedNetProvider;
+        return cachedEnvelopeCrypto;
     }
 
     @Override
     public PinManager getPinManager() {
 
-        if (cachedSyncProvider == null) {
-            cachedSyncProvider = new PinOperationHandler(appContext);
+        if (cachedPinManager == null) {
+            cachedPinManager = new PinOperationHandler(appContext);
         } else {
-            cachedSyncProvider.initPinManager(appContext);
+            cachedPinManager.initPinManager(appContext);
         }
-        return cachedSyncProvider;
+        return cachedPinManager;
     }
 
     /**
@@ -216,16 +212,16 @@ public class ServiceFactoryImpl implements ServiceFactory {
     @Override
     public CertificateApi getCertificateApi() {
 
-        if (cachedKeyProvider == null) {
+        if (cachedCertificateApi == null) {
             // secure_switch is read only while the cache is empty; changing it afterwards has no
             // effect on this provider.
             if (enabledValue.equals(ConstantPartOfConfig.secure_switch)) {
-                cachedKeyProvider = new CertOperationsImpl();
+                cachedCertificateApi = new CertOperationsImpl();
             } else  if (disabledValue.equals(ConstantPartOfConfig.secure_switch)){
-                cachedKeyProvider = new DemoCertOperations();
+                cachedCertificateApi = new DemoCertOperations();
             }
         }
-        return cachedKeyProvider;
+        return cachedCertificateApi;
     }
 
     /**
@@ -236,45 +232,45 @@ public class ServiceFactoryImpl implements ServiceFactory {
 
         // Only a provider that already exists gets initContext; a new one receives the context
         // through its constructor only if it is a CertNetworkClient.
-        if (cachedCertFactoryProvider == null) {
+        if (cachedNetworkApi == null) {
             if (enabledValue.equals(ConstantPartOfConfig.net_switch)) {
-                cachedCertFactoryProvider = new CertNetworkClient(appContext);
+                cachedNetworkApi = new CertNetworkClient(appContext);
             } else if (disabledValue.equals(ConstantPartOfConfig.net_switch) ) {
-                cachedCertFactoryProvider = new FixedNetService();
+                cachedNetworkApi = new FixedNetService();
             }
         } else {
             // Null is returned when net_switch holds neither value.
-            cachedCertFactoryProvider.initContext(appContext);
+            cachedNetworkApi.initContext(appContext);
         }
-        return cachedCertFactoryProvider;
+        return cachedNetworkApi;
     }
 
     @Override
     public SignatureApi getSignatureApi() {
 
-        if (cachedStatusProvider == null) {
+        if (cachedSignatureApi == null) {
             // This uses the same secure_switch as the certificate and device-crypto APIs, so all three always
             // switch together.
             if (enabledValue.equals(ConstantPartOfConfig.secure_switch)) {
-                cachedStatusProvider = new NativeP7Processor();
+                cachedSignatureApi = new NativeP7Processor();
             } else if (disabledValue.equals(ConstantPartOfConfig.secure_switch)) {
-                cachedStatusProvider = new SampleP7Processor();
+                cachedSignatureApi = new SampleP7Processor();
             }
         }
-        return cachedStatusProvider;
+        return cachedSignatureApi;
     }
 
     @Override
     public DeviceCryptoApi getDeviceCryptoApi() {
 
-        if (cachedSecureProvider == null) {
+        if (cachedDeviceCryptoApi == null) {
             if (enabledValue.equals(ConstantPartOfConfig.secure_switch)) {
-                cachedSecureProvider = new SkfDelegate();
+                cachedDeviceCryptoApi = new SkfDelegate();
             } else if (disabledValue.equals(ConstantPartOfConfig.secure_switch)) {
-                cachedSecureProvider = new SkfStubDevice();
+                cachedDeviceCryptoApi = new SkfStubDevice();
             }
         }
-        return cachedSecureProvider;
+        return cachedDeviceCryptoApi;
     }
 
     /**
@@ -283,15 +279,15 @@ public class ServiceFactoryImpl implements ServiceFactory {
     @Override
     public PinCallbackApi getPinCallbackApi() {
 
-        if (cachedUpdateProvider == null) {
+        if (cachedPinCallbackApi == null) {
             // The literals "1" and "0" here match enabledValue and disabledValue.
             if ("1".equals(ConstantPartOfConfig.view_switch)) {
-                cachedUpdateProvider = new PinActivityLauncher();
+                cachedPinCallbackApi = new PinActivityLauncher();
             } else if ("0".equals(ConstantPartOfConfig.view_switch)) {
-                cachedUpdateProvider = new MockPinFlow();
+                cachedPinCallbackApi = new MockPinFlow();
             }
         }
-        return cachedUpdateProvider;
+        return cachedPinCallbackApi;
     }
 
     /**
@@ -300,10 +296,10 @@ public class ServiceFactoryImpl implements ServiceFactory {
     @Override
     public AppContainerApi getAppContainerApi() {
 
-        if (cachedDataProvider == null) {
-            cachedDataProvider = new MKeyStoreDelegate();
+        if (cachedAppContainerApi == null) {
+            cachedAppContainerApi = new MKeyStoreDelegate();
         }
-        return cachedDataProvider;
+        return cachedAppContainerApi;
     }
 
     /**
@@ -311,10 +307,10 @@ public class ServiceFactoryImpl implements ServiceFactory {
      */
     @Override
     public UserLogApi getUserLogApi() {
-        if (cachedCertMgrProvider == null) {
-            cachedCertMgrProvider = new UserLogDao();
+        if (cachedUserLogApi == null) {
+            cachedUserLogApi = new UserLogDao();
         }
-        return cachedCertMgrProvider;
+        return cachedUserLogApi;
     }
 
     /**
@@ -324,12 +320,12 @@ public class ServiceFactoryImpl implements ServiceFactory {
     public SofDatabase getSofDatabase() {
         // appContext must already be set by initInstance, or the database is built with a null
         // context.
-        if (cachedUtilsProvider == null) {
-            cachedUtilsProvider = new SofDatabase(appContext);
+        if (cachedSofDatabase == null) {
+            cachedSofDatabase = new SofDatabase(appContext);
         } else {
-            cachedUtilsProvider.setContext(appContext);
+            cachedSofDatabase.setContext(appContext);
         }
-        return cachedUtilsProvider;
+        return cachedSofDatabase;
     }
 
 
