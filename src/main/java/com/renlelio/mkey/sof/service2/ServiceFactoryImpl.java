@@ -280,10 +280,9 @@ public class ServiceFactoryImpl implements ServiceFactory {
     public PinCallbackApi getPinCallbackApi() {
 
         if (cachedPinCallbackApi == null) {
-            // The literals "1" and "0" here match enabledValue and disabledValue.
-            if ("1".equals(ConstantPartOfConfig.view_switch)) {
+            if (enabledValue.equals(ConstantPartOfConfig.view_switch)) {
                 cachedPinCallbackApi = new PinActivityLauncher();
-            } else if ("0".equals(ConstantPartOfConfig.view_switch)) {
+            } else if (disabledValue.equals(ConstantPartOfConfig.view_switch)) {
                 cachedPinCallbackApi = new MockPinFlow();
             }
         }
