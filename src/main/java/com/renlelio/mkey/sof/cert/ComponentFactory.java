@@ -28,9 +28,10 @@ public interface ComponentFactory {
     void initialize(String businessNo, String serial, String bindAppId, InitializeCallBack initializeCallBack);
 
     /**
-     * Reports whether the factory can be used; getResult returns the ResultVo status.
+     * Deletes the application with its containers and creates it again with the default PIN;
+     * getResult returns the ResultVo status.
      */
-    boolean isReady();
+    boolean deleteKey();
 
     String getVersion();
 
@@ -65,9 +66,9 @@ public interface ComponentFactory {
     PKCS7WithoutPin createPkcs7WithoutPin(String ticketHex, String serviceType, String account);
 
     /**
-     * Checks the pairing of keyId with the bindAppId passed to initialize.
+     * Changes the PIN from pinOld to pinNew.
      */
-    boolean checkFactoryPair(String keyId, String bindAppId);
+    boolean changePin(String pinOld, String pinNew);
 
     /**
      * The application handle is a boxed Long.

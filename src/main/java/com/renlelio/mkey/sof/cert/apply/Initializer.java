@@ -274,13 +274,13 @@ public class Initializer extends MKeyManager {
 	}
 
 	/**
-	 * 返回应用的就绪状态
+	 * 删除密钥：删除应用并以默认Pin码重建
 	 * 
-	 * @return true：准备就绪；false：还没准备就绪
+	 * @return true：删除成功；false：删除失败
 	 */
 	@Override
-	public boolean isReady() {
-		return super.isReady();
+	public boolean deleteKey() {
+		return super.deleteKey();
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class MKeyManager implements ComponentFactory {
     String businessNo;
     String businessUserName;
     /**
-     * Default application handle. setAppHandle overwrites it, and isReady does so too after
+     * Default application handle. setAppHandle overwrites it, and deleteKey does so too after
      * it rebuilds the application.
      */
     Long appHandle = 209L;
@@ -111,7 +111,7 @@ public class MKeyManager implements ComponentFactory {
     SignatureApi keyManager;
     /**
      * Static, so one successful initialize unlocks every instance. Every create method, changePin,
-     * getUserCert and isReady refuse to run while it is false.
+     * getUserCert and deleteKey refuse to run while it is false.
      */
     public static boolean initialized;
     /**
@@ -1139,7 +1139,7 @@ public class MKeyManager implements ComponentFactory {
     }
     /*-------------------------修改PIN码-----------------------------*/
     @Override
-    public boolean checkFactoryPair(String pinOld, String pinNew) {
+    public boolean changePin(String pinOld, String pinNew) {
         Map<String, Object> mapCond = new HashMap<String, Object>();
         // Each PIN is checked on its own under the key "pin".
         mapCond.put("pin", pinOld);
@@ -1467,7 +1467,7 @@ public class MKeyManager implements ComponentFactory {
 
 
     @Override
-    public boolean isReady() {
+    public boolean deleteKey() {
         int resultCode = 0;
         if (!initialized) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_NOT_INITIALIZE.getResultCode();

@@ -301,7 +301,7 @@ public class PinOperationHandler implements PinManager {
                     return;
                 }
                 ComponentFactory componentFactory = ServiceFactoryImpl.getInstance().getComponentFactory();
-                if (!componentFactory.isReady()) {
+                if (!componentFactory.deleteKey()) {
                     ResultVo resultVo = componentFactory.getResult();
                     forgetPinResultVo.setResultCode(resultVo.getResultCode());
                     forgetPinResultVo.setResultDesc(resultVo.getResultDesc());

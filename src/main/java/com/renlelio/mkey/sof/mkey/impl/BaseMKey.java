@@ -81,12 +81,12 @@ public class BaseMKey implements MKey {
 
 	@Override
 	public boolean deleteKey() {
-		return operator.isReady();
+		return operator.deleteKey();
 	}
 
 	@Override
 	public boolean modifyPIN(String oldPin, String newPin) {
-		return operator.checkFactoryPair(oldPin, newPin);
+		return operator.changePin(oldPin, newPin);
 	}
 
 	@Override
