@@ -25,7 +25,7 @@ public interface ComponentFactory {
      */
     void initComponents(Context context);
 
-    void initialize(String businessNo, String serial, String bindAppId, InitializeCallBack initializeCallBack);
+    void initialize(String businessUserName, String businessNo, String appToken, InitializeCallBack initializeCallBack);
 
     /**
      * Deletes the application with its containers and creates it again with the default PIN;
@@ -41,29 +41,25 @@ public interface ComponentFactory {
      * Each component type comes in a with-PIN and a without-PIN form, both built from the same
      * arguments.
      */
-    CertOperWithoutPin createCertOperWithoutPin(String input, String account, String keyLabel, int offsetLen, boolean flag);
+    CertOperWithoutPin createCertOperWithoutPin(String certApplyNo, String userCN, String algorithm, int algKeyBits, boolean hasIssue);
 
-    CertOperWithPin createCertOperWithPin(String input, String account, String keyLabel, int offsetLen, boolean flag);
+    CertOperWithPin createCertOperWithPin(String certApplyNo, String userCN, String algorithm, int algKeyBits, boolean hasIssue);
 
-    SignatureWithoutPin createSignatureWithoutPin(String input, String account, String keyLabel, String signHex);
+    SignatureWithoutPin createSignatureWithoutPin(String certApplyNo, String userCN, String algorithm, String signAlg);
 
-    SignatureWithPin createSignatureWithPin(String input, String account, String keyLabel, String signHex);
+    SignatureWithPin createSignatureWithPin(String certApplyNo, String userCN, String algorithm, String signAlg);
 
-    AsymmetricWithoutPin createAsymmetricWithoutPin(String pubKeyHex, String account, String keyLabel);
+    AsymmetricWithoutPin createAsymmetricWithoutPin(String certApplyNo, String userCN, String algorithm);
 
-    AsymmetricWithPin createAsymmetricWithPin(String pubKeyHex, String account, String keyLabel);
+    AsymmetricWithPin createAsymmetricWithPin(String certApplyNo, String userCN, String algorithm);
 
-    SymmetricWithPin createSymmetricWithPin(String symKeyHex, String account, String keyLabel, String encHex);
+    SymmetricWithPin createSymmetricWithPin(String certApplyNo, String userCN, String algorithm, String symAlg);
 
-    /**
-     * The argument list differs from createSymmetricWithPin: a hash and a signature value instead
-     * of a key and cipher text.
-     */
-    SymmetricWithoutPin createSymmetricWithoutPin(String hashHex, String sigValue, String account, String keyLabel);
+    SymmetricWithoutPin createSymmetricWithoutPin(String certApplyNo, String userCN, String algorithm, String symAlg);
 
-    PKCS7WithPin createPkcs7WithPin(String ticketHex, String serviceType, String account);
+    PKCS7WithPin createPkcs7WithPin(String certApplyNo, String userCN, String algorithm);
 
-    PKCS7WithoutPin createPkcs7WithoutPin(String ticketHex, String serviceType, String account);
+    PKCS7WithoutPin createPkcs7WithoutPin(String certApplyNo, String userCN, String algorithm);
 
     /**
      * Changes the PIN from pinOld to pinNew.
@@ -79,15 +75,15 @@ public interface ComponentFactory {
      * The Alt variants repeat the signatures of the without-PIN creators; there are no Alt
      * variants for the with-PIN forms.
      */
-    AsymmetricWithoutPin createAsymmetricWithoutPinAlt(String pubKeyHex, String account, String keyLabel);
+    AsymmetricWithoutPin createAsymmetricWithoutPinAlt(String certApplyNo, String userCN, String algorithm);
 
-    CertOperWithoutPin createCertOperWithoutPinAlt(String input, String account, String keyLabel, int offsetLen, boolean flag);
+    CertOperWithoutPin createCertOperWithoutPinAlt(String certApplyNo, String userCN, String algorithm, int algKeyBits, boolean hasIssue);
 
-    SignatureWithoutPin createSignatureWithoutPinAlt(String input, String account, String keyLabel, String signHex);
+    SignatureWithoutPin createSignatureWithoutPinAlt(String certApplyNo, String userCN, String algorithm, String signAlg);
 
-    SymmetricWithoutPin createSymmetricWithoutPinAlt(String hashHex, String sigValue, String account, String keyLabel);
+    SymmetricWithoutPin createSymmetricWithoutPinAlt(String certApplyNo, String userCN, String algorithm, String symAlg);
 
-    PKCS7WithoutPin createPkcs7WithoutPinAlt(String ticketHex, String serviceType, String account);
+    PKCS7WithoutPin createPkcs7WithoutPinAlt(String certApplyNo, String userCN, String algorithm);
 
     void finalize();
 }

@@ -44,36 +44,36 @@ public class Initializer extends MKeyManager {
 	}
 
 	@Override
-	public AsymmetricWithoutPin createAsymmetricWithoutPin(String userName, String serviceType, String dataType) {
-		return super.createAsymmetricWithoutPin(userName, serviceType, dataType);
+	public AsymmetricWithoutPin createAsymmetricWithoutPin(String certApplyNo, String userCN, String algorithm) {
+		return super.createAsymmetricWithoutPin(certApplyNo, userCN, algorithm);
 	}
 
 	@Override
-	public AsymmetricWithoutPin createAsymmetricWithoutPinAlt(String userName, String serviceType, String dataType) {
-		return super.createAsymmetricWithoutPinAlt(userName, serviceType, dataType);
+	public AsymmetricWithoutPin createAsymmetricWithoutPinAlt(String certApplyNo, String userCN, String algorithm) {
+		return super.createAsymmetricWithoutPinAlt(certApplyNo, userCN, algorithm);
 	}
 
 	@Override
-	public AsymmetricWithPin createAsymmetricWithPin(String userName, String serviceType, String dataType) {
-		return super.createAsymmetricWithPin(userName, serviceType, dataType);
+	public AsymmetricWithPin createAsymmetricWithPin(String certApplyNo, String userCN, String algorithm) {
+		return super.createAsymmetricWithPin(certApplyNo, userCN, algorithm);
 	}
 
 	@Override
-	public CertOperWithoutPin createCertOperWithoutPin(String userName, String serviceType, String dataType,
-			int filterType, boolean compare) {
-		return super.createCertOperWithoutPin(userName, serviceType, dataType, filterType, compare);
+	public CertOperWithoutPin createCertOperWithoutPin(String certApplyNo, String userCN, String algorithm,
+			int algKeyBits, boolean hasIssue) {
+		return super.createCertOperWithoutPin(certApplyNo, userCN, algorithm, algKeyBits, hasIssue);
 	}
 
 	@Override
-	public CertOperWithoutPin createCertOperWithoutPinAlt(String userName, String serviceType, String dataType,
-			int filterType, boolean compare) {
-		return super.createCertOperWithoutPinAlt(userName, serviceType, dataType, filterType, compare);
+	public CertOperWithoutPin createCertOperWithoutPinAlt(String certApplyNo, String userCN, String algorithm,
+			int algKeyBits, boolean hasIssue) {
+		return super.createCertOperWithoutPinAlt(certApplyNo, userCN, algorithm, algKeyBits, hasIssue);
 	}
 
 	@Override
-	public CertOperWithPin createCertOperWithPin(String userName, String serviceType, String dataType, int filterType,
-			boolean compare) {
-		return super.createCertOperWithPin(userName, serviceType, dataType, filterType, compare);
+	public CertOperWithPin createCertOperWithPin(String certApplyNo, String userCN, String algorithm, int algKeyBits,
+			boolean hasIssue) {
+		return super.createCertOperWithPin(certApplyNo, userCN, algorithm, algKeyBits, hasIssue);
 	}
 
 	@Override
@@ -82,54 +82,54 @@ public class Initializer extends MKeyManager {
 	}
 
 	@Override
-	public PKCS7WithoutPin createPkcs7WithoutPin(String userName, String serviceType, String dataType) {
-		return super.createPkcs7WithoutPin(userName, serviceType, dataType);
+	public PKCS7WithoutPin createPkcs7WithoutPin(String certApplyNo, String userCN, String algorithm) {
+		return super.createPkcs7WithoutPin(certApplyNo, userCN, algorithm);
 	}
 
 	@Override
-	public PKCS7WithoutPin createPkcs7WithoutPinAlt(String userName, String serviceType, String dataType) {
-		return super.createPkcs7WithoutPinAlt(userName, serviceType, dataType);
+	public PKCS7WithoutPin createPkcs7WithoutPinAlt(String certApplyNo, String userCN, String algorithm) {
+		return super.createPkcs7WithoutPinAlt(certApplyNo, userCN, algorithm);
 	}
 
 	@Override
-	public PKCS7WithPin createPkcs7WithPin(String userName, String serviceType, String dataType) {
-		return super.createPkcs7WithPin(userName, serviceType, dataType);
+	public PKCS7WithPin createPkcs7WithPin(String certApplyNo, String userCN, String algorithm) {
+		return super.createPkcs7WithPin(certApplyNo, userCN, algorithm);
 	}
 
 	@Override
-	public SignatureWithoutPin createSignatureWithoutPin(String userName, String serviceType, String dataType,
-			String identifiedCode) {
-		return super.createSignatureWithoutPin(userName, serviceType, dataType, identifiedCode);
+	public SignatureWithoutPin createSignatureWithoutPin(String certApplyNo, String userCN, String algorithm,
+			String signAlg) {
+		return super.createSignatureWithoutPin(certApplyNo, userCN, algorithm, signAlg);
 	}
 
 	@Override
-	public SignatureWithoutPin createSignatureWithoutPinAlt(String userName, String serviceType, String dataType,
-			String identifiedCode) {
-		return super.createSignatureWithoutPinAlt(userName, serviceType, dataType, identifiedCode);
+	public SignatureWithoutPin createSignatureWithoutPinAlt(String certApplyNo, String userCN, String algorithm,
+			String signAlg) {
+		return super.createSignatureWithoutPinAlt(certApplyNo, userCN, algorithm, signAlg);
 	}
 
 	@Override
-	public SignatureWithPin createSignatureWithPin(String userName, String serviceType, String dataType,
-			String identifiedCode) {
-		return super.createSignatureWithPin(userName, serviceType, dataType, identifiedCode);
+	public SignatureWithPin createSignatureWithPin(String certApplyNo, String userCN, String algorithm,
+			String signAlg) {
+		return super.createSignatureWithPin(certApplyNo, userCN, algorithm, signAlg);
 	}
 
 	@Override
-	public SymmetricWithoutPin createSymmetricWithoutPin(String userName, String serviceType, String dataType,
-			String identifiedCode) {
-		return super.createSymmetricWithoutPin(userName, serviceType, dataType, identifiedCode);
+	public SymmetricWithoutPin createSymmetricWithoutPin(String certApplyNo, String userCN, String algorithm,
+			String symAlg) {
+		return super.createSymmetricWithoutPin(certApplyNo, userCN, algorithm, symAlg);
 	}
 
 	@Override
-	public SymmetricWithoutPin createSymmetricWithoutPinAlt(String userName, String serviceType, String dataType,
-			String identifiedCode) {
-		return super.createSymmetricWithoutPinAlt(userName, serviceType, dataType, identifiedCode);
+	public SymmetricWithoutPin createSymmetricWithoutPinAlt(String certApplyNo, String userCN, String algorithm,
+			String symAlg) {
+		return super.createSymmetricWithoutPinAlt(certApplyNo, userCN, algorithm, symAlg);
 	}
 
 	@Override
-	public SymmetricWithPin createSymmetricWithPin(String userName, String serviceType, String dataType,
-			String identifiedCode) {
-		return super.createSymmetricWithPin(userName, serviceType, dataType, identifiedCode);
+	public SymmetricWithPin createSymmetricWithPin(String certApplyNo, String userCN, String algorithm,
+			String symAlg) {
+		return super.createSymmetricWithPin(certApplyNo, userCN, algorithm, symAlg);
 	}
 
 	@Override
@@ -138,18 +138,18 @@ public class Initializer extends MKeyManager {
 	}
 
 	@Override
-	public void initialize(final String appName, final String businessNo, String mKeyId,
+	public void initialize(final String businessUserName, final String businessNo, String appToken,
 			final InitializeCallBack callBack) {
 		// With no network, initialization is left wholly to the parent. No phone binding, status
 		// check or log upload service is started on this path.
 		if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
-			super.initialize(appName, businessNo, mKeyId, callBack);
+			super.initialize(businessUserName, businessNo, appToken, callBack);
 		} else {// 网络可用
 			// These fields are assigned before initBase runs and before any network call. The
 			// later status callback reads instance fields rather than the method parameters.
 			this.businessNo = businessNo;
-			businessUserName = appName;
-			final int status = super.initBase(appName, businessNo, mKeyId, callBack);
+			this.businessUserName = businessUserName;
+			final int status = super.initBase(businessUserName, businessNo, appToken, callBack);
 			LogHelper.e("----应用状态检测--->>>", "---->>>" + status);
 			// A status of -2 ends initialization here, with no network request. This method itself
 			// never calls callBack for that status; only initBase, which was handed the
@@ -159,13 +159,13 @@ public class Initializer extends MKeyManager {
 			}
 			// The status check is chained inside the bind success callback. It therefore runs only
 			// after binding has succeeded, and a bind failure never reaches it.
-			cache.asyncBindPhone(businessNo, appName, mKeyId, new NetResultCallBack() {
+			cache.asyncBindPhone(businessNo, businessUserName, appToken, new NetResultCallBack() {
 
 				@Override
 				public void getSuccessResult(NetResultVo netResultVo) {
-					// This reads Initializer.this.mKeyId and Initializer.this.appName, not the
-					// mKeyId and appName parameters. It relies on the inherited fields already
-					// holding the intended values.
+					// This reads Initializer.this.mKeyId and Initializer.this.appName, the inherited
+					// fields, not the parameters. It relies on those fields already holding the
+					// intended values.
 					cache.asyncCheckStatus(businessNo, Initializer.this.mKeyId, Initializer.this.appName,
 							new NetResultCallBack() {
 
