@@ -154,7 +154,7 @@ public class Initializer extends MKeyManager {
 			// A status of -2 ends initialization here, with no network request. This method itself
 			// never calls callBack for that status; only initBase, which was handed the
 			// callback, could report it.
-			if (status == -2) {
+			if (status == abortCode) {
 				return;
 			}
 			// The status check is chained inside the bind success callback. It therefore runs only
