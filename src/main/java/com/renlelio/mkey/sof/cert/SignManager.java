@@ -15,7 +15,7 @@ public interface SignManager {
      */
     void initSignManager(Context context);
 
-    SignResultVo signRaw(String data, String mode);
+    SignResultVo signRaw(String inputData, String pin);
 
     void signRawAsync(String data, SignDataCallBack signDataCallBack);
 
@@ -23,20 +23,20 @@ public interface SignManager {
      * Synchronous signing returns a SignResultVo; each async variant returns void and reports
      * through the callback.
      */
-    SignResultVo signHash(String data, String certId);
+    SignResultVo signHash(String inputData, String pin);
 
     void signHashAsync(String data, SignDataCallBack signDataCallBack);
 
-    boolean verifyHash(String data, String keyLabel);
+    boolean verifyHash(String base64SignedString, String originData);
 
     void verifySignAsync(String data, SignDataCallBack signDataCallBack);
 
     /**
-     * Takes only the data, unlike verifyHash, which also takes a key label.
+     * Takes only the signed data, unlike verifyHash, which also takes the original data.
      */
-    boolean verifySign(String data);
+    boolean verifySign(String base64SignedString);
 
-    SignResultVo signData(String data1, String data2);
+    SignResultVo signData(String inputData, String pin);
 
     void signDataAsync(String data, SignDataCallBack signDataCallBack);
 
@@ -44,12 +44,13 @@ public interface SignManager {
 
     void verifyWithCallBack(String data, SignDataCallBack signDataCallBack);
 
-    boolean verifySignWithData(String signatureHex, String certSn, String signatureAlg);
+    boolean verifySignWithData(String base64SignedData, String signedData, String base64Cert);
 
     void setAppHandle(Long appHandle);
 
     /**
-     * Returns nothing, and certId is a boxed Long here but a String in signHash.
+     * Returns nothing; it stores the key, application and container that the later sign and
+     * verify calls use.
      */
-    void signDataWithCert(String data1, String data2, String data3, Long signType, String signAlg, Long certId, String pin, String padding);
+    void signDataWithCert(String mKeyId, String appName, String businessUserName, Long appHandle, String containerName, Long containerHandle, String asyAlgName, String signAlgName);
 }

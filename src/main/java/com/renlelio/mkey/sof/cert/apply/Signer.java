@@ -54,7 +54,7 @@ public class Signer extends SofSigner {
 					// string; for example, a code of 26 is written as "1a". Online, the whole
 					// result is replaced by the outcome of signOnline.
 					if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
-						UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 								Integer.toString(resultCode, 16), resultDesc);
 					} else {
 						final String signData = signResultVo.getSignData();
@@ -89,7 +89,7 @@ public class Signer extends SofSigner {
 							// 把缓存的签名密码置空
 							clearPinCache();
 						}
-						UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 								Integer.toString(resultCode, 16), resultDesc);
 					} else {
 						final String signData = signResultVo.getSignData();
@@ -112,7 +112,7 @@ public class Signer extends SofSigner {
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
 				final String resultDesc = signData2.getResultDesc();
-				UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+				UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 						Integer.toString(resultCode, 16), resultDesc);
 			} else {
 				final String signData = signData2.getSignData();
@@ -134,7 +134,7 @@ public class Signer extends SofSigner {
 					final int resultCode = signResultVo.getResultCode();
 					final String resultDesc = signResultVo.getResultDesc();
 					if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
-						UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 								Integer.toString(resultCode, 16), resultDesc);
 					} else {
 						final String signData = signResultVo.getSignData();
@@ -164,7 +164,7 @@ public class Signer extends SofSigner {
 							clearPinCache();
 						}
 
-						UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 								Integer.toString(resultCode, 16), resultDesc);
 					} else {
 						final String signData = signResultVo.getSignData();
@@ -186,7 +186,7 @@ public class Signer extends SofSigner {
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
 				final String resultDesc = signData2.getResultDesc();
-				UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+				UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 						Integer.toString(resultCode, 16), resultDesc);
 			} else {
 				final String signData = signData2.getSignData();
@@ -210,7 +210,7 @@ public class Signer extends SofSigner {
 					final String resultDesc = signResultVo.getResultDesc();
 
 					if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
-						UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 								Integer.toString(resultCode, 16), resultDesc);
 					} else {
 						final String signData = signResultVo.getSignData();
@@ -240,7 +240,7 @@ public class Signer extends SofSigner {
 							// 把缓存的签名密码置空
 							clearPinCache();
 						}
-						UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 								Integer.toString(resultCode, 16), resultDesc);
 					} else {
 						final String signData = signResultVo.getSignData();
@@ -263,7 +263,7 @@ public class Signer extends SofSigner {
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
 				final String resultDesc = signData2.getResultDesc();
-				UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+				UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 						Integer.toString(resultCode, 16), resultDesc);
 			} else {
 				final String signData = signData2.getSignData();
@@ -276,14 +276,14 @@ public class Signer extends SofSigner {
 	}
 
 	/**
-	 * This uses the AppInfo stored under containerName. If getApp returns null, the getBusinessNo
+	 * This uses the AppInfo stored under appName. If getApp returns null, the getBusinessNo
 	 * call throws NullPointerException.
 	 */
 	private SignResultVo signOnline(final String cert, final String signData) {
 		final SignResultVo result = new SignResultVo();
 
 		// 网络可用时将签名值提交到网络
-		AppInfo app = appInfoStore.getApp(containerName);
+		AppInfo app = appInfoStore.getApp(appName);
 
 		final String businessNo = app.getBusinessNo();
 		LogHelper.e("--------busiNo--------->>", "结果" + businessNo);
@@ -298,7 +298,7 @@ public class Signer extends SofSigner {
 				// The network call runs on a separate thread, but join below makes signOnline
 				// block its caller until the call finishes. The overall operation is therefore
 				// synchronous.
-				NetResultVo netResultVo = netClient.syncStatus(businessNo, applicationNo, certName, signData, keyName);
+				NetResultVo netResultVo = netClient.syncStatus(businessNo, applicationNo, containerName, signData, businessUserName);
 				if (netResultVo.getResultCode().equals(NetResultConstant.NET_SUCCESS.getResultCode())) {
 					result.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
 					result.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
@@ -310,7 +310,7 @@ public class Signer extends SofSigner {
 					}
 					// The success log writes the result code in decimal. The offline paths write
 					// it in hexadecimal.
-					UserLogManager.addUserLog(containerName, certName, keyName, operationType, 1,
+					UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 1,
 							ResultCodeConstant.SAR_OK.getResultCode() + "", ResultCodeConstant.SAR_OK.getResultDesc());
 					LogHelper.e("---netResultVo.getResultCode()---->>", netResultVo.getResultCode() + "....");
 				} else {
@@ -320,7 +320,7 @@ public class Signer extends SofSigner {
 					// On server failure the signature is discarded, so callers must not expect
 					// sign data alongside SAR_SIGNATURE_FAILED.
 					result.setSignData(null);
-					UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+					UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
 							ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode() + "",
 							ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
 				}
@@ -338,7 +338,7 @@ public class Signer extends SofSigner {
 			// 签名失败，记录日志
 			result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
 			result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-			UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
 					ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode() + "",
 					ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
 		}

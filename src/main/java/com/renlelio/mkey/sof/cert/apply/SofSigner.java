@@ -51,9 +51,9 @@ public class SofSigner implements SignManager {
     private static byte[] sharedBuffer = new byte[1024];
     private static int sigTypeCode = 248;
 
+    protected String appName;
     protected String containerName;
-    protected String certName;
-    protected String keyName;
+    protected String businessUserName;
     protected int operationType;
 
     private static byte[] defaultUserId = "1234567812345678".getBytes();
@@ -69,7 +69,7 @@ public class SofSigner implements SignManager {
     private Long hashHandle;
     private String signAlgName;//签名算法
     private String asyAlgName;//非对称算法
-    private String sessionId;
+    private String mKeyId;
 
     private int hashAlgId;//签名摘要算法ID
     private SignDataCallBack signCallback;
@@ -102,20 +102,20 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void signDataWithCert(String sessionId, String containerName, String keyName,
-                                 Long tempHandle, String certName, Long containerHandle,
+    public void signDataWithCert(String mKeyId, String appName, String businessUserName,
+                                 Long appHandle, String containerName, Long containerHandle,
                                  String asyAlgName, String signAlgName) {
-        this.sessionId = sessionId;
+        this.mKeyId = mKeyId;
+        this.appName = appName;
+        this.tempHandle = appHandle;
         this.containerName = containerName;
-        this.tempHandle = tempHandle;
-        this.certName = certName;
         this.containerHandle = containerHandle;
         this.asyAlgName = asyAlgName;
         this.signAlgName = signAlgName;
-        this.keyName = keyName;
+        this.businessUserName = businessUserName;
         hashAlgId = AlgorithmConstants.getHashAlgBySignAlgName(signAlgName);
         //初始化事件管理器
-        pinManager.recordPinEvent(tempHandle, containerName, keyName, asyAlgName, certName);
+        pinManager.recordPinEvent(appHandle, appName, businessUserName, asyAlgName, containerName);
     }
 
     @Override
@@ -259,11 +259,11 @@ public class SofSigner implements SignManager {
                     LogHelper.e("---门限签名---->>>", "---门限生成部分签名值---->>" + s1);
                     String digest = Base64Util.Transformation(thresholdSignBuffer, 64, 32);
                     LogHelper.e("---门限签名---->>>", "---门限生成摘要值---->>" + digest);
-                    ContainerInfo container = containerStore.getContainer(containerName, certName);
+                    ContainerInfo container = containerStore.getContainer(appName, containerName);
                     String thresholdNo = container.getThresholdNo();
                     LogHelper.e("---门限签名---->>>", "---门限唯一标识---->>" + thresholdNo);
                     NetResultVo netResultVo = ServiceFactoryImpl.getInstance().getNetworkApi()
-                            .syncStatusFull(certName, containerName, sessionId, s1, digest, pinResult.getSetPin(), thresholdNo);
+                            .syncStatusFull(containerName, appName, mKeyId, s1, digest, pinResult.getSetPin(), thresholdNo);
                     if (NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultVo.getResultCode())) {
                         String s2Encode = netResultVo.getS2();
                         String s3Encode = netResultVo.getS3();
@@ -482,7 +482,7 @@ public class SofSigner implements SignManager {
         ProcessCode.resultCode = resultCode;
         ProcessCode.resultDesc = resultDesc;
         if (resultCode != ResultCodeConstant.SAR_OK.getResultCode()) {
-            UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                     Integer.toString(resultCode, 16), resultDesc);
         }
     }
@@ -513,7 +513,7 @@ public class SofSigner implements SignManager {
             SignResultVo signResultVo = checkCertExists();
             if (signResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 callBack.signDataCallBack(signResultVo);
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(signResultVo.getResultCode(), 16), signResultVo.getResultDesc());
                 return;
             }
@@ -526,7 +526,7 @@ public class SofSigner implements SignManager {
                     } else {
                         signResultCache.setResultCode(pinResultVo.getResultCode());
                         signResultCache.setResultDesc(pinResultVo.getResultDesc());
-                        UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                        UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                                 Integer.toString(pinResultVo.getResultCode(),16), pinResultVo.getResultDesc());
                     }
                     callBack.signDataCallBack(signResultCache);
@@ -552,7 +552,7 @@ public class SofSigner implements SignManager {
             SignResultVo signResultVo = checkCertExists();
             if (signResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 callBack.signDataCallBack(signResultVo);
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(signResultVo.getResultCode(), 16), signResultVo.getResultDesc());
                 return;
             }
@@ -575,7 +575,7 @@ public class SofSigner implements SignManager {
                         signResultVo.setResultCode(pinResultVo.getResultCode());
                         signResultVo.setResultDesc(pinResultVo.getResultDesc());
                         callBack.signDataCallBack(signResultVo);
-                        UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                        UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                                 Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
                     }
                 }
@@ -609,7 +609,7 @@ public class SofSigner implements SignManager {
             if (checkVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = checkVo.getResultCode();
                 ProcessCode.resultDesc = checkVo.getResultDesc();
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(checkVo.getResultCode(), 16), checkVo.getResultDesc());
                 return checkVo;
             }
@@ -632,7 +632,7 @@ public class SofSigner implements SignManager {
      * 清除PIN 的缓存
      */
     protected void clearPinCache() {
-        this.containerStore.isAppPresent(containerName, cachedPin);
+        this.containerStore.isAppPresent(appName, cachedPin);
         this.cachedPin = "";
         this.pinType = "";
     }
@@ -649,7 +649,7 @@ public class SofSigner implements SignManager {
             SignResultVo signResultVo = checkCertExists();
             if (signResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 callBack.signDataCallBack(signResultVo);
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(signResultVo.getResultCode(), 16), signResultVo.getResultDesc());
                 return;
             }
@@ -662,7 +662,7 @@ public class SofSigner implements SignManager {
                     } else {
                         signResultVo.setResultCode(pinResultVo.getResultCode());
                         signResultVo.setResultDesc(pinResultVo.getResultDesc());
-                        UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                        UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                                 Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
                     }
                     callBack.signDataCallBack(signResultVo);
@@ -697,7 +697,7 @@ public class SofSigner implements SignManager {
             if (checkVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = checkVo.getResultCode();
                 ProcessCode.resultDesc = checkVo.getResultDesc();
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(checkVo.getResultCode(), 16), checkVo.getResultDesc());
                 return checkVo;
             }
@@ -731,7 +731,7 @@ public class SofSigner implements SignManager {
             SignResultVo signResultVo = checkCertExists();
             if (signResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 callBack.signDataCallBack(signResultVo);
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(signResultVo.getResultCode(), 16), signResultVo.getResultDesc());
                 return;
             }
@@ -754,7 +754,7 @@ public class SofSigner implements SignManager {
                         signResultVo.setResultCode(pinResultVo.getResultCode());
                         signResultVo.setResultDesc(pinResultVo.getResultDesc());
                         callBack.signDataCallBack(signResultVo);
-                        UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                        UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                                 Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
                     }
                 }
@@ -779,7 +779,7 @@ public class SofSigner implements SignManager {
             SignResultVo signResultVo = checkCertExists();
             if (signResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 callBack.signDataCallBack(signResultVo);
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(signResultVo.getResultCode(), 16), signResultVo.getResultDesc());
                 return;
             }
@@ -792,7 +792,7 @@ public class SofSigner implements SignManager {
                     } else {
                         signResultVo.setResultCode(pinResultVo.getResultCode());
                         signResultVo.setResultDesc(pinResultVo.getResultDesc());
-                        UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                        UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                                 Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
                     }
                     callBack.signDataCallBack(signResultVo);
@@ -820,7 +820,7 @@ public class SofSigner implements SignManager {
             if (checkVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = checkVo.getResultCode();
                 ProcessCode.resultDesc = checkVo.getResultDesc();
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(checkVo.getResultCode(), 16), checkVo.getResultDesc());
                 return checkVo;
             }
@@ -853,7 +853,7 @@ public class SofSigner implements SignManager {
             SignResultVo signResultVo = checkCertExists();
             if (signResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 callBack.signDataCallBack(signResultVo);
-                UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                         Integer.toString(signResultVo.getResultCode(), 16), signResultVo.getResultDesc());
                 return;
             }
@@ -866,12 +866,12 @@ public class SofSigner implements SignManager {
                     } else {
                         signResultVo.setResultCode(pinResultVo.getResultCode());
                         signResultVo.setResultDesc(pinResultVo.getResultDesc());
-                        UserLogManager.addUserLog(containerName, certName, keyName, operationType, 2,
+                        UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                                 Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
                     }
                     callBack.signDataCallBack(signResultVo);
                     if (signResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                        containerStore.isAppPresent(containerName, pinResultVo.getSetPin());
+                        containerStore.isAppPresent(appName, pinResultVo.getSetPin());
                     }
                 }
             });
@@ -887,7 +887,7 @@ public class SofSigner implements SignManager {
 
     private SignResultVo checkCertExists() {
         SignResultVo signResultVo = new SignResultVo();
-        ContainerInfo container = containerStore.getContainer(containerName, certName);
+        ContainerInfo container = containerStore.getContainer(appName, containerName);
         if (container != null && container.getIsCertImport() == 1) {
             signResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
             signResultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
@@ -915,7 +915,7 @@ public class SofSigner implements SignManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
             int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-            UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                      Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
             return false;
         }
@@ -951,7 +951,7 @@ public class SofSigner implements SignManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
             int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-            UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                     Integer.toString(ProcessCode.resultCode,16) , ProcessCode.resultDesc);
             return false;
         }
@@ -989,7 +989,7 @@ public class SofSigner implements SignManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_IN_DATA_ERR.getResultDesc();
             int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-            UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                      Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
             this.operationType = 0;
             return false;
@@ -1001,7 +1001,7 @@ public class SofSigner implements SignManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
             int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-            UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                      Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
             this.operationType = 0;
             return false;
@@ -1014,7 +1014,7 @@ public class SofSigner implements SignManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
             int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-            UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                      Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
             this.operationType = 0;
             return false;
@@ -1026,7 +1026,7 @@ public class SofSigner implements SignManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
             int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-            UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                     Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
             this.operationType = 0;
             return false;
@@ -1045,7 +1045,7 @@ public class SofSigner implements SignManager {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
                     int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-                    UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                             Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
                     this.operationType = 0;
                     return false;
@@ -1077,7 +1077,7 @@ public class SofSigner implements SignManager {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
                     int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-                    UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                              Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
                     this.operationType = 0;
                     return false;
@@ -1098,7 +1098,7 @@ public class SofSigner implements SignManager {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
                     int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-                    UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                              Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
                     this.operationType = 0;
                     return false;
@@ -1130,7 +1130,7 @@ public class SofSigner implements SignManager {
                     int signResultCode = this.resultVo.getResultCode();
                     String signResultDesc = this.resultVo.getResultDesc();
                     int level = signResultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-                    UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                             Integer.toString(signResultCode,16), signResultDesc);
                     this.operationType = 0;
                     return true;
@@ -1149,7 +1149,7 @@ public class SofSigner implements SignManager {
             ProcessCode.resultDesc = ResultCodeConstant.SAR_IN_DATA_ERR.getResultDesc();
         }
         int level = ProcessCode.resultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
-        UserLogManager.addUserLog(containerName, certName, keyName, operationType, level,
+        UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, level,
                 Integer.toString(ProcessCode.resultCode,16), ProcessCode.resultDesc);
         this.operationType = 0;
         return false;
