@@ -1808,8 +1808,8 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testCryptoStringValid() {
         cryptoUtil = ServiceFactoryImpl.initInstance(mContext).getPriKeyCrypto();
-        // decryptPriKey returns the same "code-description" string form, and "0-成功" marks success.
-        String result = cryptoUtil.decryptPriKey("dsgdv", "ssfsfsf");
+        // pubKeyEncrypt returns the same "code-description" string form, and "0-成功" marks success.
+        String result = cryptoUtil.pubKeyEncrypt("dsgdv", "ssfsfsf");
         LogHelper.e("返回的结果", "返回的结果" + result);
         assertEquals(result, "0-成功");
     }

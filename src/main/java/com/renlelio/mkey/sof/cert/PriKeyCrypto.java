@@ -8,13 +8,13 @@ import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
 public interface PriKeyCrypto {
 
     /**
-     * Signs originalData with the key chosen by certId and returns the signature as a string.
+     * Checks pin, decrypts encData with the private key and returns the plain text.
      */
-    String signPriKey(String originalData, String certId);
+    String priKeyDecrypt(String encData, String pin);
 
     void importPriKey(String algorithm, String keyValue, String keyType, Long keyLength, String smcType, Long index, String priKeyType);
 
-    String decryptPriKey(String password, String unwrapKeyB64);
+    String pubKeyEncrypt(String cert, String plainText);
 
     void decryptPriKeyCallBack(String protectKey, PriKeyDecryptCallBack priKeyDecryptCallBack);
 

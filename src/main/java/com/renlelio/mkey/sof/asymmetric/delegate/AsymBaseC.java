@@ -23,8 +23,8 @@ public class AsymBaseC implements Asymmetric {
 
     @Override
     public String pubKeyEncrypt(String pin, String plainText) {
-        // Forwards directly to the backend's decryptPriKey with the same arguments.
-        return backend.decryptPriKey(pin, plainText);
+        // Forwards directly to the backend's pubKeyEncrypt with the same arguments.
+        return backend.pubKeyEncrypt(pin, plainText);
     }
 
     @Override

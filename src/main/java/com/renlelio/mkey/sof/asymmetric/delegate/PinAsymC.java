@@ -30,8 +30,8 @@ public class PinAsymC extends AsymBaseB implements AsymmetricWithPin {
 
     @Override
     public String priKeyDecrypt(String pin, String plainText) {
-        // Delegates to the backend's signPriKey with the pin and text unchanged.
-        return backend.signPriKey(pin, plainText);
+        // Delegates to the backend's priKeyDecrypt with the pin and text unchanged.
+        return backend.priKeyDecrypt(pin, plainText);
     }
 
 }

@@ -93,7 +93,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	}
 
 	@Override
-	public String decryptPriKey(String cert, String encData) {
+	public String pubKeyEncrypt(String cert, String plainText) {
 
 	    operationType = OperationConstant.PUBLIC_KEY_ENCRYPT;
 	    //获取算法的类型
@@ -108,7 +108,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    //参数判空
 	    Map<String, Object> checkParams = new HashMap<String, Object>();
 	    checkParams.put("cert", cert);
-	    checkParams.put("inputData", encData);
+	    checkParams.put("inputData", plainText);
 	    ResultVo checkResult = StringUtil.checkSOFParams(checkParams);
 	    resultCode = checkResult.getResultCode();
 	    LogHelper.e("校验参数结果","校验参数结果" + checkResult.getResultDesc());
@@ -147,7 +147,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    byte[] inputData = null;
 	    try {
 	    	//按照gb2312的字符集编码将明文转换为byte数组
-	    	inputData = encData.getBytes("gb2312");
+	    	inputData = plainText.getBytes("gb2312");
 	    	LogHelper.e("---------inputData-------->", "....len="+inputData.length);
 		} catch (Exception e) {
 			return null;
@@ -475,7 +475,7 @@ public class AsymDecryptor implements PriKeyCrypto {
     
 
 	@Override
-	public String signPriKey(String encData, String pin) {
+	public String priKeyDecrypt(String encData, String pin) {
 
 		operationType = OperationConstant.PRIVATE_KEY_DECRYPT;
 		// 参数校验

@@ -31,8 +31,8 @@ public class PriKeyDecryptor extends AsymDecryptor {
 	}
 
 	@Override
-	public String signPriKey(String data, String priKeyPwd) {
-		return super.signPriKey(data, priKeyPwd);
+	public String priKeyDecrypt(String encData, String pin) {
+		return super.priKeyDecrypt(encData, pin);
 	}
 
 	/**
@@ -55,8 +55,8 @@ public class PriKeyDecryptor extends AsymDecryptor {
 	 * entirely from AsymDecryptor.
 	 */
 	@Override
-	public String decryptPriKey(String data, String priKeyPwd) {
-		return super.decryptPriKey(data, priKeyPwd);
+	public String pubKeyEncrypt(String cert, String plainText) {
+		return super.pubKeyEncrypt(cert, plainText);
 	}
 
 }
