@@ -12,11 +12,11 @@ public interface PriKeyCrypto {
      */
     String priKeyDecrypt(String encData, String pin);
 
-    void importPriKey(String algorithm, String keyValue, String keyType, Long keyLength, String smcType, Long index, String priKeyType);
+    void importPriKey(String mKeyId, String userId, String appName, Long appHandle, String containerName, Long keyId, String algName);
 
     String pubKeyEncrypt(String cert, String plainText);
 
-    void decryptPriKeyCallBack(String protectKey, PriKeyDecryptCallBack priKeyDecryptCallBack);
+    void decryptPriKeyCallBack(String encData, PriKeyDecryptCallBack priKeyDecryptCallBack);
 
     /**
      * The application handle is passed as a boxed Long, so null is a valid argument at this level.
@@ -26,5 +26,5 @@ public interface PriKeyCrypto {
     /**
      * Differs from decryptPriKeyCallBack only by name; both hand the result to the given callback.
      */
-    void decryptPriKeyAsync(String protectKey, PriKeyDecryptCallBack priKeyDecryptCallBack);
+    void decryptPriKeyAsync(String encData, PriKeyDecryptCallBack priKeyDecryptCallBack);
 }

@@ -39,11 +39,11 @@ import java.util.Map;
  */
 public class AsymDecryptor implements PriKeyCrypto {
 	
-	private String sessionKey;
+	private String mKeyId;
 	protected String userId;
-	protected String certNo;
+	protected String appName;
 	protected long appHandle;
-	protected String appCode;
+	protected String containerName;
 	protected long keyId;
 	private AppInfo appInfo = new AppInfo();
 	private String algName;
@@ -72,18 +72,18 @@ public class AsymDecryptor implements PriKeyCrypto {
 	}
 	
 	@Override
-	public void importPriKey(String sessionKey, String userId, String appCode,
-			Long appHandle, String certNo, Long keyId, String algName) {
+	public void importPriKey(String mKeyId, String userId, String appName,
+			Long appHandle, String containerName, Long keyId, String algName) {
 
-	    this.sessionKey = sessionKey;
+	    this.mKeyId = mKeyId;
 	    this.userId = userId;
-	    this.certNo = appCode;
+	    this.appName = appName;
 	    this.appHandle = appHandle;
-	    this.appCode = certNo;	    
+	    this.containerName = containerName;	    
 	    this.keyId = keyId;
 	    this.algName = algName;
 	    
-	    pinManager.recordPinEvent(appHandle, appCode, userId, algName, certNo);
+	    pinManager.recordPinEvent(appHandle, appName, userId, algName, containerName);
 	    
 	}
 
@@ -129,7 +129,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    {
 	    	ProcessCode.resultCode = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultCode();
 	        ProcessCode.resultDesc = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultDesc();
-	        UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 , ProcessCode.resultCode+"", "失败");
+	        UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 , ProcessCode.resultCode+"", "失败");
 	        return null;
 	    }
 	    LogHelper.e("---------alg-------->", algType);
@@ -176,7 +176,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    	resultDesc = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultDesc();
 	        ProcessCode.resultCode = resultCode;
 	        ProcessCode.resultDesc = resultDesc;
-	        UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 , ProcessCode.resultCode+"", "失败");
+	        UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 , ProcessCode.resultCode+"", "失败");
 	        return null;
 	    }
         String outData = Base64Util.Transformation(cipherData,outLength);
@@ -184,7 +184,7 @@ public class AsymDecryptor implements PriKeyCrypto {
         if(outData!=null){
         	ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
      	    ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-     	    UserLogManager.addUserLog(certNo, appCode, userId,operationType ,1 , ProcessCode.resultCode+"", "成功");
+     	    UserLogManager.addUserLog(appName, containerName, userId,operationType ,1 , ProcessCode.resultCode+"", "成功");
         }
          //将加密后的密文base64转码
         LogHelper.e("----------加密的密文--------->", outData);
@@ -233,7 +233,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 			e.printStackTrace();
 			decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 			decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-			UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "解base64失败");
+			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "解base64失败");
 			return decryptResult;
 		}
 	    LogHelper.e("-------pin------------>", "******");
@@ -246,7 +246,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	         {
 	         	decryptResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
 	 			decryptResult.setResultDesc(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultDesc());
-	 			UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
+	 			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
 	 			return decryptResult;
 	         }
              resultCode1 = secureEngine.wrapContainerKey(keyId, pin, this.encData, this.encData.length, outData, outLen);
@@ -255,7 +255,7 @@ public class AsymDecryptor implements PriKeyCrypto {
              {
             	decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 	 			decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-	 			UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
+	 			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
 	 			return decryptResult;
              }
 	    }else if(algType.equals("SM2")){
@@ -265,7 +265,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    	if(secureResultCode1 != SecureResultConstant.SAR_OK.getResultCode()){
 	    		decryptResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
 				decryptResult.setResultDesc(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultDesc());
-				UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
+				UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
 				return decryptResult;
 	    	}
 	    	
@@ -276,7 +276,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    	if(secureResultCode1!=SecureResultConstant.SAR_OK.getResultCode()){
 	    		decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 				decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-				UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
+				UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
 				return decryptResult;
 	    	}	    	
 	    }
@@ -294,13 +294,13 @@ public class AsymDecryptor implements PriKeyCrypto {
 						int resultCode = secureEngine.verifyContainerKey(keyId, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, outData, outLen);
 						LogHelper.e("---------部分解密数据结果------->", "...."+resultCode);
 						if(resultCode == SecureResultConstant.SAR_OK.getResultCode()){
-							String thresholdNo = cacheDao.getContainer(certNo, appCode).getThresholdNo();
+							String thresholdNo = cacheDao.getContainer(appName, containerName).getThresholdNo();
 							//得到需要发给门限的T1数据
 							 T1 = Base64Util.Transformation(outData,outLen);
 							 LogHelper.e("---------私钥解密------->","---门限算法唯一标识thresholdNo--->>>"+thresholdNo);
 							 LogHelper.e("---------T1------->", "******");
 							 //和门限进行数据交互
-							 NetResultVo netResultVo = netClient.syncStatusWithCode(appCode, certNo, sessionKey, T1, pin,thresholdNo);
+							 NetResultVo netResultVo = netClient.syncStatusWithCode(containerName, appName, mKeyId, T1, pin,thresholdNo);
 								String netResultCode = netResultVo.getResultCode();
 								if(NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultCode)){
 									T2 = netResultVo.getT2();
@@ -339,14 +339,14 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    		if(errCode[0]!=SecureResultConstant.SAR_OK.getResultCode()){
 	    			decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 					decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-					UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "门限部分解密失败");
+					UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "门限部分解密失败");
 					return decryptResult;
 	    		}
 	    	}else{
 	    		if(errCode[0]!=SecureResultConstant.SAR_OK.getResultCode()){
 	    			decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 					decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-					UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "非对称解密失败");
+					UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "非对称解密失败");
 					return decryptResult;
 	    		}
 	    	}
@@ -373,18 +373,18 @@ public class AsymDecryptor implements PriKeyCrypto {
 				   decryptResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
 				   decryptResult.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
 				   decryptResult.setData(oriData);
-				   UserLogManager.addUserLog(certNo, appCode, userId,operationType ,1 ,decryptResult.getResultCode()+"", "非对称解密成功");
+				   UserLogManager.addUserLog(appName, containerName, userId,operationType ,1 ,decryptResult.getResultCode()+"", "非对称解密成功");
 			   }else{
 				   decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 					decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-					UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "数据格式转换失败");
+					UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "数据格式转换失败");
 
 			   }
 			  	   
 	    }else{
 	    	decryptResult.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
 			decryptResult.setResultDesc(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
-			UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "数据库更新数据失败");
+			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "数据库更新数据失败");
 	    }
 	    
 		return decryptResult;
@@ -392,7 +392,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	
 	private  boolean updateCachedPin(String pinType,String pin){
 		if(pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)){
-			appInfo = cacheDao.getApp(certNo);
+			appInfo = cacheDao.getApp(appName);
 			String pinCache = appInfo.getPin();
 			LogHelper.e("--------数据库中取出的pin值------>>", "******");
 			LogHelper.e("--------验pin后的值------>>", "******");
@@ -429,13 +429,13 @@ public class AsymDecryptor implements PriKeyCrypto {
 						priKeyDecryptCallBack.priKeyDecryptCallBack(decryptResult);
 	
 						if(!pinResult.isCacheEffective()){
-							cacheDao.isAppPresent(certNo,pinResult.getSetPin());
+							cacheDao.isAppPresent(appName,pinResult.getSetPin());
 						}
 				    }else{
 						decryptResult.setResultCode(secureResultCode);
 						decryptResult.setResultDesc(resultDesc);
 						priKeyDecryptCallBack.priKeyDecryptCallBack(decryptResult);
-						UserLogManager.addUserLog(certNo,appCode,userId,operationType,2,secureResultCode+"",pinResult.getResultDesc());
+						UserLogManager.addUserLog(appName,containerName,userId,operationType,2,secureResultCode+"",pinResult.getResultDesc());
 					}
 				}
 		});
@@ -465,7 +465,7 @@ public class AsymDecryptor implements PriKeyCrypto {
                     	decryptResult.setResultCode(secureResultCode);
 						decryptResult.setResultDesc(resultDesc);
 						priKeyDecryptCallBack.priKeyDecryptCallBack(decryptResult);
-						UserLogManager.addUserLog(certNo,appCode,userId,operationType,2,secureResultCode+"",pinResult.getResultDesc());
+						UserLogManager.addUserLog(appName,containerName,userId,operationType,2,secureResultCode+"",pinResult.getResultDesc());
                     }
                 }
             });
@@ -507,16 +507,16 @@ public class AsymDecryptor implements PriKeyCrypto {
 			if(resultCode==ResultCodeConstant.SAR_PIN_LOCKED.getResultCode()){
 				ProcessCode.resultCode = resultCode;
 				ProcessCode.resultDesc = resultDesc;
-				UserLogManager.addUserLog(certNo,appCode,userId,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
+				UserLogManager.addUserLog(appName,containerName,userId,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
 			}else if(resultCode==ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode()){
 				ProcessCode.resultCode = resultCode;
 				ProcessCode.resultDesc = resultDesc;
-				UserLogManager.addUserLog(certNo,appCode,userId,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
+				UserLogManager.addUserLog(appName,containerName,userId,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
 			}
 			else if(resultCode==SecureResultConstant.SAR_PIN_INCORRECT.getResultCode()){
 				ProcessCode.resultCode = ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode();
 				ProcessCode.resultDesc = ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc();
-				UserLogManager.addUserLog(certNo,appCode,userId,operationType,2,resultCode+"",pinResult.getResultDesc());
+				UserLogManager.addUserLog(appName,containerName,userId,operationType,2,resultCode+"",pinResult.getResultDesc());
 			}
 		}
 		return resultData;
