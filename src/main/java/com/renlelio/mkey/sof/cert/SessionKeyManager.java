@@ -8,26 +8,26 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
 public interface SessionKeyManager {
 
     /**
-     * Algorithm and mode are boxed Long values, so null can be passed.
+     * The application and container handles are boxed Long values, so null can be passed.
      */
-    void importSessionKey(String keyHex, String keyId, Long keyAlgo, String transport, Long mode, String nonce, String cipherType);
+    void importSessionKey(String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle, String asymAlg, String symmAlg);
 
-    String exportSessionKey(String keyId);
+    String exportSessionKey(String encryptData);
 
     /**
-     * Checks an encrypted key against keyId and returns the result as a boolean.
+     * Imports sessionKey after checking pin and returns the result as a boolean.
      */
-    boolean verifySessionKey(String encryptedKeyHex, String keyId);
+    boolean verifySessionKey(String sessionKey, String pin);
 
     void setAppHandle(Long appHandle);
 
-    void exportSessionKeyAsync(String sessionId, ExportSessionKeyCallBack exportSessionKeyCallBack);
+    void exportSessionKeyAsync(String sessionKey, ExportSessionKeyCallBack exportSessionKeyCallBack);
 
     /**
      * Synchronous; deriveSessionKeyAsync reports through the same callback type as export.
      */
-    String deriveSessionKey(String sessionId);
+    String deriveSessionKey(String inputData);
 
-    void deriveSessionKeyAsync(String sessionId, ExportSessionKeyCallBack exportSessionKeyCallBack);
+    void deriveSessionKeyAsync(String sessionKey, ExportSessionKeyCallBack exportSessionKeyCallBack);
 
 }

@@ -34,10 +34,10 @@ public class SessionKeyHandler implements SessionKeyManager {
     private AppContainerApi appInfoStore;
     private DeviceCryptoApi secureKeyEngine;
     private PinManager pinManager;
-    protected String appId;
-    protected String userName;
+    protected String appName;
+    protected String containerName;
     protected long containerHandle;
-    protected String deviceId;
+    protected String businessUserName;
     private long appHandle;
     private AppInfo appInfo = new AppInfo();
     private String asymAlgName;
@@ -56,19 +56,19 @@ public class SessionKeyHandler implements SessionKeyManager {
     }
 
     @Override
-    public void importSessionKey(String deviceId, String appId, Long appHandle, String userName, Long containerHandle,
+    public void importSessionKey(String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle,
                                  String asymAlg, String symmAlg) {
-        this.appId = appId;
+        this.appName = appName;
         this.appHandle = appHandle;
-        this.userName = userName;
+        this.containerName = containerName;
         this.containerHandle = containerHandle;
         this.asymAlgName = asymAlg;
-        this.deviceId = deviceId;
+        this.businessUserName = businessUserName;
         this.symmAlgId = AlgorithmConstants.getSymmAlgBySymmAlgName(symmAlg);
         this.symmAlgAlias = AlgorithmConstants.getSymmNameBySymmAlgName(symmAlg);
         this.symmAlgName = symmAlg;
 
-        pinManager.recordPinEvent(appHandle, appId, deviceId, asymAlgName, userName);
+        pinManager.recordPinEvent(appHandle, appName, businessUserName, asymAlgName, containerName);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                 // 导入成功且口令未缓存时,交给存储处理口令
                 if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()
                         && !resultPin.isCacheEffective()) {
-                    appInfoStore.isAppPresent(appId, resultPin.getSetPin());
+                    appInfoStore.isAppPresent(appName, resultPin.getSetPin());
                 }
             }
 
@@ -146,7 +146,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             resultVo.setResultCode(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultCode());
             resultVo.setResultDesc(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultCode()),
                     ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
             return resultVo;
@@ -166,7 +166,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                 // 更新口令
                 if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
                     // 更新口令
-                    appInfo = appInfoStore.getApp(appId);
+                    appInfo = appInfoStore.getApp(appName);
                     if (appInfo.getPin() == null || !appInfo.getPin().equals(pin)) {
                         // 更新pin
                         appInfo.setPin(pin);
@@ -177,7 +177,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                 resultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
                 resultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
                 // 记录日志
-                UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 1,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 1,
                         String.valueOf(ResultCodeConstant.SAR_OK.getResultCode()), "成功");
             } else {
                 // 导入会话密钥失败
@@ -186,7 +186,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                 resultVo.setResultDesc(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
 
                 // 记录日志
-                UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                         String.valueOf(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultCode()),
                         ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
             }
@@ -196,7 +196,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             resultVo.setResultCode(resultCode);
             resultVo.setResultDesc(resultDesc);
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(resultCode), resultDesc);
         }
         return resultVo;
@@ -250,7 +250,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultDesc();
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "密钥未发现");
             return null;
         }
@@ -272,7 +272,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultDesc();
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "解密初始化失败");
             return null;
         }
@@ -284,7 +284,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultDesc();
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "base64解密失败");
             return null;
         }
@@ -299,7 +299,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             resultCode = closeKeyHandle(sessionKeyHandle);
             sessionKeyHandle = 200L;
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "解密失败");
             LogHelper.e("----------close(keyHandle)---------->", "...." + resultCode);
             return null;
@@ -321,7 +321,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             resultCode = closeKeyHandle(sessionKeyHandle);
             sessionKeyHandle = 200L;
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 1,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 1,
                     String.valueOf(ProcessCode.resultCode), "成功");
             return plainStr;
         }
@@ -348,7 +348,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultDesc();
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "密钥未发现");
             return null;
         }
@@ -370,7 +370,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "加密初始化失败");
 
             return null;
@@ -383,7 +383,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "加密失败");
             return null;
         }
@@ -396,7 +396,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             resultCode = closeKeyHandle(sessionKeyHandle);
             sessionKeyHandle = 200L;
             // 记录日志
-            UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 2,
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 2,
                     String.valueOf(ProcessCode.resultCode), "加密失败");
 
             return null;
@@ -410,7 +410,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                 resultCode = closeKeyHandle(sessionKeyHandle);
                 sessionKeyHandle = 200L;
                 // 记录日志
-                UserLogManager.addUserLog(appId, userName, deviceId, operationCode, 1,
+                UserLogManager.addUserLog(appName, containerName, businessUserName, operationCode, 1,
                         String.valueOf(ProcessCode.resultCode), "成功");
             }
             return str;
