@@ -12,7 +12,7 @@ public interface SessionKeyManager {
      */
     void importSessionKey(String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle, String asymAlg, String symmAlg);
 
-    String exportSessionKey(String encryptData);
+    String decryptData(String encryptData);
 
     /**
      * Imports sessionKey after checking pin and returns the result as a boolean.
@@ -23,10 +23,7 @@ public interface SessionKeyManager {
 
     void exportSessionKeyAsync(String sessionKey, ExportSessionKeyCallBack exportSessionKeyCallBack);
 
-    /**
-     * Synchronous; deriveSessionKeyAsync reports through the same callback type as export.
-     */
-    String deriveSessionKey(String inputData);
+    String encryptData(String inputData);
 
     void deriveSessionKeyAsync(String sessionKey, ExportSessionKeyCallBack exportSessionKeyCallBack);
 

@@ -20,13 +20,13 @@ public class SessionKeyDelegate extends SessionKeyHandler {
 	}
 
 	@Override
-	public String exportSessionKey(String encryptData) {
-		return super.exportSessionKey(encryptData);
+	public String decryptData(String encryptData) {
+		return super.decryptData(encryptData);
 	}
 
 	@Override
-	public String deriveSessionKey(String inputData) {
-		return super.deriveSessionKey(inputData);
+	public String encryptData(String inputData) {
+		return super.encryptData(inputData);
 	}
 
 	@Override

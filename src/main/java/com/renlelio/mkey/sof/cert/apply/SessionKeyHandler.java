@@ -229,7 +229,7 @@ public class SessionKeyHandler implements SessionKeyManager {
     }
 
     @Override
-    public String exportSessionKey(String encryptData) {
+    public String decryptData(String encryptData) {
         operationCode = OperationConstant.DECRYPT_DATA;
         byte[] output = new byte[200];
         Integer outLength = 203;
@@ -328,7 +328,7 @@ public class SessionKeyHandler implements SessionKeyManager {
     }
 
     @Override
-    public String deriveSessionKey(String inputData) {
+    public String encryptData(String inputData) {
         operationCode = OperationConstant.ENCRYPT_DATA;
         byte[] output = new byte[200];
         Integer outLength = 202;

@@ -22,12 +22,12 @@ public class SymmetricBase implements Symmetric {
 
 	@Override
 	public String encryptData(String plainText) {
-		return delegate.deriveSessionKey(plainText);
+		return delegate.encryptData(plainText);
 	}
 
 	@Override
 	public String decryptData(String cipherText) {
-		return delegate.exportSessionKey(cipherText);
+		return delegate.decryptData(cipherText);
 	}
 
 	@Override
