@@ -8,10 +8,10 @@ import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
 public interface EnvelopeCrypto {
 
     /**
-     * Builds an envelope from the key identified by certId; the algorithm, digest and padding
-     * arguments are boxed and may be null.
+     * Stores the application and container that the later envelope calls use; the Long arguments
+     * are boxed and may be null.
      */
-    void buildEnvelope(String plainData, Long certId, String certPassword, String airCardNo, Long digestAlgo, String cipherAlgo, Long paddingMode);
+    void buildEnvelope(String appName, Long appHandle, String asymAlgName, String containerName, Long containerHandle, String businessUserName, Long timestamp);
 
     String envelopeEncrypt(String b64Data, int type, int len);
 

@@ -40,12 +40,12 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	SignatureApi p7Parser;// 安全设备
 	CertificateApi certParser;// 密钥设备
 
-	String containerName;// 容器名称
+	String appName;// 应用名称
 	Long appHandle;// 应用句柄
 	String asymAlgName;// 非对称算法标识
-	String deviceName;// 设备名称
+	String containerName;// 容器名称
 	Long containerHandle;// 容器句柄
-	String operationName;// 操作名称
+	String businessUserName;// 业务用户名
 	Long timestamp;// 操作编号
 	int operationType;// 操作类型
 
@@ -61,28 +61,28 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	/**
 	 * 设置容器及操作信息
 	 *
-	 * @param containerName   容器标识
+	 * @param appName         应用名称
 	 * @param appHandle       应用句柄
 	 * @param asymAlgName     签名算法
-	 * @param deviceName      设备标识
+	 * @param containerName   容器名称
 	 * @param containerHandle 容器句柄
-	 * @param operationName   操作名称
+	 * @param businessUserName 业务用户名
 	 * @param timestap        操作编号
 	 */
 	@Override
-	public void buildEnvelope(String containerName, Long appHandle,
-							  String asymAlgName, String deviceName,
-							  Long containerHandle, String operationName,
+	public void buildEnvelope(String appName, Long appHandle,
+							  String asymAlgName, String containerName,
+							  Long containerHandle, String businessUserName,
 							  Long timestap) {
-		this.operationName = operationName;
+		this.businessUserName = businessUserName;
 		this.timestamp = timestap;
 		this.asymAlgName = asymAlgName;
-		this.containerName = containerName;
+		this.appName = appName;
 		this.appHandle = appHandle;
-		this.deviceName = deviceName;
+		this.containerName = containerName;
 		this.containerHandle = containerHandle;
-		pinVerifier.recordPinEvent(appHandle, containerName, operationName,
-				asymAlgName, deviceName);
+		pinVerifier.recordPinEvent(appHandle, appName, businessUserName,
+				asymAlgName, containerName);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						resultVo.setResultCode(pinResultVo.getResultCode());
 						resultVo.setResultDesc(pinResultVo.getResultDesc());
 						callBack.disEnvDataCallBack(resultVo);
-						UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 								2, Integer.toString(resultVo.getResultCode(), 16), resultVo.getResultDesc());
 					} else { // 获取pin码成功
 						String pin = pinResultVo.getSetPin();
@@ -154,7 +154,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {// 验pin失败
 			ProcessCode.resultCode = resultVo.getResultCode();
 			ProcessCode.resultDesc = resultVo.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(resultVo.getResultCode(), 16), resultVo.getResultDesc());
 		} else { // 验pin成功
 			DisEnvResultVo disEnvResultVo = decryptP7Data(p7Data, resultVo.getSetPin());
@@ -199,7 +199,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						callBack.disEnvDataCallBack(decryptResultVo);
 						if (decryptResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) { // 解P7数字信封成功
 							if (!pinResultVo.isCacheEffective()) {
-								pinCache.isAppPresent(containerName, pinResultVo.getSetPin());
+								pinCache.isAppPresent(appName, pinResultVo.getSetPin());
 							}
 						}
 					}
@@ -220,7 +220,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		} catch (Exception e) {
 			resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 			resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode(), 16), "数字信封解base64出错");
 			return resultVo;
 		}
@@ -228,7 +228,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		if (p7DataBytes == null || p7DataBytes.length <= 0) {
 			resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 			resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode(), 16), "数字信封解base64出错");
 			return resultVo;
 		}
@@ -237,7 +237,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		if (p7EnvDataInfo == null) {
 			resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 			resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode(), 16), "解析数字信封出错");
 			return resultVo;
 		}
@@ -296,8 +296,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					} catch (Exception e) {
 						resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 						resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-						UserLogManager.addUserLog(containerName, deviceName,
-								operationName, operationType,
+						UserLogManager.addUserLog(appName, containerName,
+								businessUserName, operationType,
 								2,
 								Integer.toString(resultVo.getResultCode(), 16),
 								resultVo.getResultDesc());
@@ -305,24 +305,24 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					}
 					LogHelper.e("---------Decrypt-------->", "--解密后的明文长度-->>" + plainBit.length);
 					resultVo.setData(plainText);
-					UserLogManager.addUserLog(containerName, deviceName,
-							operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName,
+							businessUserName, operationType,
 							1,
 							Integer.toString(resultVo.getResultCode(), 16),
 							resultVo.getResultDesc());
 				}else{
-					UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 							2,Integer.toString(resultVo.getResultCode(), 16),
 							resultVo.getResultDesc());
 				}
 			}else{
-				UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+				UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 						2,Integer.toString(resultVo.getResultCode(), 16),
 						resultVo.getResultDesc());
 			}
 			closeSessionKey(sessionKeyHande);
 		}else{
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2,Integer.toString(resultVo.getResultCode(), 16),
 					resultVo.getResultDesc());
 		}
@@ -369,8 +369,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						.getResultCode();
 				ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED
 						.getResultDesc();
-				UserLogManager.addUserLog(containerName, deviceName,
-						operationName, operationType,
+				UserLogManager.addUserLog(appName, containerName,
+						businessUserName, operationType,
 						2,
 						Integer.toString(
 								ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -385,8 +385,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 				} catch (Exception e) {
 					ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 					ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-					UserLogManager.addUserLog(containerName, deviceName,
-							operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName,
+							businessUserName, operationType,
 							2,
 							Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(),16),
 							"证书解析出错");
@@ -402,8 +402,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 								.getResultCode();
 						ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED
 								.getResultDesc();
-						UserLogManager.addUserLog(containerName, deviceName,
-								operationName, operationType,
+						UserLogManager.addUserLog(appName, containerName,
+								businessUserName, operationType,
 								2,
 								Integer.toString(
 										ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -456,8 +456,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 										.getResultCode();
 								ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED
 										.getResultDesc();
-								UserLogManager.addUserLog(containerName, deviceName,
-										operationName, operationType,
+								UserLogManager.addUserLog(appName, containerName,
+										businessUserName, operationType,
 										2,
 										Integer.toString(
 												ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -482,7 +482,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 								if (p7Envelop == null) {
 									ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 									ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-									UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+									UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 											2,
 											Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
 											"封装p7数字信封出错");
@@ -492,7 +492,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 									LogHelper.e("----------makeP7EnvelopedData----------->","--数字信封--->>>" + p7Envelop);
 									ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
 									ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-									UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+									UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 											1,
 											Integer.toString(ResultCodeConstant.SAR_OK.getResultCode(), 16),
 											"成功");
@@ -502,7 +502,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 							} else {
 								ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 								ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-								UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+								UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 										2,
 										Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
 										"单组数据加密出错");
@@ -512,7 +512,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						} else {
 							ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 							ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-							UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+							UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 									2,
 									Integer.toString(
 											ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -522,7 +522,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					} else {
 						ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 						ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-						UserLogManager.addUserLog(containerName,deviceName, operationName,
+						UserLogManager.addUserLog(appName,containerName, businessUserName,
 								operationType,
 								2,Integer.toString(
 										ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -532,8 +532,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 				} else {
 					ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 					ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-					UserLogManager.addUserLog(containerName, deviceName,
-							operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName,
+							businessUserName, operationType,
 							2,
 							Integer.toString(
 									ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -543,8 +543,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 			} else {
 				ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 				ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-				UserLogManager.addUserLog(containerName, deviceName,
-						operationName, operationType,
+				UserLogManager.addUserLog(appName, containerName,
+						businessUserName, operationType,
 						2,
 						Integer.toString(
 								ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -584,7 +584,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
 					.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType, 2,
 					Integer.toString(
 							ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
@@ -596,7 +596,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
 					.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType, 2,
 					Integer.toString(
 							ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
@@ -616,14 +616,14 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		} catch (Exception e) {
 			ProcessCode.resultCode = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,operationType, 2,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,operationType, 2,
 					Integer.toString(ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode(), 16), "p7签名包解析出错");
 			return null;
 		}
 		if (signData == null) {
 			ProcessCode.resultCode = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType,
 					2,
 					Integer.toString(ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode(), 16),
@@ -648,7 +648,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		} catch (Exception e) {
 			ProcessCode.resultCode = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType,
 					2,
 					Integer.toString(ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode(), 16),
@@ -658,7 +658,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 
 		ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
 		ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-		UserLogManager.addUserLog(containerName, deviceName, operationName,
+		UserLogManager.addUserLog(appName, containerName, businessUserName,
 				operationType, 1,
 				Integer.toString(ProcessCode.resultCode, 16),
 				ProcessCode.resultDesc);
