@@ -1851,7 +1851,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     public void testEnvDataAes() {
         digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getEnvelopeCrypto();
         // Only logs ProcessCode.resultDesc and asserts nothing.
-        digitalEnvelope.envelopeSign("sdgdsgsvfsfs", "AES_CBC", "ggsfsfsf");
+        digitalEnvelope.envData("sdgdsgsvfsfs", "AES_CBC", "ggsfsfsf");
         LogHelper.e("返回的结果", ProcessCode.resultDesc);
     }
 
@@ -1868,9 +1868,9 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testEnvDigest() {
         digitalEnvelope = ServiceFactoryImpl.initInstance(mContext).getEnvelopeCrypto();
-        // envelopeEncrypt returns its result as a string, which is logged next to the static
+        // getP7SignDataInfo returns its result as a string, which is logged next to the static
         // description.
-        String result = digitalEnvelope.envelopeEncrypt("sdsdsa", 1, 0);
+        String result = digitalEnvelope.getP7SignDataInfo("sdsdsa", 1, 0);
         LogHelper.e("返回的结果", ProcessCode.resultDesc);
         LogHelper.e("返回的结果", result);
     }

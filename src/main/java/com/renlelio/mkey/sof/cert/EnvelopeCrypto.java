@@ -13,24 +13,21 @@ public interface EnvelopeCrypto {
      */
     void buildEnvelope(String appName, Long appHandle, String asymAlgName, String containerName, Long containerHandle, String businessUserName, Long timestamp);
 
-    String envelopeEncrypt(String b64Data, int type, int len);
+    String getP7SignDataInfo(String dataSigned, int returnType, int signType);
 
     /**
-     * Takes the wrapped key and cipher text together as one Base64 string.
+     * Checks pin and opens the Base64 P7 envelope p7Data.
      */
-    String envelopeDecrypt(String b64KeyAndCipher, String envelopeType);
+    String envelopeDecrypt(String pin, String p7Data);
 
-    /**
-     * type and len are strings here but int in envelopeEncrypt.
-     */
-    String envelopeSign(String b64Data, String type, String len);
+    String envData(String cert, String symmAlg, String inputData);
 
-    void disEnvDataAsync(String b64Data, DisEnvDataCallBack disEnvDataCallBack);
+    void disEnvDataAsync(String p7Data, DisEnvDataCallBack disEnvDataCallBack);
 
     /**
      * Same signature as disEnvDataAsync; both hand the result to the callback.
      */
-    void disEnvDataCallBack2(String b64Data, DisEnvDataCallBack disEnvDataCallBack);
+    void disEnvDataCallBack2(String p7Data, DisEnvDataCallBack disEnvDataCallBack);
 
     void setAppHandle(Long appHandle);
 

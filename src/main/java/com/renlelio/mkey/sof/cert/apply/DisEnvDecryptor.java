@@ -22,8 +22,8 @@ public class DisEnvDecryptor extends P7EnvelopeProcessor {
 	}
 
 	@Override
-	public String envelopeDecrypt(String digitalEnvelope, String priKeyPwd) {
-		return super.envelopeDecrypt(digitalEnvelope, priKeyPwd);
+	public String envelopeDecrypt(String pin, String p7Data) {
+		return super.envelopeDecrypt(pin, p7Data);
 	}
 
 	/**
@@ -41,17 +41,17 @@ public class DisEnvDecryptor extends P7EnvelopeProcessor {
 	}
 
 	@Override
-	public String envelopeSign(String digitalData, String plainData, String p10Data) {
-		return super.envelopeSign(digitalData, plainData, p10Data);
+	public String envData(String cert, String symmAlg, String inputData) {
+		return super.envData(cert, symmAlg, inputData);
 	}
 
 	/**
-	 * symAlg and flag are passed through unchecked. Their accepted values are defined by
+	 * returnType and signType are passed through unchecked. Their accepted values are defined by
 	 * P7EnvelopeProcessor.
 	 */
 	@Override
-	public String envelopeEncrypt(String plainData, int symAlg, int flag) {
-		return super.envelopeEncrypt(plainData, symAlg, flag);
+	public String getP7SignDataInfo(String dataSigned, int returnType, int signType) {
+		return super.getP7SignDataInfo(dataSigned, returnType, signType);
 	}
 
 }

@@ -337,7 +337,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	 * @return 数字信封
 	 */
 	@Override
-	public String envelopeSign(String cert, String symmAlg, String inputData) {
+	public String envData(String cert, String symmAlg, String inputData) {
 		operationType = OperationConstant.ENCAP_P7_ENVELOP;
 		String asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asymAlgName);// 非对称算法名称
 		String symmName = AlgorithmConstants.getSymmNameBySymmAlgName(symmAlg);// 对称算法名称
@@ -562,7 +562,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	 * @return Data 根据解析类型返回原文或签名或证书
 	 */
 	@Override
-	public String envelopeEncrypt(String dataSigned, int returnType,int signType) {
+	public String getP7SignDataInfo(String dataSigned, int returnType,int signType) {
 		operationType = OperationConstant.ANALYZE_P7_SIGN_DATA;
 		Map<String, Object> checkParam = new HashMap<String, Object>();
 		checkParam.put("p7Data", dataSigned);

@@ -26,16 +26,16 @@ public class Pkcs7Base implements PKCS7 {
 
     @Override
     public String envData(String plainData, String cert, String pin) {
-        // The envelope call is routed to the engine's envelopeSign, passing all three arguments
+        // The envelope call is routed to the engine's envData, passing all three arguments
         // unchanged.
-        return engine.envelopeSign(plainData,cert,pin);
+        return engine.envData(plainData,cert,pin);
     }
 
 
     @Override
     public String getP7SignDataInfo(String p7SignData, int option, int algId) {
-        // Routed to envelopeEncrypt; option and algId pass through unchanged with no range check.
-        return engine.envelopeEncrypt(p7SignData,option,algId);
+        // Routed to getP7SignDataInfo; option and algId pass through unchanged with no range check.
+        return engine.getP7SignDataInfo(p7SignData,option,algId);
     }
 
     @Override
