@@ -25,23 +25,22 @@ public interface PinManager {
     void forgetPin(ForgetPinResultCallBack forgetPinResultCallBack);
 
     /**
-     * Packs the given fields into a PinResultVo. newPin is a Long while the other PIN fields are
-     * strings.
+     * Changes the PIN from oldPin to newPin without a dialog and returns the result.
      */
-    PinResultVo buildPinResult(String setPin, Long newPin, String oldPin, String confirmPin, String type, String forgetFlag, String callbackKey);
+    PinResultVo buildPinResult(String appName, Long appHandle, String containerName, String asyAlgName, String thresholdNo, String oldPin, String newPin);
 
-    PinResultVo getPinResult(String keyLabel);
+    PinResultVo getPinResult(String pin);
 
     void resetPin(ResetPinResultCallBack resetPinResultCallBack);
 
     void forgetPinWithId(String label, ForgetPinResultCallBack forgetPinResultCallBack);
 
-    void recordPinEvent(long timestamp, String cmdId, String pinInfo, String result, String flag);
+    void recordPinEvent(long appHandle, String appName, String businessUserName, String asyAlgName, String containerName);
 
     /**
-     * pinType selects which PIN's retry counter is returned.
+     * index 0 first checks whether the PIN is locked.
      */
-    PinResultVo getPinRetryCount(String keyLabel, int pinType);
+    PinResultVo getPinRetryCount(String pin, int index);
 
     /**
      * These callback variants repeat the signatures of checkPin, forgetPin and resetPin.

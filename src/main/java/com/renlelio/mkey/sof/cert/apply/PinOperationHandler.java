@@ -44,11 +44,11 @@ import java.util.Date;
 
 public class PinOperationHandler implements PinManager {
     private int operationType;//操作类型
-    private String appCode = "12544784";
+    private String appName = "12544784";
     private Context context;
     private Long appHandle;
-    private String certType = "certApplyNOuserCNRSA";
-    private String appId;
+    private String containerName = "certApplyNOuserCNRSA";
+    private String businessUserName;
     private String asyAlgName;
     private String asyName;
     private DeviceCryptoApi secureAgent;
@@ -74,12 +74,12 @@ public class PinOperationHandler implements PinManager {
     }
 
     @Override
-    public void recordPinEvent(long appHandle, String appCode, String appId, String asyAlgName, String certType) {
+    public void recordPinEvent(long appHandle, String appName, String businessUserName, String asyAlgName, String containerName) {
         this.appHandle = appHandle;
-        this.appCode = appCode;
+        this.appName = appName;
         this.asyAlgName = asyAlgName;
-        this.appId = appId;
-        this.certType = certType;
+        this.businessUserName = businessUserName;
+        this.containerName = containerName;
     }
 
 
@@ -92,7 +92,7 @@ public class PinOperationHandler implements PinManager {
     @Override
     public void checkPin(final CheckPinResultCallBack checkPinResultCallBack) {
         Integer retryCount = 201;
-        AppInfo appInfo = appInfoDao.getApp(appCode);
+        AppInfo appInfo = appInfoDao.getApp(appName);
         if (appInfo == null) {
             PinResultVo pinResultVo = new PinResultVo();
             pinResultVo.setResultCode(ResultCodeConstant.SAR_APPLICATION_NAME_NOT_EXISTS.getResultCode());
@@ -263,14 +263,14 @@ public class PinOperationHandler implements PinManager {
             pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_LOCKED.getResultDesc() + "，请在24小时后重试！");
 
             // 锁定时间存入数据库
-            AppInfo appInfo = appInfoDao.getApp(appCode);
+            AppInfo appInfo = appInfoDao.getApp(appName);
             String lockTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             LogHelper.e("----获取到的系统时间------->>", lockTime);
             appInfo.setPinLockTimeST(lockTime);
             appInfoDao.updateApp(appInfo);
-            LogHelper.e("--取出锁定时间--->>", "入参：" + appCode);
+            LogHelper.e("--取出锁定时间--->>", "入参：" + appName);
             // This reads the app row back only to log it, which costs a second database query.
-            LogHelper.e("----测试数据系统时间是否保存成功------->>", "结果：" + appInfoDao.getApp(appCode).getPinLockTimeST());
+            LogHelper.e("----测试数据系统时间是否保存成功------->>", "结果：" + appInfoDao.getApp(appName).getPinLockTimeST());
         } else {
             pinResultVo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
             pinResultVo.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
@@ -315,11 +315,11 @@ public class PinOperationHandler implements PinManager {
                         if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode()) {
                             // 打开重建后的应用，把默认Pin码改为新Pin码
                             Long newAppHandle = 320L;
-                            secureAgent.bindSession(appCode, newAppHandle);
-                            result = buildPinResult(appCode, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
+                            secureAgent.bindSession(appName, newAppHandle);
+                            result = buildPinResult(appName, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
                         }
                         if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                            appInfoDao.setPinRetry(appCode, 1);
+                            appInfoDao.setPinRetry(appName, 1);
                             forgetPinResultVo.setResultCode(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultCode());
                             forgetPinResultVo.setResultDesc(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultDesc());
                         } else {
@@ -335,7 +335,7 @@ public class PinOperationHandler implements PinManager {
 
     private void answerForgetPin(ForgetPinResultCallBack forgetPinResultCallBack, ForgetPinResultVo forgetPinResultVo) {
         int logType = forgetPinResultVo.getResultCode() == ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultCode() ? 1 : 2;
-        UserLogManager.addUserLog(appCode, certType, appId, OperationConstant.FORGET_PIN, logType,
+        UserLogManager.addUserLog(appName, containerName, businessUserName, OperationConstant.FORGET_PIN, logType,
                 Integer.toString(forgetPinResultVo.getResultCode(), 16), forgetPinResultVo.getResultDesc());
         forgetPinResultCallBack.forgetPinResultCallBack(forgetPinResultVo);
         ForgetPinConfirmActivity.closeActivity();
@@ -350,7 +350,7 @@ public class PinOperationHandler implements PinManager {
                 // The cached PIN is cleared only after a successful change, so checkPin cannot
                 // reuse the old hash. On failure the cache is kept.
                 if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                    AppInfo appInfo = appInfoDao.getApp(appCode);
+                    AppInfo appInfo = appInfoDao.getApp(appName);
                     appInfo.setPin(null);
                     appInfoDao.updateApp(appInfo);
                 }
@@ -396,7 +396,7 @@ public class PinOperationHandler implements PinManager {
                         }
                     }
                 } else {
-                    UserLogManager.addUserLog(appCode, certType, appId, operationType, 2,
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2,
                             Integer.toString(pinResultVo.getResultCode(), 16), pinResultVo.getResultDesc());
                     changePinResultCallBack.callBackResetPin(ctx, pinResultVo);
                 }
@@ -442,7 +442,7 @@ public class PinOperationHandler implements PinManager {
             }
         }
         UserLogManager
-                .addUserLog(appCode, certType, appId, operationType, logType, Integer.toString(pinResultVo.getResultCode(), 16),
+                .addUserLog(appName, containerName, businessUserName, operationType, logType, Integer.toString(pinResultVo.getResultCode(), 16),
                         pinResultVo.getResultDesc());
         return pinResultVo;
     }
@@ -451,7 +451,7 @@ public class PinOperationHandler implements PinManager {
     private void changePinWithThreshold(final String newPin, final String oldPin, final ResetPinResultCallBack changePinResultCallBack) {
         AppContainerApi appInfoService = this.appInfoDao;
         // A missing container or MKey record would cause a null dereference further down.
-        ContainerInfo containerInfo = appInfoService.getContainer(appCode, certType);// 根据入参查询对应的卡里目标证书
+        ContainerInfo containerInfo = appInfoService.getContainer(appName, containerName);// 根据入参查询对应的卡里目标证书
 
         PinResultVo setPinResultVo = getPinRetryCount(oldPin, 0);
 
@@ -459,7 +459,7 @@ public class PinOperationHandler implements PinManager {
         if (resultCode != ResultCodeConstant.SAR_OK.getResultCode()) {
             changePinResultCallBack.callBackResetPin(context, setPinResultVo);
             UserLogManager
-                    .addUserLog(appCode, certType, appId, operationType, 2, Integer.toString(setPinResultVo.getResultCode(), 16),
+                    .addUserLog(appName, containerName, businessUserName, operationType, 2, Integer.toString(setPinResultVo.getResultCode(), 16),
                             setPinResultVo.getResultDesc());
             return;
         }
@@ -479,7 +479,7 @@ public class PinOperationHandler implements PinManager {
                 String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
                 // netResult is a shared field. Concurrent changes on one handler would overwrite
                 // each other's result.
-                netResult = mKeyService.syncCallPlain(certType, appCode, mKeyId, newPinHash, oldPinHash, thresholdNo);
+                netResult = mKeyService.syncCallPlain(containerName, appName, mKeyId, newPinHash, oldPinHash, thresholdNo);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -511,7 +511,7 @@ public class PinOperationHandler implements PinManager {
             pinResult.setResultDesc(returnMessage);
 
             changePinResultCallBack.callBackResetPin(context, pinResult);
-            UserLogManager.addUserLog(appCode, certType, appId, operationType, 2, Integer.toString(pinResult.getResultCode(), 16), "门限算法-调用平台修改密码失败");
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2, Integer.toString(pinResult.getResultCode(), 16), "门限算法-调用平台修改密码失败");
         }
     }
 
@@ -522,7 +522,7 @@ public class PinOperationHandler implements PinManager {
      */
     @SuppressWarnings("unused")
     @Override
-    public PinResultVo buildPinResult(final String appCode, Long appHandle, final String certType, String asyAlgName, final String thresholdNo, final String oldPin, final String newPin) {
+    public PinResultVo buildPinResult(final String appName, Long appHandle, final String containerName, String asyAlgName, final String thresholdNo, final String oldPin, final String newPin) {
         this.appHandle = appHandle;
         operationType = OperationConstant.MODIFY_PIN;
         PinResultVo pinResultVo;
@@ -537,7 +537,7 @@ public class PinOperationHandler implements PinManager {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     pinResultVo1.setResultCode(ResultCodeConstant.SAR_NET_CONNECT_TIMEOUT.getResultCode());
                     pinResultVo1.setResultDesc(ResultCodeConstant.SAR_NET_CONNECT_TIMEOUT.getResultDesc());
-                    UserLogManager.addUserLog(appCode, certType, appId, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
                             "门限修改pin网络连接超时");
                     return pinResultVo1;
                 }
@@ -548,7 +548,7 @@ public class PinOperationHandler implements PinManager {
                     public void run() {
                         String newPinHash = MKeyManager.hashString(newPin, (Long) null);
                         String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
-                        netResult = PinOperationHandler.this.mKeyService.syncCallPlain(certType, appCode, mKeyId1, newPinHash, oldPinHash, thresholdNo);
+                        netResult = PinOperationHandler.this.mKeyService.syncCallPlain(containerName, appName, mKeyId1, newPinHash, oldPinHash, thresholdNo);
                     }
                 });
                 th.start();
@@ -569,13 +569,13 @@ public class PinOperationHandler implements PinManager {
                 } else if (NetResultConstant.NET_OPR_FAILURE.getResultCode().equals(netResult.getResultCode())) {// 门限算法--修改密码接口调用失败
                     pinResultVo1.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
                     pinResultVo1.setResultDesc(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc());
-                    UserLogManager.addUserLog(appCode, certType, appId, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
                             "门限算法调用平台修改PIN接口失败");
                 } else {
                     ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResult);
                     pinResultVo1.setResultCode(resultVo.getResultCode());
                     pinResultVo1.setResultDesc(resultVo.getResultDesc());
-                    UserLogManager.addUserLog(appCode, certType, appId, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
+                    UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
                             "门限算法调用平台修改PIN接口失败");
                 }
             } else {
@@ -583,7 +583,7 @@ public class PinOperationHandler implements PinManager {
                 pinResultVo = changePinLocal(oldPin, newPin);
             }
         } else {
-            UserLogManager.addUserLog(appCode, certType, appId, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
+            UserLogManager.addUserLog(appName, containerName, businessUserName, operationType, 2, Integer.toString(pinResultVo1.getResultCode(), 16),
                     pinResultVo1.getResultDesc());
 
         }
@@ -633,8 +633,8 @@ public class PinOperationHandler implements PinManager {
         // and it is still 260 here. "== 0" also compares with a boxed value, so the lock-time
         // branch is only reached if the locked value equals 0.
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode() && retryCount == 0) {
-            LogHelper.e("--取出锁定时间--->>", "入参：" + appCode);
-            AppInfo appinfo = appInfoDao.getApp(appCode);
+            LogHelper.e("--取出锁定时间--->>", "入参：" + appName);
+            AppInfo appinfo = appInfoDao.getApp(appName);
             @SuppressWarnings("UnnecessaryLocalVariable")
             String locktime = appinfo.getPinLockTimeST();
             if (StringUtil.isEmpty(locktime)) {
