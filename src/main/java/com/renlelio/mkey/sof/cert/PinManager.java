@@ -27,7 +27,7 @@ public interface PinManager {
     /**
      * Changes the PIN from oldPin to newPin without a dialog and returns the result.
      */
-    PinResultVo buildPinResult(String appName, Long appHandle, String containerName, String asyAlgName, String thresholdNo, String oldPin, String newPin);
+    PinResultVo changePin(String appName, Long appHandle, String containerName, String asyAlgName, String thresholdNo, String oldPin, String newPin);
 
     PinResultVo getPinResult(String pin);
 
@@ -40,7 +40,7 @@ public interface PinManager {
     /**
      * index 0 first checks whether the PIN is locked.
      */
-    PinResultVo getPinRetryCount(String pin, int index);
+    PinResultVo verifyPin(String pin, int index);
 
     /**
      * These callback variants repeat the signatures of checkPin, forgetPin and resetPin.

@@ -171,7 +171,7 @@ public class PinScreensTest {
 
     /** The device verifies this PIN for the initialized application. */
     private static int verify(String pin) {
-        return ServiceFactoryImpl.getInstance().getPinManager().getPinRetryCount(pin, 0).getResultCode();
+        return ServiceFactoryImpl.getInstance().getPinManager().verifyPin(pin, 0).getResultCode();
     }
 
     @Test

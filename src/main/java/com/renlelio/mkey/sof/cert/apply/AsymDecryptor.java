@@ -486,7 +486,7 @@ public class AsymDecryptor implements PriKeyCrypto {
         if(!paramsValid){
         	return resultData;
         }
-        PinResultVo pinResult = pinManager.getPinRetryCount(pin, 0);
+        PinResultVo pinResult = pinManager.verifyPin(pin, 0);
         int resultCode = pinResult.getResultCode();
 		String resultDesc = pinResult.getResultDesc();
 		if(resultCode==ResultCodeConstant.SAR_OK.getResultCode()){

@@ -777,7 +777,7 @@ public class CertApplyProcessor implements CertManager {
             return;
         }
         if (task.family == REAPPLY || task.pinMode == PIN_GIVEN) {
-            PinResultVo result = pinManager.getPinRetryCount(task.family == REAPPLY ? task.oldPin : task.pin, 0);
+            PinResultVo result = pinManager.verifyPin(task.family == REAPPLY ? task.oldPin : task.pin, 0);
             if (result.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 task.finish(result.getResultCode(), result.getResultDesc());
                 return;
@@ -984,7 +984,7 @@ public class CertApplyProcessor implements CertManager {
                 store.checkContainerPin(appName, containerName, 1);
                 reportCert(newCertNo, r.getSignCert(), r.getEncCert(), r.getScsn(), r.getEcsn(), null);
                 if (task.family == REAPPLY && !StringUtil.isEmpty(task.newPin)) {
-                    PinResultVo pin = pinManager.buildPinResult(appName, appHandle, containerName, algorithm, task.thresholdNo, task.oldPin, task.newPin);
+                    PinResultVo pin = pinManager.changePin(appName, appHandle, containerName, algorithm, task.thresholdNo, task.oldPin, task.newPin);
                     if (pin.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                         task.finish(pin.getResultCode(), pin.getResultDesc());
                         return;

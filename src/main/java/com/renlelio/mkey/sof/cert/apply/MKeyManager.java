@@ -1179,7 +1179,7 @@ public class MKeyManager implements ComponentFactory {
                     break;
                 }
             }
-            PinResultVo pinResult = this.pinManager.buildPinResult(appName,this.appHandle, containerApplyNo,algorithm, thresholdNo,pinOld,pinNew);
+            PinResultVo pinResult = this.pinManager.changePin(appName,this.appHandle, containerApplyNo,algorithm, thresholdNo,pinOld,pinNew);
             if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                 LogHelper.e("------修改pin结果----->>","修改结果"+mKeyDao.isContainerPresent(appName));
                 changed = true;

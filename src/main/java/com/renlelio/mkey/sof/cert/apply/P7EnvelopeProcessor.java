@@ -150,7 +150,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		}
 
 		String strData = null;
-		PinResultVo resultVo = pinVerifier.getPinRetryCount(pin, 0);
+		PinResultVo resultVo = pinVerifier.verifyPin(pin, 0);
 		if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {// 验pin失败
 			ProcessCode.resultCode = resultVo.getResultCode();
 			ProcessCode.resultDesc = resultVo.getResultDesc();

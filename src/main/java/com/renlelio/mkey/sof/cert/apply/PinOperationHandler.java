@@ -188,9 +188,9 @@ public class PinOperationHandler implements PinManager {
                     } else if (!setPin.equals("1")) {
                         LogHelper.e("------结果描述----->", "4");
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                            // index 1 skips the lock pre-check in getPinRetryCount, because
+                            // index 1 skips the lock pre-check in verifyPin, because
                             // checkPinCallBack has already run getPinResult.
-                            PinResultVo pinResultVo1 = getPinRetryCount(setPin, 1);
+                            PinResultVo pinResultVo1 = verifyPin(setPin, 1);
                             int resultCode = pinResultVo1.getResultCode();
                             LogHelper.e("------结果描述----->", "-->>" + resultCode);
                             if (resultCode == ResultCodeConstant.SAR_PIN_LOCKED.getResultCode()) {
@@ -224,7 +224,7 @@ public class PinOperationHandler implements PinManager {
 
 
     @Override
-    public PinResultVo getPinRetryCount(String pin, @SuppressWarnings("unused") int index) {
+    public PinResultVo verifyPin(String pin, @SuppressWarnings("unused") int index) {
         Integer retryCount = new Integer(200);
         PinResultVo pinResultVo = new PinResultVo();
         // index 0 runs the lock check first and returns early if the PIN is still locked. Any
@@ -316,7 +316,7 @@ public class PinOperationHandler implements PinManager {
                             // 打开重建后的应用，把默认Pin码改为新Pin码
                             Long newAppHandle = 320L;
                             secureAgent.bindSession(appName, newAppHandle);
-                            result = buildPinResult(appName, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
+                            result = changePin(appName, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
                         }
                         if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             appInfoDao.setPinRetry(appName, 1);
@@ -453,7 +453,7 @@ public class PinOperationHandler implements PinManager {
         // A missing container or MKey record would cause a null dereference further down.
         ContainerInfo containerInfo = appInfoService.getContainer(appName, containerName);// 根据入参查询对应的卡里目标证书
 
-        PinResultVo setPinResultVo = getPinRetryCount(oldPin, 0);
+        PinResultVo setPinResultVo = verifyPin(oldPin, 0);
 
         int resultCode = setPinResultVo.getResultCode();
         if (resultCode != ResultCodeConstant.SAR_OK.getResultCode()) {
@@ -522,13 +522,13 @@ public class PinOperationHandler implements PinManager {
      */
     @SuppressWarnings("unused")
     @Override
-    public PinResultVo buildPinResult(final String appName, Long appHandle, final String containerName, String asyAlgName, final String thresholdNo, final String oldPin, final String newPin) {
+    public PinResultVo changePin(final String appName, Long appHandle, final String containerName, String asyAlgName, final String thresholdNo, final String oldPin, final String newPin) {
         this.appHandle = appHandle;
         operationType = OperationConstant.MODIFY_PIN;
         PinResultVo pinResultVo;
         String asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         pinResultVo = new PinResultVo();
-        PinResultVo pinResultVo1 = getPinRetryCount(oldPin, 0);
+        PinResultVo pinResultVo1 = verifyPin(oldPin, 0);
         pinResultVo = pinResultVo1;
         if (pinResultVo1.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             if ("THRESHOLD".equals(asyName)) {

@@ -217,7 +217,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             return false;
         }
 
-        PinResultVo pinResultVo = pinManager.getPinRetryCount(pin, 0);
+        PinResultVo pinResultVo = pinManager.verifyPin(pin, 0);
 
         ResultVo resultVo = buildImportResult(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, sessionKey, pinResultVo);
         if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {

@@ -613,7 +613,7 @@ public class SofSigner implements SignManager {
                         Integer.toString(checkVo.getResultCode(), 16), checkVo.getResultDesc());
                 return checkVo;
             }
-            PinResultVo pinResultVo = pinManager.getPinRetryCount(pin, 0);
+            PinResultVo pinResultVo = pinManager.verifyPin(pin, 0);
             if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                 signResultVo = signWithPin(inputData, pinResultVo);
             } else {
@@ -701,7 +701,7 @@ public class SofSigner implements SignManager {
                         Integer.toString(checkVo.getResultCode(), 16), checkVo.getResultDesc());
                 return checkVo;
             }
-            PinResultVo pinResultVo = pinManager.getPinRetryCount(pin, 0);
+            PinResultVo pinResultVo = pinManager.verifyPin(pin, 0);
             if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                 signResultVo = signWithPin(inputData, pinResultVo);
             } else {
@@ -824,7 +824,7 @@ public class SofSigner implements SignManager {
                         Integer.toString(checkVo.getResultCode(), 16), checkVo.getResultDesc());
                 return checkVo;
             }
-            PinResultVo pinResultVo = pinManager.getPinRetryCount(pin, 0);
+            PinResultVo pinResultVo = pinManager.verifyPin(pin, 0);
             if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                 signResultVo = signWithPin(inputData, pinResultVo);
             } else {
