@@ -53,7 +53,7 @@ public interface CertManager {
 
     void updateCert(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
 
-    void saveCertRecord(String keyLabel, String certId, String certPem, Long extra);
+    void saveCertRecord(String appName, String businessNo, String businessUserName, Long appHandle);
 
     void checkWhiteList(Context tag, CheckWhiteListCallBack whiteListCallBack);
 
@@ -82,10 +82,9 @@ public interface CertManager {
     void genDefaultEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genCsrCallBack);
 
     /**
-     * Builds and exports a certificate from explicit fields; saveFlag selects whether it is also
-     * stored.
+     * Stores the certificate application and the container that the later certificate calls use.
      */
-    void exportCustomCert(String certData, String idType, String idValue, String certName, String certInfo, String certSerial, Long certKeyLen, String certValidFrom, Long certValidTo, String certUsage, int certVersion, boolean saveFlag);
+    void exportCustomCert(String mkeyId, String businessNo, String businessUserName, String certApplyNo, String userCN, String appName, Long appHandle, String containerName, Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue);
 
     void updateUserInfoLocal(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
 
