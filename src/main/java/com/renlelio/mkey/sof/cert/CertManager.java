@@ -53,7 +53,7 @@ public interface CertManager {
 
     void updateCert(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
 
-    void saveCertRecord(String appName, String businessNo, String businessUserName, Long appHandle);
+    void bindApp(String appName, String businessNo, String businessUserName, Long appHandle);
 
     void checkWhiteList(Context tag, CheckWhiteListCallBack whiteListCallBack);
 
@@ -84,7 +84,7 @@ public interface CertManager {
     /**
      * Stores the certificate application and the container that the later certificate calls use.
      */
-    void exportCustomCert(String mkeyId, String businessNo, String businessUserName, String certApplyNo, String userCN, String appName, Long appHandle, String containerName, Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue);
+    void bindContainer(String mkeyId, String businessNo, String businessUserName, String certApplyNo, String userCN, String appName, Long appHandle, String containerName, Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue);
 
     void updateUserInfoLocal(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
 

@@ -11,7 +11,7 @@ public interface EnvelopeCrypto {
      * Stores the application and container that the later envelope calls use; the Long arguments
      * are boxed and may be null.
      */
-    void buildEnvelope(String appName, Long appHandle, String asymAlgName, String containerName, Long containerHandle, String businessUserName, Long timestamp);
+    void bindContainer(String appName, Long appHandle, String asymAlgName, String containerName, Long containerHandle, String businessUserName, Long timestamp);
 
     String getP7SignDataInfo(String dataSigned, int returnType, int signType);
 

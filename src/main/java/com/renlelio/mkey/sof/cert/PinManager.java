@@ -35,7 +35,7 @@ public interface PinManager {
 
     void forgetPinWithId(String label, ForgetPinResultCallBack forgetPinResultCallBack);
 
-    void recordPinEvent(long appHandle, String appName, String businessUserName, String asyAlgName, String containerName);
+    void bindContainer(long appHandle, String appName, String businessUserName, String asyAlgName, String containerName);
 
     /**
      * index 0 first checks whether the PIN is locked.

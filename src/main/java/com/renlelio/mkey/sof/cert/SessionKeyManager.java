@@ -10,7 +10,7 @@ public interface SessionKeyManager {
     /**
      * The application and container handles are boxed Long values, so null can be passed.
      */
-    void importSessionKey(String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle, String asymAlg, String symmAlg);
+    void bindContainer(String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle, String asymAlg, String symmAlg);
 
     String decryptData(String encryptData);
 

@@ -52,5 +52,5 @@ public interface SignManager {
      * Returns nothing; it stores the key, application and container that the later sign and
      * verify calls use.
      */
-    void signDataWithCert(String mKeyId, String appName, String businessUserName, Long appHandle, String containerName, Long containerHandle, String asyAlgName, String signAlgName);
+    void bindContainer(String mKeyId, String appName, String businessUserName, Long appHandle, String containerName, Long containerHandle, String asyAlgName, String signAlgName);
 }

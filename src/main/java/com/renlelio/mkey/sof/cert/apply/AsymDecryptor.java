@@ -72,7 +72,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	}
 	
 	@Override
-	public void importPriKey(String mKeyId, String userId, String appName,
+	public void bindContainer(String mKeyId, String userId, String appName,
 			Long appHandle, String containerName, Long keyId, String algName) {
 
 	    this.mKeyId = mKeyId;
@@ -83,7 +83,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    this.keyId = keyId;
 	    this.algName = algName;
 	    
-	    pinManager.recordPinEvent(appHandle, appName, userId, algName, containerName);
+	    pinManager.bindContainer(appHandle, appName, userId, algName, containerName);
 	    
 	}
 

@@ -133,12 +133,12 @@ public class CertApplyProcessor implements CertManager {
     /*-------------------------状态-----------------------------*/
 
     @Override
-    public void saveCertRecord(String appName, String businessNo, String businessUserName, Long appHandle) {
+    public void bindApp(String appName, String businessNo, String businessUserName, Long appHandle) {
         this.appName = appName;
         this.businessNo = businessNo;
         this.businessUserName = businessUserName;
         this.appHandle = appHandle;
-        pinManager.recordPinEvent(appHandle, appName, businessUserName, null, null);
+        pinManager.bindContainer(appHandle, appName, businessUserName, null, null);
         AppInfo app = store.getApp(appName);
         if (netApi.isOnline() && app != null && app.getAppIsUpload() == 0) {
             final String name = appName;
@@ -157,7 +157,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void exportCustomCert(String mkeyId, String businessNo, String businessUserName, String certApplyNo,
+    public void bindContainer(String mkeyId, String businessNo, String businessUserName, String certApplyNo,
                                  String userCN, String appName, Long appHandle, String containerName,
                                  Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue) {
         this.mkeyId = mkeyId;
@@ -171,7 +171,7 @@ public class CertApplyProcessor implements CertManager {
         this.algorithm = algorithm;
         this.algKeyBits = algKeyBits;
         this.hasIssue = hasIssue;
-        pinManager.recordPinEvent(appHandle, appName, businessUserName, algorithm, containerName);
+        pinManager.bindContainer(appHandle, appName, businessUserName, algorithm, containerName);
     }
 
     /*-------------------------读取-----------------------------*/

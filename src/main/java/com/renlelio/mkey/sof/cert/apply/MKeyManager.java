@@ -158,7 +158,7 @@ public class MKeyManager implements ComponentFactory {
         // On any failure this returns null. The reason is left in ProcessCode by checkCertParams.
         AsymmetricWithoutPin AsymA = null;
         // checkCertParams must run first. It sets containerName and containerHandle, which
-        // importPriKey reads below.
+        // bindContainer reads below.
         int resultCode = checkCertParams(certApplyNo,userCN,algorithm);
         LogHelper.e("返回的结果",("结果"+resultCode));
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
@@ -182,7 +182,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (AsymA != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getPriKeyCrypto().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().bindContainer(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             // Success is recorded only after the key import has been requested.
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -214,7 +214,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (AsymB != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getPriKeyCrypto().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().bindContainer(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -245,7 +245,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (AsymA != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getPriKeyCrypto().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().bindContainer(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -326,7 +326,7 @@ public class MKeyManager implements ComponentFactory {
             // handed out. If the delete fails, no operator is returned.
             if (container != null && !StringUtil.isEmpty(container.getContainerName())) {
                 // Resets the handle passed to the device call. The same field is then passed on to
-                // exportCustomCert.
+                // bindContainer.
                 containerHandle = new Long(0L);
                 resultCode = deviceApi.deleteContainerById(appHandle, sm3Hash, containerHandle);
                 if (resultCode == 0) {
@@ -373,7 +373,7 @@ public class MKeyManager implements ComponentFactory {
         // container name here.
         if (CAWS != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertManager().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getCertManager().bindContainer(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -479,7 +479,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertManager().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
+            serviceFactory.getCertManager().bindContainer(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
         }
         return CAWS;
 
@@ -585,7 +585,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertManager().exportCustomCert(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getCertManager().bindContainer(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -628,7 +628,7 @@ public class MKeyManager implements ComponentFactory {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Passes the container fields that checkCertParams has just set, together with the
             // static sessionTimeout, which stays null until createCertOperWithoutPinAlt has run.
-            serviceFactory.getEnvelopeCrypto().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().bindContainer(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -655,7 +655,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (PAWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getEnvelopeCrypto().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().bindContainer(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -681,7 +681,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (PAWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getEnvelopeCrypto().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().bindContainer(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -717,7 +717,7 @@ public class MKeyManager implements ComponentFactory {
         if (SWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Relies on containerName and containerHandle that checkSignParams has just set.
-            serviceFactory.getSignManager().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().bindContainer(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -753,7 +753,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SWA!= null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignManager().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().bindContainer(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -786,7 +786,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignManager().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().bindContainer(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -833,7 +833,7 @@ public class MKeyManager implements ComponentFactory {
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Imports the session key into the container that checkSignParams selected.
-            serviceFactory.getSessionKeyManager().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().bindContainer(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -876,7 +876,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSessionKeyManager().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().bindContainer(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -919,7 +919,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSessionKeyManager().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().bindContainer(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -1135,7 +1135,7 @@ public class MKeyManager implements ComponentFactory {
     protected void markInitialized() {
         initialized=true;
         ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-        serviceFactory.getCertManager().saveCertRecord(appName, businessNo, businessUserName, appHandle);
+        serviceFactory.getCertManager().bindApp(appName, businessNo, businessUserName, appHandle);
     }
     /*-------------------------修改PIN码-----------------------------*/
     @Override

@@ -70,7 +70,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	 * @param timestap        操作编号
 	 */
 	@Override
-	public void buildEnvelope(String appName, Long appHandle,
+	public void bindContainer(String appName, Long appHandle,
 							  String asymAlgName, String containerName,
 							  Long containerHandle, String businessUserName,
 							  Long timestap) {
@@ -81,7 +81,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		this.appHandle = appHandle;
 		this.containerName = containerName;
 		this.containerHandle = containerHandle;
-		pinVerifier.recordPinEvent(appHandle, appName, businessUserName,
+		pinVerifier.bindContainer(appHandle, appName, businessUserName,
 				asymAlgName, containerName);
 	}
 

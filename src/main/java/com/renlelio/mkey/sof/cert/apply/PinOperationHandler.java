@@ -74,7 +74,7 @@ public class PinOperationHandler implements PinManager {
     }
 
     @Override
-    public void recordPinEvent(long appHandle, String appName, String businessUserName, String asyAlgName, String containerName) {
+    public void bindContainer(long appHandle, String appName, String businessUserName, String asyAlgName, String containerName) {
         this.appHandle = appHandle;
         this.appName = appName;
         this.asyAlgName = asyAlgName;

@@ -56,7 +56,7 @@ public class SessionKeyHandler implements SessionKeyManager {
     }
 
     @Override
-    public void importSessionKey(String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle,
+    public void bindContainer(String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle,
                                  String asymAlg, String symmAlg) {
         this.appName = appName;
         this.appHandle = appHandle;
@@ -68,7 +68,7 @@ public class SessionKeyHandler implements SessionKeyManager {
         this.symmAlgAlias = AlgorithmConstants.getSymmNameBySymmAlgName(symmAlg);
         this.symmAlgName = symmAlg;
 
-        pinManager.recordPinEvent(appHandle, appName, businessUserName, asymAlgName, containerName);
+        pinManager.bindContainer(appHandle, appName, businessUserName, asymAlgName, containerName);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void signDataWithCert(String mKeyId, String appName, String businessUserName,
+    public void bindContainer(String mKeyId, String appName, String businessUserName,
                                  Long appHandle, String containerName, Long containerHandle,
                                  String asyAlgName, String signAlgName) {
         this.mKeyId = mKeyId;
@@ -115,7 +115,7 @@ public class SofSigner implements SignManager {
         this.businessUserName = businessUserName;
         hashAlgId = AlgorithmConstants.getHashAlgBySignAlgName(signAlgName);
         //初始化事件管理器
-        pinManager.recordPinEvent(appHandle, appName, businessUserName, asyAlgName, containerName);
+        pinManager.bindContainer(appHandle, appName, businessUserName, asyAlgName, containerName);
     }
 
     @Override
