@@ -17,7 +17,7 @@ public interface SessionKeyManager {
     /**
      * Imports sessionKey after checking pin and returns the result as a boolean.
      */
-    boolean verifySessionKey(String sessionKey, String pin);
+    boolean importSessionKey(String sessionKey, String pin);
 
     void setAppHandle(Long appHandle);
 

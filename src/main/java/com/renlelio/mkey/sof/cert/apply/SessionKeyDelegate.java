@@ -40,8 +40,8 @@ public class SessionKeyDelegate extends SessionKeyHandler {
 	}
 
 	@Override
-	public boolean verifySessionKey(String sessionKey, String pin) {
-		return super.verifySessionKey(sessionKey, pin);
+	public boolean importSessionKey(String sessionKey, String pin) {
+		return super.importSessionKey(sessionKey, pin);
 	}
 
 	@Override

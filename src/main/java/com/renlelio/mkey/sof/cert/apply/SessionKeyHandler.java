@@ -203,7 +203,7 @@ public class SessionKeyHandler implements SessionKeyManager {
     }
 
     @Override
-    public boolean verifySessionKey(String sessionKey, String pin) {
+    public boolean importSessionKey(String sessionKey, String pin) {
         operationCode = OperationConstant.IMPORT_SESSION_KEY;
         sessionKeyHandle = 200L;
         // 检查参数

@@ -18,7 +18,7 @@ public class SymmetricWithPinCreate extends SymmetricBase implements SymmetricWi
 
 	@Override
 	public boolean exportSessionKey(String sessionKey, String pin) {
-		return delegate.verifySessionKey(sessionKey, pin);
+		return delegate.importSessionKey(sessionKey, pin);
 	}
 
 }
