@@ -1924,9 +1924,9 @@ public class MKeySdkTest extends AndroidTestCase implements
         encKeyInfo.setEncKeyType("12554");
         encKeyInfo.setEncKey("fdfgb");
         encKeyInfo.setPfxCertPin("155748");
-        // verifyEncKey is checked through ProcessCode, since it reports no result to this test
+        // saveCert is checked through ProcessCode, since it reports no result to this test
         // otherwise.
-        certManager.verifyEncKey("fjcjdjjd", "efsxbgfsda", encKeyInfo, "");
+        certManager.saveCert("fjcjdjjd", "efsxbgfsda", encKeyInfo, "");
 
         assertEquals(ProcessCode.resultCode, 0);
     }
@@ -1967,7 +1967,7 @@ public class MKeySdkTest extends AndroidTestCase implements
     @Test
     public void testCertManagerClose() {
         certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
-        certManager.getCertSerial();
+        certManager.exportExChangeUserCert();
         assertEquals(ProcessCode.resultCode, 0);
     }
 
@@ -2004,21 +2004,21 @@ public class MKeySdkTest extends AndroidTestCase implements
         certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
         // These three tests use the same label and only print the result, so none of them can fail
         // on the value returned.
-        String certResult = certManager.getCertByLabel("sfgaa");
+        String certResult = certManager.getCertInfoByOid("sfgaa");
         System.out.println("-----testGetCertInfoByOid--->>" + certResult);
     }
 
     @Test
     public void testGetCertInfoByOidAlt() {
         certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
-        String certResult = certManager.getCertByLabel("sfgaa");
+        String certResult = certManager.getCertInfoByOid("sfgaa");
         System.out.println("-----testGetCertInfoByOid--->>" + certResult);
     }
 
     @Test
     public void testGetCertInfoByOidAnother() {
         certManager = ServiceFactoryImpl.initInstance(mContext).getCertManager();
-        String certResult = certManager.getCertByLabel("sfgaa");
+        String certResult = certManager.getCertInfoByOid("sfgaa");
         System.out.println("-----testGetCertInfoByOid--->>" + certResult);
     }
 

@@ -30,11 +30,11 @@ public interface CertManager {
      * Lookups return strings or lists directly; apply, update, CSR and info operations instead
      * deliver results to a callback and return void.
      */
-    String getCertByLabel(String label);
+    String getCertInfoByOid(String oid);
 
-    String getCertSerial();
+    String exportExChangeUserCert();
 
-    String getCertValue();
+    String exportUserCert();
 
     String getCertInfo(int infoType);
 
@@ -98,10 +98,10 @@ public interface CertManager {
     void reApplyUserCertWithExtra(User user, String keyLabel, String certId, String extra, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
     /**
-     * Checks an encryption key against the signing key label and certificate, and returns the
-     * outcome as a boolean.
+     * Imports the signing and encryption certificates (and the encryption key) into the container
+     * and returns whether that succeeded.
      */
-    boolean verifyEncKey(String signKeyLabel, String certPem, EncKeyInfo encKeyInfo, String encKeyLabel);
+    boolean saveCert(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn);
 
     void updateEnterpriseLocalInfo(Enterprise enterprise, String keyLabel, UpdateEntInfoCallBack updateEntInfoCallBack);
 
@@ -114,9 +114,9 @@ public interface CertManager {
     void updateUserInfoAsync(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
 
     /**
-     * The action is a primitive long, unlike the Long handles, so it cannot be null.
+     * The status is a primitive long, unlike the Long handles, so it cannot be null.
      */
-    void cancelCert(long action, String keyLabel, UpdateCertStatusCallBack updateCertStatusCallBack);
+    void updateCertStatus(long certStatus, String unused, UpdateCertStatusCallBack updateCertStatusCallBack);
 
     void updateCertCallBack2(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
 

@@ -177,12 +177,12 @@ public class CertApplyProcessor implements CertManager {
     /*-------------------------读取-----------------------------*/
 
     @Override
-    public String getCertValue() {
+    public String exportUserCert() {
         return exportCert(true, OperationConstant.EXPORT_SIGNATURE_CERT);
     }
 
     @Override
-    public String getCertSerial() {
+    public String exportExChangeUserCert() {
         return exportCert(false, OperationConstant.EXPORT_ENCRYPT_CERT);
     }
 
@@ -226,7 +226,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public String getCertByLabel(String oid) {
+    public String getCertInfoByOid(String oid) {
         byte[] cert = exportCertBytes(true);
         String value = cert == null ? null : certApi.processCertBlob(cert, cert.length, oid);
         if (value == null) {
@@ -444,7 +444,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void cancelCert(long certStatus, String unused, final UpdateCertStatusCallBack cb) {
+    public void updateCertStatus(long certStatus, String unused, final UpdateCertStatusCallBack cb) {
         Task task = new Task(STATUS, PIN_NONE, null, null, 0, null, new Answer() {
             @Override
             public void answer(ResultVo vo) {
@@ -490,7 +490,7 @@ public class CertApplyProcessor implements CertManager {
     /*-------------------------保存证书-----------------------------*/
 
     @Override
-    public boolean verifyEncKey(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn) {
+    public boolean saveCert(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn) {
         int code;
         if (StringUtil.isEmpty(signCert)) {
             code = ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode();

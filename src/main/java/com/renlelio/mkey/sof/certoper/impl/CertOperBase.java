@@ -36,12 +36,12 @@ public class CertOperBase implements CertOper {
 
     @Override
     public String exportExChangeUserCert() {
-        return delegate.getCertSerial();
+        return delegate.exportExChangeUserCert();
     }
 
     @Override
     public String exportUserCert() {
-        return delegate.getCertValue();
+        return delegate.exportUserCert();
     }
 
     @Override
@@ -51,18 +51,18 @@ public class CertOperBase implements CertOper {
 
     @Override
     public String getCertInfoByOid(String strCertInfoType) {
-        return delegate.getCertByLabel(strCertInfoType);
+        return delegate.getCertInfoByOid(strCertInfoType);
     }
 
     @Override
     public void updateCertStatus(long nCertId, String strRequest) {
-        delegate.cancelCert(nCertId, strRequest, (UpdateCertStatusCallBack) context);
+        delegate.updateCertStatus(nCertId, strRequest, (UpdateCertStatusCallBack) context);
     }
 
     @Override
     public boolean saveCert(String strExpressCertList, String strEncCertList, EncKeyInfo encKeyInfo, String strDN) {
-        // Named saveCert, but it returns the verifyEncKey result unchanged.
-        return delegate.verifyEncKey(strExpressCertList, strEncCertList, encKeyInfo, strDN);
+        // Returns the delegate's saveCert result unchanged.
+        return delegate.saveCert(strExpressCertList, strEncCertList, encKeyInfo, strDN);
     }
 
     @Override

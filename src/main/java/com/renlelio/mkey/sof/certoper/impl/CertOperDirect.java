@@ -35,7 +35,7 @@ public class CertOperDirect implements CertOper {
 
     @Override
     public String exportExChangeUserCert() {
-        return delegate.getCertSerial();
+        return delegate.exportExChangeUserCert();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CertOperDirect implements CertOper {
 
     @Override
     public String getCertInfoByOid(String strCertInfoType) {
-        return delegate.getCertByLabel(strCertInfoType);
+        return delegate.getCertInfoByOid(strCertInfoType);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class CertOperDirect implements CertOper {
 
     @Override
     public boolean saveCert(String strExpressCertList, String strEncCertList, EncKeyInfo encKeyInfo, String strDN) {
-        // Returns the verifyEncKey result; the name saveCert does not match the call.
-        return delegate.verifyEncKey(strExpressCertList, strEncCertList, encKeyInfo, strDN);
+        // Returns the delegate's saveCert result unchanged.
+        return delegate.saveCert(strExpressCertList, strEncCertList, encKeyInfo, strDN);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CertOperDirectAlt implements CertOper {
 
     @Override
     public String exportExChangeUserCert() {
-        return delegate.getCertSerial();
+        return delegate.exportExChangeUserCert();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CertOperDirectAlt implements CertOper {
 
     @Override
     public String getCertInfoByOid(String strCertInfoType) {
-        return delegate.getCertByLabel(strCertInfoType);
+        return delegate.getCertInfoByOid(strCertInfoType);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class CertOperDirectAlt implements CertOper {
 
     @Override
     public boolean saveCert(String strExpressCertList, String strEncCertList, EncKeyInfo encKeyInfo, String strDN) {
-        // Returns the verifyEncKey result unchanged.
-        return delegate.verifyEncKey(strExpressCertList, strEncCertList, encKeyInfo, strDN);
+        // Returns the saveCert result unchanged.
+        return delegate.saveCert(strExpressCertList, strEncCertList, encKeyInfo, strDN);
     }
 
     @Override
