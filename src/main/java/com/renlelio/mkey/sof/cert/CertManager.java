@@ -42,42 +42,41 @@ public interface CertManager {
      * User and enterprise variants mirror each other: apply, re-apply, update-info and CSR calls
      * each come in both forms.
      */
-    void applyUserCert(User user, int certUsage, String keyLabel, ApplyUserCertCallBack applyUserCertCallBack);
+    void applyUserCert(User user, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
 
-    void applyEnterpriseCert(Enterprise enterprise, int certUsage, String keyLabel, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+    void applyEnterpriseCert(Enterprise enterprise, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     /**
      * Takes a boxed Long, so a null handle can be passed.
      */
     void setAppHandle(Long appHandle);
 
-    void updateCert(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
+    void updateCert(int month, String parameter, UpdateCertCallBack updateCertCallBack);
 
     void bindApp(String appName, String businessNo, String businessUserName, Long appHandle);
 
-    void checkWhiteList(Context tag, CheckWhiteListCallBack whiteListCallBack);
+    void checkWhiteList(Context ctx, CheckWhiteListCallBack whiteListCallBack);
 
     /**
-     * The parameter order differs from applyUserCert: keyLabel comes before certUsage here, and
-     * both the with-extra and the re-apply variants add the extra string.
+     * Takes the PIN first; applyUserCert asks for it in a dialog instead.
      */
-    void applyUserCertWithExtra(User user, String keyLabel, int certUsage, String extra, ApplyUserCertCallBack applyUserCertCallBack);
+    void applyUserCertWithExtra(User user, String pin, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
 
-    void applyEnterpriseCertWithExtra(Enterprise enterprise, String keyLabel, int certUsage, String extra, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+    void applyEnterpriseCertWithExtra(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     /**
-     * Takes two key labels, unlike updateCert, which takes one.
+     * Takes the PIN, unlike updateCert, which asks for it in a dialog.
      */
-    void updateCertWithLabels(int certUsage, String keyLabel1, String keyLabel2, UpdateCertCallBack updateCertCallBack);
+    void updateCertWithLabels(int month, String parameter, String pin, UpdateCertCallBack updateCertCallBack);
 
-    void genUserCsr(User user, String keyLabel, GenUserCSRCallBack genCsrCallBack);
+    void genUserCsr(User user, String pin, GenUserCSRCallBack genCsrCallBack);
 
     /**
-     * The default CSR variants take no keyLabel, unlike genUserCsr and genOrUpdateEnterpriseCsr.
+     * The default CSR variants take no PIN, unlike genUserCsr and genOrUpdateEnterpriseCsr.
      */
     void genDefaultUserCsr(User user, GenUserCSRCallBack genCsrCallBack);
 
-    void genOrUpdateEnterpriseCsr(Enterprise enterprise, String keyLabel, GenEnterpriseCSRCallBack genCsrCallBack);
+    void genOrUpdateEnterpriseCsr(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack genCsrCallBack);
 
     void genDefaultEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genCsrCallBack);
 
@@ -86,16 +85,16 @@ public interface CertManager {
      */
     void bindContainer(String mkeyId, String businessNo, String businessUserName, String certApplyNo, String userCN, String appName, Long appHandle, String containerName, Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue);
 
-    void updateUserInfoLocal(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void updateUserInfoLocal(User user, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
     /**
-     * The local variants of the info updates take no certId; the remote ones require it.
+     * The local variants of the info updates take no PIN; the others require it.
      */
-    void updateUserInfo(User user, String keyLabel, String certId, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void updateUserInfo(User user, String pin, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
-    void reApplyUserCert(User user, String keyLabel, String certId, ReApplyUserCertCallBack reApplyUserCertCallBack);
+    void reApplyUserCert(User user, String oldPin, String newPin, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
-    void reApplyUserCertWithExtra(User user, String keyLabel, String certId, String extra, ReApplyUserCertCallBack reApplyUserCertCallBack);
+    void reApplyUserCertWithExtra(User user, String oldPin, String newPin, String parameter, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
     /**
      * Imports the signing and encryption certificates (and the encryption key) into the container
@@ -103,34 +102,34 @@ public interface CertManager {
      */
     boolean saveCert(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn);
 
-    void updateEnterpriseLocalInfo(Enterprise enterprise, String keyLabel, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void updateEnterpriseLocalInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
-    void updateEnterpriseInfo(Enterprise enterprise, String keyLabel, String certId, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void updateEnterpriseInfo(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
-    void reApplyEnterpriseCert(Enterprise enterprise, String keyLabel, String certId, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+    void reApplyEnterpriseCert(Enterprise enterprise, String oldPin, String newPin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
 
-    void reApplyEnterpriseCertWithExtra(Enterprise enterprise, String keyLabel, String certId, String extra, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+    void reApplyEnterpriseCertWithExtra(Enterprise enterprise, String oldPin, String newPin, String parameter, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
 
-    void updateUserInfoAsync(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void updateUserInfoAsync(User user, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
     /**
      * The status is a primitive long, unlike the Long handles, so it cannot be null.
      */
     void updateCertStatus(long certStatus, String unused, UpdateCertStatusCallBack updateCertStatusCallBack);
 
-    void updateCertCallBack2(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
+    void updateCertCallBack2(int month, String parameter, UpdateCertCallBack updateCertCallBack);
 
-    void reApplyUserCertAsync(User user, String keyLabel, String certId, ReApplyUserCertCallBack reApplyUserCertCallBack);
+    void reApplyUserCertAsync(User user, String oldPin, String newPin, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
-    void delayCert(int certUsage, String keyLabel, DelayCertCallBack delayCertCallBack);
+    void delayCert(int month, String parameter, DelayCertCallBack delayCertCallBack);
 
-    void applyUserCertAsync(User user, int certUsage, String keyLabel, ApplyUserCertCallBack applyUserCertCallBack);
+    void applyUserCertAsync(User user, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
 
-    void updateEnterpriseLocalInfoAsync(Enterprise enterprise, String keyLabel, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void updateEnterpriseLocalInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
-    void reApplyEnterpriseCertAsync(Enterprise enterprise, String keyLabel, String certId, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+    void reApplyEnterpriseCertAsync(Enterprise enterprise, String oldPin, String newPin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
 
-    void applyEnterpriseCertAsync(Enterprise enterprise, int certUsage, String keyLabel, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+    void applyEnterpriseCertAsync(Enterprise enterprise, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     void genEnterpriseCsrAsync(Enterprise enterprise, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack);
 
