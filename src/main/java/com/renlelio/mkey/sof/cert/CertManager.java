@@ -60,37 +60,37 @@ public interface CertManager {
     /**
      * Takes the PIN first; applyUserCert asks for it in a dialog instead.
      */
-    void applyUserCertWithExtra(User user, String pin, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
+    void applyUserCertWithPin(User user, String pin, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
 
-    void applyEnterpriseCertWithExtra(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+    void applyEnterpriseCertWithPin(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     /**
      * Takes the PIN, unlike updateCert, which asks for it in a dialog.
      */
-    void updateCertWithLabels(int month, String parameter, String pin, UpdateCertCallBack updateCertCallBack);
+    void updateCertWithPin(int month, String parameter, String pin, UpdateCertCallBack updateCertCallBack);
 
-    void genUserCsr(User user, String pin, GenUserCSRCallBack genCsrCallBack);
+    void genUserCsrWithPin(User user, String pin, GenUserCSRCallBack genCsrCallBack);
 
     /**
-     * The default CSR variants take no PIN, unlike genUserCsr and genOrUpdateEnterpriseCsr.
+     * The CSR calls without WithPin take no PIN, unlike genUserCsrWithPin and genEnterpriseCsrWithPin.
      */
-    void genDefaultUserCsr(User user, GenUserCSRCallBack genCsrCallBack);
+    void genUserCsr(User user, GenUserCSRCallBack genCsrCallBack);
 
-    void genOrUpdateEnterpriseCsr(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack genCsrCallBack);
+    void genEnterpriseCsrWithPin(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack genCsrCallBack);
 
-    void genDefaultEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genCsrCallBack);
+    void genEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genCsrCallBack);
 
     /**
      * Stores the certificate application and the container that the later certificate calls use.
      */
     void bindContainer(String mkeyId, String businessNo, String businessUserName, String certApplyNo, String userCN, String appName, Long appHandle, String containerName, Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue);
 
-    void updateUserInfoLocal(User user, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void updateUserInfo(User user, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
     /**
-     * The local variants of the info updates take no PIN; the others require it.
+     * The info updates without WithPin take no PIN; the WithPin ones require it.
      */
-    void updateUserInfo(User user, String pin, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void updateUserInfoWithPin(User user, String pin, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
     void reApplyUserCert(User user, String oldPin, String newPin, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
@@ -102,9 +102,9 @@ public interface CertManager {
      */
     boolean saveCert(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn);
 
-    void updateEnterpriseLocalInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void updateEnterpriseInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
-    void updateEnterpriseInfo(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void updateEnterpriseInfoWithPin(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
     void reApplyEnterpriseCert(Enterprise enterprise, String oldPin, String newPin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
 
@@ -117,7 +117,7 @@ public interface CertManager {
      */
     void updateCertStatus(long certStatus, String unused, UpdateCertStatusCallBack updateCertStatusCallBack);
 
-    void updateCertCallBack2(int month, String parameter, UpdateCertCallBack updateCertCallBack);
+    void updateCertAsync(int month, String parameter, UpdateCertCallBack updateCertCallBack);
 
     void reApplyUserCertAsync(User user, String oldPin, String newPin, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
@@ -125,7 +125,7 @@ public interface CertManager {
 
     void applyUserCertAsync(User user, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
 
-    void updateEnterpriseLocalInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void updateEnterpriseInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
     void reApplyEnterpriseCertAsync(Enterprise enterprise, String oldPin, String newPin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
 

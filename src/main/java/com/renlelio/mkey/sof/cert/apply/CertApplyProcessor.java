@@ -331,7 +331,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void applyUserCertWithExtra(User user, String pin, int month, String parameter, ApplyUserCertCallBack cb) {
+    public void applyUserCertWithPin(User user, String pin, int month, String parameter, ApplyUserCertCallBack cb) {
         start(new Task(APPLY, PIN_GIVEN, user, null, month, parameter, userAnswer(cb)).pin(pin));
     }
 
@@ -346,19 +346,19 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void applyEnterpriseCertWithExtra(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack cb) {
+    public void applyEnterpriseCertWithPin(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack cb) {
         start(new Task(APPLY, PIN_GIVEN, null, enterprise, month, parameter, entAnswer(cb)).pin(pin));
     }
 
     /*-------------------------CSR-----------------------------*/
 
     @Override
-    public void genUserCsr(User user, String pin, GenUserCSRCallBack cb) {
+    public void genUserCsrWithPin(User user, String pin, GenUserCSRCallBack cb) {
         start(new Task(CSR, PIN_GIVEN, user, null, 0, null, userCsrAnswer(cb)).pin(pin));
     }
 
     @Override
-    public void genDefaultUserCsr(User user, GenUserCSRCallBack cb) {
+    public void genUserCsr(User user, GenUserCSRCallBack cb) {
         start(new Task(CSR, PIN_DIALOG, user, null, 0, null, userCsrAnswer(cb)));
     }
 
@@ -368,12 +368,12 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void genOrUpdateEnterpriseCsr(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack cb) {
+    public void genEnterpriseCsrWithPin(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack cb) {
         start(new Task(CSR, PIN_GIVEN, null, enterprise, 0, null, entCsrAnswer(cb)).pin(pin));
     }
 
     @Override
-    public void genDefaultEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack cb) {
+    public void genEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack cb) {
         start(new Task(CSR, PIN_DIALOG, null, enterprise, 0, null, entCsrAnswer(cb)));
     }
 
@@ -390,19 +390,19 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void updateCertCallBack2(int month, String parameter, UpdateCertCallBack cb) {
+    public void updateCertAsync(int month, String parameter, UpdateCertCallBack cb) {
         start(new Task(UPDATE, PIN_CACHED, null, null, month, parameter, updateAnswer(cb)));
     }
 
     @Override
-    public void updateCertWithLabels(int month, String parameter, String pin, UpdateCertCallBack cb) {
+    public void updateCertWithPin(int month, String parameter, String pin, UpdateCertCallBack cb) {
         start(new Task(UPDATE, PIN_GIVEN, null, null, month, parameter, updateAnswer(cb)).pin(pin));
     }
 
     /*-------------------------信息变更-----------------------------*/
 
     @Override
-    public void updateUserInfoLocal(User user, String parameter, UpdateUserInfoCallBack cb) {
+    public void updateUserInfo(User user, String parameter, UpdateUserInfoCallBack cb) {
         start(new Task(INFO, PIN_DIALOG, user, null, 0, parameter, userInfoAnswer(cb)));
     }
 
@@ -412,22 +412,22 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void updateUserInfo(User user, String pin, String parameter, UpdateUserInfoCallBack cb) {
+    public void updateUserInfoWithPin(User user, String pin, String parameter, UpdateUserInfoCallBack cb) {
         start(new Task(INFO, PIN_GIVEN, user, null, 0, parameter, userInfoAnswer(cb)).pin(pin));
     }
 
     @Override
-    public void updateEnterpriseLocalInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
+    public void updateEnterpriseInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
         start(new Task(INFO, PIN_DIALOG, null, enterprise, 0, parameter, entInfoAnswer(cb)));
     }
 
     @Override
-    public void updateEnterpriseLocalInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
+    public void updateEnterpriseInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
         start(new Task(INFO, PIN_CACHED, null, enterprise, 0, parameter, entInfoAnswer(cb)));
     }
 
     @Override
-    public void updateEnterpriseInfo(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack cb) {
+    public void updateEnterpriseInfoWithPin(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack cb) {
         start(new Task(INFO, PIN_GIVEN, null, enterprise, 0, parameter, entInfoAnswer(cb)).pin(pin));
     }
 

@@ -51,22 +51,22 @@ public class CertOperWithPinImpl extends CertOperBase implements CertOperWithPin
     public void applyEnterpriseCert(Enterprise entInfo, String strPin, int nSaveFlag, String strRequest) {
         // ClassCastException follows if the Context does not implement
         // ApplyEnterpriseCertCallBack.
-        delegate.applyEnterpriseCertWithExtra(entInfo, strPin, nSaveFlag, strRequest, (ApplyEnterpriseCertCallBack) context);
+        delegate.applyEnterpriseCertWithPin(entInfo, strPin, nSaveFlag, strRequest, (ApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void applyUserCert(User user, String strPin, int nSaveFlag, String strRequest) {
-        delegate.applyUserCertWithExtra(user, strPin, nSaveFlag, strRequest, (ApplyUserCertCallBack) context);
+        delegate.applyUserCertWithPin(user, strPin, nSaveFlag, strRequest, (ApplyUserCertCallBack) context);
     }
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise, String strPin) {
-        delegate.genOrUpdateEnterpriseCsr(enterprise, strPin, (GenEnterpriseCSRCallBack) context);
+        delegate.genEnterpriseCsrWithPin(enterprise, strPin, (GenEnterpriseCSRCallBack) context);
     }
 
     @Override
     public void genUserCSR(User user, String strPin) {
-        delegate.genUserCsr(user, strPin, (GenUserCSRCallBack) context);
+        delegate.genUserCsrWithPin(user, strPin, (GenUserCSRCallBack) context);
     }
 
 
@@ -86,16 +86,16 @@ public class CertOperWithPinImpl extends CertOperBase implements CertOperWithPin
     public void updateCert(String strRequest, int nSaveFlag, String strPin) {
         // The interface order is (request, flag, pin), while the manager takes (flag, request,
         // pin); keep this reorder if either signature changes.
-        delegate.updateCertWithLabels(nSaveFlag, strRequest, strPin, (UpdateCertCallBack) context);
+        delegate.updateCertWithPin(nSaveFlag, strRequest, strPin, (UpdateCertCallBack) context);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String strPin, String strRequest) {
-        delegate.updateEnterpriseInfo(enterprise, strPin, strRequest, (UpdateEntInfoCallBack) context);
+        delegate.updateEnterpriseInfoWithPin(enterprise, strPin, strRequest, (UpdateEntInfoCallBack) context);
     }
 
     @Override
     public void updateUserInfo(User user, String strPin, String strRequest) {
-        delegate.updateUserInfo(user, strPin, strRequest, (UpdateUserInfoCallBack) context);
+        delegate.updateUserInfoWithPin(user, strPin, strRequest, (UpdateUserInfoCallBack) context);
     }
 }

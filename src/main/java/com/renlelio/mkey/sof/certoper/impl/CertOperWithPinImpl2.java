@@ -110,7 +110,7 @@ public class CertOperWithPinImpl2 extends CertOperDirectAlt implements CertOperW
     @Override
     public void updateUserInfo(User user, String pin, String containerName) {
 
-        delegate.updateUserInfo(user, pin, containerName, (UpdateUserInfoCallBack) context);
+        delegate.updateUserInfoWithPin(user, pin, containerName, (UpdateUserInfoCallBack) context);
     }
 
 }

@@ -60,12 +60,12 @@ public class CertOperWithoutPinAltImpl extends CertOperBase implements CertOperW
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise) {
-        delegate.genDefaultEnterpriseCsr(enterprise, (GenEnterpriseCSRCallBack) context);
+        delegate.genEnterpriseCsr(enterprise, (GenEnterpriseCSRCallBack) context);
     }
 
     @Override
     public void genUserCSR(User user) {
-        delegate.genDefaultUserCsr(user, (GenUserCSRCallBack) context);
+        delegate.genUserCsr(user, (GenUserCSRCallBack) context);
     }
 
 
@@ -83,18 +83,18 @@ public class CertOperWithoutPinAltImpl extends CertOperBase implements CertOperW
     @Override
     public void updateCert(int nSaveFlag, String strRequest) {
         // The plain updateCert on the manager, where CertOperWithoutPinImpl uses
-        // updateCertCallBack2.
+        // updateCertAsync.
         delegate.updateCert(nSaveFlag, strRequest, (UpdateCertCallBack) context);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String strRequest) {
-        delegate.updateEnterpriseLocalInfo(enterprise, strRequest, (UpdateEntInfoCallBack) context);
+        delegate.updateEnterpriseInfo(enterprise, strRequest, (UpdateEntInfoCallBack) context);
     }
 
     @Override
     public void updateUserInfo(User user, String strRequest) {
         // The Context must implement UpdateUserInfoCallBack, or the cast fails.
-        delegate.updateUserInfoLocal(user, strRequest, (UpdateUserInfoCallBack) context);
+        delegate.updateUserInfo(user, strRequest, (UpdateUserInfoCallBack) context);
     }
 }

@@ -85,7 +85,7 @@ public class CertOperWithoutPinDirectAltImpl extends CertOperDirect implements C
 
     @Override
     public void updateCert(int nSaveFlag, String strRequest) {
-        // Plain updateCert on the manager, not updateCertCallBack2.
+        // Plain updateCert on the manager, not updateCertAsync.
         delegate.updateCert(nSaveFlag, strRequest, (UpdateCertCallBack) context);
     }
 

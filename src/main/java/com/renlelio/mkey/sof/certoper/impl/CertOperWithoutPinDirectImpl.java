@@ -85,8 +85,8 @@ public class CertOperWithoutPinDirectImpl extends CertOperDirect implements Cert
 
     @Override
     public void updateCert(int nSaveFlag, String strRequest) {
-        // Goes to updateCertCallBack2; the DirectAlt class uses updateCert.
-        delegate.updateCertCallBack2(nSaveFlag, strRequest, (UpdateCertCallBack) context);
+        // Goes to updateCertAsync; the DirectAlt class uses updateCert.
+        delegate.updateCertAsync(nSaveFlag, strRequest, (UpdateCertCallBack) context);
     }
 
     @Override

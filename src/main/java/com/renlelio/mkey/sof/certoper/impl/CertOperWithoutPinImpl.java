@@ -81,13 +81,13 @@ public class CertOperWithoutPinImpl extends CertOperBase implements CertOperWith
 
     @Override
     public void updateCert(int nSaveFlag, String strRequest) {
-        // Forwards to updateCertCallBack2, not updateCert; the Alt class uses updateCert.
-        delegate.updateCertCallBack2(nSaveFlag, strRequest, (UpdateCertCallBack) context);
+        // Forwards to updateCertAsync, not updateCert; the Alt class uses updateCert.
+        delegate.updateCertAsync(nSaveFlag, strRequest, (UpdateCertCallBack) context);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String strRequest) {
-        delegate.updateEnterpriseLocalInfoAsync(enterprise, strRequest, (UpdateEntInfoCallBack) context);
+        delegate.updateEnterpriseInfoAsync(enterprise, strRequest, (UpdateEntInfoCallBack) context);
     }
 
     @Override
