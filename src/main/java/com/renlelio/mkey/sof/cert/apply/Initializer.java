@@ -31,11 +31,11 @@ import com.renlelio.mkey.sof.utils.log.LogTimeUploadService;
  */
 public class Initializer extends MKeyManager {
 
-	private NetworkApi cache = null;
+	private NetworkApi netApi = null;
 
 	public Initializer(Context context) {
 		super(context);
-		cache = ServiceFactoryImpl.getInstance().getNetworkApi();
+		netApi = ServiceFactoryImpl.getInstance().getNetworkApi();
 	}
 
 	@Override
@@ -159,14 +159,14 @@ public class Initializer extends MKeyManager {
 			}
 			// The status check is chained inside the bind success callback. It therefore runs only
 			// after binding has succeeded, and a bind failure never reaches it.
-			cache.asyncBindPhone(businessNo, businessUserName, appToken, new NetResultCallBack() {
+			netApi.asyncBindPhone(businessNo, businessUserName, appToken, new NetResultCallBack() {
 
 				@Override
 				public void getSuccessResult(NetResultVo netResultVo) {
 					// This reads Initializer.this.mKeyId and Initializer.this.appName, the inherited
 					// fields, not the parameters. It relies on those fields already holding the
 					// intended values.
-					cache.asyncCheckStatus(businessNo, Initializer.this.mKeyId, Initializer.this.appName,
+					netApi.asyncCheckStatus(businessNo, Initializer.this.mKeyId, Initializer.this.appName,
 							new NetResultCallBack() {
 
 						@Override

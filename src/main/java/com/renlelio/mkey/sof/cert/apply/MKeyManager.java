@@ -81,7 +81,7 @@ public class MKeyManager implements ComponentFactory {
      */
     Long appHandle = 209L;
     Context context;
-    CertificateApi containerManager;
+    CertificateApi certificateApi;
     private static int hashInputTag;
     private static int hashInputLen;
     private static byte[] hashSeed = new byte[10];
@@ -108,7 +108,7 @@ public class MKeyManager implements ComponentFactory {
     final int revokedCode = 2;
     String mKeyId;
     static Long sessionTimeout;
-    SignatureApi keyManager;
+    SignatureApi signatureApi;
     /**
      * Static, so one successful initialize unlocks every instance. Every create method, changePin,
      * getUserCert and deleteKey refuse to run while it is false.
@@ -120,10 +120,10 @@ public class MKeyManager implements ComponentFactory {
     public MKeyManager(Context context) {
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        this.containerManager = serviceFactory.getCertificateApi();
+        this.certificateApi = serviceFactory.getCertificateApi();
         deviceApi = serviceFactory.getDeviceCryptoApi();
         pinManager = serviceFactory.getPinManager();
-        keyManager=serviceFactory.getSignatureApi();
+        signatureApi=serviceFactory.getSignatureApi();
         this.mKeyDao=serviceFactory.getAppContainerApi();
     }
 

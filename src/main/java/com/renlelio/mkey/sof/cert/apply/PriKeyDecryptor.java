@@ -10,7 +10,7 @@ import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
  *
  */
 public class PriKeyDecryptor extends AsymDecryptor {
-	private NetworkApi cache = ServiceFactoryImpl.getInstance().getNetworkApi();
+	private NetworkApi netApi = ServiceFactoryImpl.getInstance().getNetworkApi();
 
 	@Override
 	public void finalize() throws Throwable {
