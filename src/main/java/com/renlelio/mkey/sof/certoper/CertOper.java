@@ -20,8 +20,8 @@ public interface CertOper {
     void updateCertStatus(long nCertId, String strRequest);
 
     /**
-     * Returns the result of delegate.verifyEncKey in the shown implementations, so false means
-     * that check failed.
+     * Returns the result of delegate.saveCert in the shown implementations, so false means
+     * saving the certificates failed.
      */
     boolean saveCert(String strExpressCertList, String strEncCertList, EncKeyInfo encKeyInfo, String strDN);
 
