@@ -30,11 +30,11 @@ public interface CertManager {
      * Lookups return strings or lists directly; apply, update, CSR and info operations instead
      * deliver results to a callback and return void.
      */
-    String getCertByLabel(String label);
+    String getCertInfoByOid(String oid);
 
-    String getCertSerial();
+    String exportExChangeUserCert();
 
-    String getCertValue();
+    String exportUserCert();
 
     String getCertInfo(int infoType);
 
@@ -42,96 +42,94 @@ public interface CertManager {
      * User and enterprise variants mirror each other: apply, re-apply, update-info and CSR calls
      * each come in both forms.
      */
-    void applyUserCert(User user, int certUsage, String keyLabel, ApplyUserCertCallBack applyUserCertCallBack);
+    void applyUserCert(User user, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
 
-    void applyEnterpriseCert(Enterprise enterprise, int certUsage, String keyLabel, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
-
-    /**
-     * Takes a boxed Long, so a null timeout can be passed.
-     */
-    void setCertTimeout(Long time);
-
-    void updateCert(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
-
-    void saveCertRecord(String keyLabel, String certId, String certPem, Long extra);
-
-    void checkWhiteList(Context tag, CheckWhiteListCallBack whiteListCallBack);
+    void applyEnterpriseCert(Enterprise enterprise, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     /**
-     * The parameter order differs from applyUserCert: keyLabel comes before certUsage here, and
-     * both the with-extra and the re-apply variants add the extra string.
+     * Takes a boxed Long, so a null handle can be passed.
      */
-    void applyUserCertWithExtra(User user, String keyLabel, int certUsage, String extra, ApplyUserCertCallBack applyUserCertCallBack);
+    void setAppHandle(Long appHandle);
 
-    void applyEnterpriseCertWithExtra(Enterprise enterprise, String keyLabel, int certUsage, String extra, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+    void updateCert(int month, String parameter, UpdateCertCallBack updateCertCallBack);
+
+    void bindApp(String appName, String businessNo, String businessUserName, Long appHandle);
+
+    void checkWhiteList(Context ctx, CheckWhiteListCallBack whiteListCallBack);
 
     /**
-     * Takes two key labels, unlike updateCert, which takes one.
+     * Takes the PIN first; applyUserCert asks for it in a dialog instead.
      */
-    void updateCertWithLabels(int certUsage, String keyLabel1, String keyLabel2, UpdateCertCallBack updateCertCallBack);
+    void applyUserCertWithPin(User user, String pin, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
 
-    void genUserCsr(User user, String keyLabel, GenUserCSRCallBack genCsrCallBack);
+    void applyEnterpriseCertWithPin(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     /**
-     * The default CSR variants take no keyLabel, unlike genUserCsr and genOrUpdateEnterpriseCsr.
+     * Takes the PIN, unlike updateCert, which asks for it in a dialog.
      */
-    void genDefaultUserCsr(User user, GenUserCSRCallBack genCsrCallBack);
+    void updateCertWithPin(int month, String parameter, String pin, UpdateCertCallBack updateCertCallBack);
 
-    void genOrUpdateEnterpriseCsr(Enterprise enterprise, String keyLabel, GenEnterpriseCSRCallBack genCsrCallBack);
-
-    void genDefaultEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genCsrCallBack);
+    void genUserCsrWithPin(User user, String pin, GenUserCSRCallBack genCsrCallBack);
 
     /**
-     * Builds and exports a certificate from explicit fields; saveFlag selects whether it is also
-     * stored.
+     * The CSR calls without WithPin take no PIN, unlike genUserCsrWithPin and genEnterpriseCsrWithPin.
      */
-    void exportCustomCert(String certData, String idType, String idValue, String certName, String certInfo, String certSerial, Long certKeyLen, String certValidFrom, Long certValidTo, String certUsage, int certVersion, boolean saveFlag);
+    void genUserCsr(User user, GenUserCSRCallBack genCsrCallBack);
 
-    void updateUserInfoLocal(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void genEnterpriseCsrWithPin(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack genCsrCallBack);
+
+    void genEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genCsrCallBack);
 
     /**
-     * The local variants of the info updates take no certId; the remote ones require it.
+     * Stores the certificate application and the container that the later certificate calls use.
      */
-    void updateUserInfo(User user, String keyLabel, String certId, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void bindContainer(String mkeyId, String businessNo, String businessUserName, String certApplyNo, String userCN, String appName, Long appHandle, String containerName, Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue);
 
-    void reApplyUserCert(User user, String keyLabel, String certId, ReApplyUserCertCallBack reApplyUserCertCallBack);
-
-    void reApplyUserCertWithExtra(User user, String keyLabel, String certId, String extra, ReApplyUserCertCallBack reApplyUserCertCallBack);
+    void updateUserInfo(User user, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
     /**
-     * Checks an encryption key against the signing key label and certificate, and returns the
-     * outcome as a boolean.
+     * The info updates without WithPin take no PIN; the WithPin ones require it.
      */
-    boolean verifyEncKey(String signKeyLabel, String certPem, EncKeyInfo encKeyInfo, String encKeyLabel);
+    void updateUserInfoWithPin(User user, String pin, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
-    void updateEnterpriseLocalInfo(Enterprise enterprise, String keyLabel, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void reApplyUserCert(User user, String oldPin, String newPin, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
-    void updateEnterpriseInfo(Enterprise enterprise, String keyLabel, String certId, UpdateEntInfoCallBack updateEntInfoCallBack);
-
-    void reApplyEnterpriseCert(Enterprise enterprise, String keyLabel, String certId, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
-
-    void reApplyEnterpriseCertWithExtra(Enterprise enterprise, String keyLabel, String certId, String extra, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
-
-    void updateUserInfoAsync(User user, String keyLabel, UpdateUserInfoCallBack updateUserInfoCallBack);
+    void reApplyUserCertWithExtra(User user, String oldPin, String newPin, String parameter, ReApplyUserCertCallBack reApplyUserCertCallBack);
 
     /**
-     * The action is a primitive long, unlike the Long timeouts, so it cannot be null.
+     * Imports the signing and encryption certificates (and the encryption key) into the container
+     * and returns whether that succeeded.
      */
-    void cancelCert(long action, String keyLabel, UpdateCertStatusCallBack updateCertStatusCallBack);
+    boolean saveCert(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn);
 
-    void updateCertCallBack2(int certUsage, String keyLabel, UpdateCertCallBack updateCertCallBack);
+    void updateEnterpriseInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
-    void reApplyUserCertAsync(User user, String keyLabel, String certId, ReApplyUserCertCallBack reApplyUserCertCallBack);
+    void updateEnterpriseInfoWithPin(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
 
-    void delayCert(int certUsage, String keyLabel, DelayCertCallBack delayCertCallBack);
+    void reApplyEnterpriseCert(Enterprise enterprise, String oldPin, String newPin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
 
-    void applyUserCertAsync(User user, int certUsage, String keyLabel, ApplyUserCertCallBack applyUserCertCallBack);
+    void reApplyEnterpriseCertWithExtra(Enterprise enterprise, String oldPin, String newPin, String parameter, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
 
-    void updateEnterpriseLocalInfoAsync(Enterprise enterprise, String keyLabel, UpdateEntInfoCallBack updateEntInfoCallBack);
+    void updateUserInfoAsync(User user, String parameter, UpdateUserInfoCallBack updateUserInfoCallBack);
 
-    void reApplyEnterpriseCertAsync(Enterprise enterprise, String keyLabel, String certId, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+    /**
+     * The status is a primitive long, unlike the Long handles, so it cannot be null.
+     */
+    void updateCertStatus(long certStatus, String unused, UpdateCertStatusCallBack updateCertStatusCallBack);
 
-    void applyEnterpriseCertAsync(Enterprise enterprise, int certUsage, String keyLabel, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
+    void updateCertAsync(int month, String parameter, UpdateCertCallBack updateCertCallBack);
+
+    void reApplyUserCertAsync(User user, String oldPin, String newPin, ReApplyUserCertCallBack reApplyUserCertCallBack);
+
+    void delayCert(int month, String parameter, DelayCertCallBack delayCertCallBack);
+
+    void applyUserCertAsync(User user, int month, String parameter, ApplyUserCertCallBack applyUserCertCallBack);
+
+    void updateEnterpriseInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack updateEntInfoCallBack);
+
+    void reApplyEnterpriseCertAsync(Enterprise enterprise, String oldPin, String newPin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack);
+
+    void applyEnterpriseCertAsync(Enterprise enterprise, int month, String parameter, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack);
 
     void genEnterpriseCsrAsync(Enterprise enterprise, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack);
 

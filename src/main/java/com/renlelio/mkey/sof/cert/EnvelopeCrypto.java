@@ -8,30 +8,27 @@ import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
 public interface EnvelopeCrypto {
 
     /**
-     * Builds an envelope from the key identified by certId; the algorithm, digest and padding
-     * arguments are boxed and may be null.
+     * Stores the application and container that the later envelope calls use; the Long arguments
+     * are boxed and may be null.
      */
-    void buildEnvelope(String plainData, Long certId, String certPassword, String airCardNo, Long digestAlgo, String cipherAlgo, Long paddingMode);
+    void bindContainer(String appName, Long appHandle, String asymAlgName, String containerName, Long containerHandle, String businessUserName, Long timestamp);
 
-    String envelopeEncrypt(String b64Data, int type, int len);
+    String getP7SignDataInfo(String dataSigned, int returnType, int signType);
 
     /**
-     * Takes the wrapped key and cipher text together as one Base64 string.
+     * Checks pin and opens the Base64 P7 envelope p7Data.
      */
-    String envelopeDecrypt(String b64KeyAndCipher, String envelopeType);
+    String envelopeDecrypt(String pin, String p7Data);
 
-    /**
-     * type and len are strings here but int in envelopeEncrypt.
-     */
-    String envelopeSign(String b64Data, String type, String len);
+    String envData(String cert, String symmAlg, String inputData);
 
-    void disEnvDataAsync(String b64Data, DisEnvDataCallBack disEnvDataCallBack);
+    void disEnvDataAsync(String p7Data, DisEnvDataCallBack disEnvDataCallBack);
 
     /**
      * Same signature as disEnvDataAsync; both hand the result to the callback.
      */
-    void disEnvDataCallBack2(String b64Data, DisEnvDataCallBack disEnvDataCallBack);
+    void disEnvDataCallBack2(String p7Data, DisEnvDataCallBack disEnvDataCallBack);
 
-    void setEnvelopeTimeout(Long timeout);
+    void setAppHandle(Long appHandle);
 
 }

@@ -8,23 +8,23 @@ import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
 public interface PriKeyCrypto {
 
     /**
-     * Signs originalData with the key chosen by certId and returns the signature as a string.
+     * Checks pin, decrypts encData with the private key and returns the plain text.
      */
-    String signPriKey(String originalData, String certId);
+    String priKeyDecrypt(String encData, String pin);
 
-    void importPriKey(String algorithm, String keyValue, String keyType, Long keyLength, String smcType, Long index, String priKeyType);
+    void bindContainer(String mKeyId, String userId, String appName, Long appHandle, String containerName, Long keyId, String algName);
 
-    String decryptPriKey(String password, String unwrapKeyB64);
+    String pubKeyEncrypt(String cert, String plainText);
 
-    void decryptPriKeyCallBack(String protectKey, PriKeyDecryptCallBack priKeyDecryptCallBack);
+    void decryptPriKeyCallBack(String encData, PriKeyDecryptCallBack priKeyDecryptCallBack);
 
     /**
-     * Timeout values are passed as boxed Long, so null is a valid argument at this level.
+     * The application handle is passed as a boxed Long, so null is a valid argument at this level.
      */
-    void setPriKeyTimeout(Long time);
+    void setAppHandle(Long appHandle);
 
     /**
      * Differs from decryptPriKeyCallBack only by name; both hand the result to the given callback.
      */
-    void decryptPriKeyAsync(String protectKey, PriKeyDecryptCallBack priKeyDecryptCallBack);
+    void decryptPriKeyAsync(String encData, PriKeyDecryptCallBack priKeyDecryptCallBack);
 }

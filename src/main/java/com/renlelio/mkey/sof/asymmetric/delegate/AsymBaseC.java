@@ -16,15 +16,15 @@ public class AsymBaseC implements Asymmetric {
     protected PriKeyCrypto backend;
 
     public AsymBaseC initialize(Context context) {
-        backend = ServiceFactoryImpl.getInstance().getCertProvider();
+        backend = ServiceFactoryImpl.getInstance().getPriKeyCrypto();
         this.context = context;
         return this;
     }
 
     @Override
     public String pubKeyEncrypt(String pin, String plainText) {
-        // Forwards directly to the backend's decryptPriKey with the same arguments.
-        return backend.decryptPriKey(pin, plainText);
+        // Forwards directly to the backend's pubKeyEncrypt with the same arguments.
+        return backend.pubKeyEncrypt(pin, plainText);
     }
 
     @Override

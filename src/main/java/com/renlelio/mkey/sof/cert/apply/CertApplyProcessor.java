@@ -107,12 +107,12 @@ public class CertApplyProcessor implements CertManager {
     public CertApplyProcessor(Context context) {
         this.context = context;
         ServiceFactory factory = ServiceFactoryImpl.getInstance();
-        deviceApi = factory.getCodeProvider();
-        certApi = factory.getKeyProvider();
-        store = factory.getDataProvider();
-        pinManager = factory.getAuthProvider();
-        netApi = factory.getNetProvider();
-        viewApi = factory.getViewProvider();
+        deviceApi = factory.getDeviceCryptoApi();
+        certApi = factory.getCertificateApi();
+        store = factory.getAppContainerApi();
+        pinManager = factory.getPinManager();
+        netApi = factory.getNetworkApi();
+        viewApi = factory.getPinCallbackApi();
     }
 
     @Override
@@ -125,20 +125,20 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void setCertTimeout(Long time) {
+    public void setAppHandle(Long appHandle) {
         // deleteKey 之后传入新的应用句柄
-        this.appHandle = time;
+        this.appHandle = appHandle;
     }
 
     /*-------------------------状态-----------------------------*/
 
     @Override
-    public void saveCertRecord(String appName, String businessNo, String businessUserName, Long appHandle) {
+    public void bindApp(String appName, String businessNo, String businessUserName, Long appHandle) {
         this.appName = appName;
         this.businessNo = businessNo;
         this.businessUserName = businessUserName;
         this.appHandle = appHandle;
-        pinManager.recordPinEvent(appHandle, appName, businessUserName, null, null);
+        pinManager.bindContainer(appHandle, appName, businessUserName, null, null);
         AppInfo app = store.getApp(appName);
         if (netApi.isOnline() && app != null && app.getAppIsUpload() == 0) {
             final String name = appName;
@@ -157,7 +157,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void exportCustomCert(String mkeyId, String businessNo, String businessUserName, String certApplyNo,
+    public void bindContainer(String mkeyId, String businessNo, String businessUserName, String certApplyNo,
                                  String userCN, String appName, Long appHandle, String containerName,
                                  Long containerHandle, String algorithm, int algKeyBits, boolean hasIssue) {
         this.mkeyId = mkeyId;
@@ -171,18 +171,18 @@ public class CertApplyProcessor implements CertManager {
         this.algorithm = algorithm;
         this.algKeyBits = algKeyBits;
         this.hasIssue = hasIssue;
-        pinManager.recordPinEvent(appHandle, appName, businessUserName, algorithm, containerName);
+        pinManager.bindContainer(appHandle, appName, businessUserName, algorithm, containerName);
     }
 
     /*-------------------------读取-----------------------------*/
 
     @Override
-    public String getCertValue() {
+    public String exportUserCert() {
         return exportCert(true, OperationConstant.EXPORT_SIGNATURE_CERT);
     }
 
     @Override
-    public String getCertSerial() {
+    public String exportExChangeUserCert() {
         return exportCert(false, OperationConstant.EXPORT_ENCRYPT_CERT);
     }
 
@@ -226,7 +226,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public String getCertByLabel(String oid) {
+    public String getCertInfoByOid(String oid) {
         byte[] cert = exportCertBytes(true);
         String value = cert == null ? null : certApi.processCertBlob(cert, cert.length, oid);
         if (value == null) {
@@ -331,7 +331,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void applyUserCertWithExtra(User user, String pin, int month, String parameter, ApplyUserCertCallBack cb) {
+    public void applyUserCertWithPin(User user, String pin, int month, String parameter, ApplyUserCertCallBack cb) {
         start(new Task(APPLY, PIN_GIVEN, user, null, month, parameter, userAnswer(cb)).pin(pin));
     }
 
@@ -346,19 +346,19 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void applyEnterpriseCertWithExtra(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack cb) {
+    public void applyEnterpriseCertWithPin(Enterprise enterprise, String pin, int month, String parameter, ApplyEnterpriseCertCallBack cb) {
         start(new Task(APPLY, PIN_GIVEN, null, enterprise, month, parameter, entAnswer(cb)).pin(pin));
     }
 
     /*-------------------------CSR-----------------------------*/
 
     @Override
-    public void genUserCsr(User user, String pin, GenUserCSRCallBack cb) {
+    public void genUserCsrWithPin(User user, String pin, GenUserCSRCallBack cb) {
         start(new Task(CSR, PIN_GIVEN, user, null, 0, null, userCsrAnswer(cb)).pin(pin));
     }
 
     @Override
-    public void genDefaultUserCsr(User user, GenUserCSRCallBack cb) {
+    public void genUserCsr(User user, GenUserCSRCallBack cb) {
         start(new Task(CSR, PIN_DIALOG, user, null, 0, null, userCsrAnswer(cb)));
     }
 
@@ -368,12 +368,12 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void genOrUpdateEnterpriseCsr(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack cb) {
+    public void genEnterpriseCsrWithPin(Enterprise enterprise, String pin, GenEnterpriseCSRCallBack cb) {
         start(new Task(CSR, PIN_GIVEN, null, enterprise, 0, null, entCsrAnswer(cb)).pin(pin));
     }
 
     @Override
-    public void genDefaultEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack cb) {
+    public void genEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack cb) {
         start(new Task(CSR, PIN_DIALOG, null, enterprise, 0, null, entCsrAnswer(cb)));
     }
 
@@ -390,19 +390,19 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void updateCertCallBack2(int month, String parameter, UpdateCertCallBack cb) {
+    public void updateCertAsync(int month, String parameter, UpdateCertCallBack cb) {
         start(new Task(UPDATE, PIN_CACHED, null, null, month, parameter, updateAnswer(cb)));
     }
 
     @Override
-    public void updateCertWithLabels(int month, String parameter, String pin, UpdateCertCallBack cb) {
+    public void updateCertWithPin(int month, String parameter, String pin, UpdateCertCallBack cb) {
         start(new Task(UPDATE, PIN_GIVEN, null, null, month, parameter, updateAnswer(cb)).pin(pin));
     }
 
     /*-------------------------信息变更-----------------------------*/
 
     @Override
-    public void updateUserInfoLocal(User user, String parameter, UpdateUserInfoCallBack cb) {
+    public void updateUserInfo(User user, String parameter, UpdateUserInfoCallBack cb) {
         start(new Task(INFO, PIN_DIALOG, user, null, 0, parameter, userInfoAnswer(cb)));
     }
 
@@ -412,22 +412,22 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void updateUserInfo(User user, String pin, String parameter, UpdateUserInfoCallBack cb) {
+    public void updateUserInfoWithPin(User user, String pin, String parameter, UpdateUserInfoCallBack cb) {
         start(new Task(INFO, PIN_GIVEN, user, null, 0, parameter, userInfoAnswer(cb)).pin(pin));
     }
 
     @Override
-    public void updateEnterpriseLocalInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
+    public void updateEnterpriseInfo(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
         start(new Task(INFO, PIN_DIALOG, null, enterprise, 0, parameter, entInfoAnswer(cb)));
     }
 
     @Override
-    public void updateEnterpriseLocalInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
+    public void updateEnterpriseInfoAsync(Enterprise enterprise, String parameter, UpdateEntInfoCallBack cb) {
         start(new Task(INFO, PIN_CACHED, null, enterprise, 0, parameter, entInfoAnswer(cb)));
     }
 
     @Override
-    public void updateEnterpriseInfo(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack cb) {
+    public void updateEnterpriseInfoWithPin(Enterprise enterprise, String pin, String parameter, UpdateEntInfoCallBack cb) {
         start(new Task(INFO, PIN_GIVEN, null, enterprise, 0, parameter, entInfoAnswer(cb)).pin(pin));
     }
 
@@ -444,7 +444,7 @@ public class CertApplyProcessor implements CertManager {
     }
 
     @Override
-    public void cancelCert(long certStatus, String unused, final UpdateCertStatusCallBack cb) {
+    public void updateCertStatus(long certStatus, String unused, final UpdateCertStatusCallBack cb) {
         Task task = new Task(STATUS, PIN_NONE, null, null, 0, null, new Answer() {
             @Override
             public void answer(ResultVo vo) {
@@ -490,7 +490,7 @@ public class CertApplyProcessor implements CertManager {
     /*-------------------------保存证书-----------------------------*/
 
     @Override
-    public boolean verifyEncKey(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn) {
+    public boolean saveCert(String signCert, String encCert, EncKeyInfo encKeyInfo, String dn) {
         int code;
         if (StringUtil.isEmpty(signCert)) {
             code = ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode();
@@ -777,7 +777,7 @@ public class CertApplyProcessor implements CertManager {
             return;
         }
         if (task.family == REAPPLY || task.pinMode == PIN_GIVEN) {
-            PinResultVo result = pinManager.getPinRetryCount(task.family == REAPPLY ? task.oldPin : task.pin, 0);
+            PinResultVo result = pinManager.verifyPin(task.family == REAPPLY ? task.oldPin : task.pin, 0);
             if (result.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                 task.finish(result.getResultCode(), result.getResultDesc());
                 return;
@@ -984,7 +984,7 @@ public class CertApplyProcessor implements CertManager {
                 store.checkContainerPin(appName, containerName, 1);
                 reportCert(newCertNo, r.getSignCert(), r.getEncCert(), r.getScsn(), r.getEcsn(), null);
                 if (task.family == REAPPLY && !StringUtil.isEmpty(task.newPin)) {
-                    PinResultVo pin = pinManager.buildPinResult(appName, appHandle, containerName, algorithm, task.thresholdNo, task.oldPin, task.newPin);
+                    PinResultVo pin = pinManager.changePin(appName, appHandle, containerName, algorithm, task.thresholdNo, task.oldPin, task.newPin);
                     if (pin.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                         task.finish(pin.getResultCode(), pin.getResultDesc());
                         return;

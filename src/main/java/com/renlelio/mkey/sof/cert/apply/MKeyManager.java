@@ -76,12 +76,12 @@ public class MKeyManager implements ComponentFactory {
     String businessNo;
     String businessUserName;
     /**
-     * Default application handle. setFactoryTimeout overwrites it, and isReady does so too after
+     * Default application handle. setAppHandle overwrites it, and deleteKey does so too after
      * it rebuilds the application.
      */
     Long appHandle = 209L;
     Context context;
-    CertificateApi containerManager;
+    CertificateApi certificateApi;
     private static int hashInputTag;
     private static int hashInputLen;
     private static byte[] hashSeed = new byte[10];
@@ -108,10 +108,10 @@ public class MKeyManager implements ComponentFactory {
     final int revokedCode = 2;
     String mKeyId;
     static Long sessionTimeout;
-    SignatureApi keyManager;
+    SignatureApi signatureApi;
     /**
      * Static, so one successful initialize unlocks every instance. Every create method, changePin,
-     * getUserCert and isReady refuse to run while it is false.
+     * getUserCert and deleteKey refuse to run while it is false.
      */
     public static boolean initialized;
     /**
@@ -120,11 +120,11 @@ public class MKeyManager implements ComponentFactory {
     public MKeyManager(Context context) {
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        this.containerManager = serviceFactory.getKeyProvider();
-        deviceApi = serviceFactory.getCodeProvider();
-        pinManager = serviceFactory.getAuthProvider();
-        keyManager=serviceFactory.getSecureProvider();
-        this.mKeyDao=serviceFactory.getDataProvider();
+        this.certificateApi = serviceFactory.getCertificateApi();
+        deviceApi = serviceFactory.getDeviceCryptoApi();
+        pinManager = serviceFactory.getPinManager();
+        signatureApi=serviceFactory.getSignatureApi();
+        this.mKeyDao=serviceFactory.getAppContainerApi();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MKeyManager implements ComponentFactory {
         // constructor fetched.
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        pinManager = serviceFactory.getAuthProvider();
+        pinManager = serviceFactory.getPinManager();
     }
 
     /**
@@ -141,15 +141,15 @@ public class MKeyManager implements ComponentFactory {
      * application handle.
      */
     @Override
-    public void setFactoryTimeout(Long timeout) {
-        this.appHandle = timeout;
+    public void setAppHandle(Long appHandle) {
+        this.appHandle = appHandle;
 
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-        serviceFactory.getCertProvider().setPriKeyTimeout(timeout);
-        serviceFactory.getSignProvider().setCertTimeout(timeout);
-        serviceFactory.getSyncProvider().setSessionKeyTimeout(timeout);
-        serviceFactory.getLoginProvider().setEnvelopeTimeout(timeout);
-        serviceFactory.getUpdateProvider().setSignTimeout(timeout);
+        serviceFactory.getPriKeyCrypto().setAppHandle(appHandle);
+        serviceFactory.getCertManager().setAppHandle(appHandle);
+        serviceFactory.getSessionKeyManager().setAppHandle(appHandle);
+        serviceFactory.getEnvelopeCrypto().setAppHandle(appHandle);
+        serviceFactory.getSignManager().setAppHandle(appHandle);
     }
 
     /*---------------------开始-----------------非对称-------无PIN-----------------*/
@@ -158,7 +158,7 @@ public class MKeyManager implements ComponentFactory {
         // On any failure this returns null. The reason is left in ProcessCode by checkCertParams.
         AsymmetricWithoutPin AsymA = null;
         // checkCertParams must run first. It sets containerName and containerHandle, which
-        // importPriKey reads below.
+        // bindContainer reads below.
         int resultCode = checkCertParams(certApplyNo,userCN,algorithm);
         LogHelper.e("返回的结果",("结果"+resultCode));
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
@@ -182,7 +182,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (AsymA != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertProvider().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().bindContainer(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             // Success is recorded only after the key import has been requested.
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -214,7 +214,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (AsymB != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertProvider().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().bindContainer(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -245,7 +245,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (AsymA != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getCertProvider().importPriKey(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
+            serviceFactory.getPriKeyCrypto().bindContainer(this.mKeyId, businessUserName, appName, appHandle, this.containerName,this.containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -326,7 +326,7 @@ public class MKeyManager implements ComponentFactory {
             // handed out. If the delete fails, no operator is returned.
             if (container != null && !StringUtil.isEmpty(container.getContainerName())) {
                 // Resets the handle passed to the device call. The same field is then passed on to
-                // exportCustomCert.
+                // bindContainer.
                 containerHandle = new Long(0L);
                 resultCode = deviceApi.deleteContainerById(appHandle, sm3Hash, containerHandle);
                 if (resultCode == 0) {
@@ -373,7 +373,7 @@ public class MKeyManager implements ComponentFactory {
         // container name here.
         if (CAWS != null) {
             ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getCertManager().bindContainer(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN, appName, appHandle,sm3Hash,containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -479,7 +479,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
+            serviceFactory.getCertManager().bindContainer(this.mKeyId,businessNo,businessUserName,certApplyNo,userCN,appName,appHandle,sm3Hash,containerHandle,algorithm,algKeyBits,hasIssue);
         }
         return CAWS;
 
@@ -585,7 +585,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (CAWS != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSignProvider().exportCustomCert(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
+            serviceFactory.getCertManager().bindContainer(this.mKeyId,businessNo,businessUserName, certApplyNo, userCN, appName, appHandle, sm3Hash, containerHandle, algorithm, algKeyBits, hasIssue);
         }
         return CAWS;
     }
@@ -628,7 +628,7 @@ public class MKeyManager implements ComponentFactory {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Passes the container fields that checkCertParams has just set, together with the
             // static sessionTimeout, which stays null until createCertOperWithoutPinAlt has run.
-            serviceFactory.getLoginProvider().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().bindContainer(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -655,7 +655,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (PAWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getLoginProvider().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().bindContainer(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -681,7 +681,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (PAWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getLoginProvider().buildEnvelope(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
+            serviceFactory.getEnvelopeCrypto().bindContainer(appName, appHandle, algorithm, containerName, containerHandle,businessUserName,sessionTimeout);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -717,7 +717,7 @@ public class MKeyManager implements ComponentFactory {
         if (SWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Relies on containerName and containerHandle that checkSignParams has just set.
-            serviceFactory.getUpdateProvider().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().bindContainer(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -753,7 +753,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SWA!= null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getUpdateProvider().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().bindContainer(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -786,7 +786,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SWA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getUpdateProvider().signDataWithCert(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
+            serviceFactory.getSignManager().bindContainer(this.mKeyId,appName,businessUserName,appHandle, this.containerName, containerHandle,algorithm, signAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -833,7 +833,7 @@ public class MKeyManager implements ComponentFactory {
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
             // Imports the session key into the container that checkSignParams selected.
-            serviceFactory.getSyncProvider().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().bindContainer(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -876,7 +876,7 @@ public class MKeyManager implements ComponentFactory {
         }
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSyncProvider().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().bindContainer(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -919,7 +919,7 @@ public class MKeyManager implements ComponentFactory {
 
         if (SMA != null) {
             ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-            serviceFactory.getSyncProvider().importSessionKey(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
+            serviceFactory.getSessionKeyManager().bindContainer(businessUserName,appName,appHandle,this.containerName,containerHandle,algorithm,symAlg);
             resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultCode = resultCode;
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -1135,11 +1135,11 @@ public class MKeyManager implements ComponentFactory {
     protected void markInitialized() {
         initialized=true;
         ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-        serviceFactory.getSignProvider().saveCertRecord(appName, businessNo, businessUserName, appHandle);
+        serviceFactory.getCertManager().bindApp(appName, businessNo, businessUserName, appHandle);
     }
     /*-------------------------修改PIN码-----------------------------*/
     @Override
-    public boolean checkFactoryPair(String pinOld, String pinNew) {
+    public boolean changePin(String pinOld, String pinNew) {
         Map<String, Object> mapCond = new HashMap<String, Object>();
         // Each PIN is checked on its own under the key "pin".
         mapCond.put("pin", pinOld);
@@ -1179,7 +1179,7 @@ public class MKeyManager implements ComponentFactory {
                     break;
                 }
             }
-            PinResultVo pinResult = this.pinManager.buildPinResult(appName,this.appHandle, containerApplyNo,algorithm, thresholdNo,pinOld,pinNew);
+            PinResultVo pinResult = this.pinManager.changePin(appName,this.appHandle, containerApplyNo,algorithm, thresholdNo,pinOld,pinNew);
             if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                 LogHelper.e("------修改pin结果----->>","修改结果"+mKeyDao.isContainerPresent(appName));
                 changed = true;
@@ -1197,7 +1197,7 @@ public class MKeyManager implements ComponentFactory {
     }
 
     /**
-     * The PIN is checked for format only. The returned cert comes from the sign provider's current
+     * The PIN is checked for format only. The returned cert comes from the cert manager's current
      * cert.
      */
     public UserCert getUserCert(String pin) {
@@ -1215,7 +1215,7 @@ public class MKeyManager implements ComponentFactory {
             return null;
         }
         ServiceFactory serviceFactory=ServiceFactoryImpl.getInstance();
-        UserCert userCert=serviceFactory.getSignProvider().getCurrentCert();
+        UserCert userCert=serviceFactory.getCertManager().getCurrentCert();
         hashString(pin, null);
         return userCert;
     }
@@ -1313,7 +1313,7 @@ public class MKeyManager implements ComponentFactory {
     public static String hashString(String signData, Long session) {
 
         // Refreshes the shared static provider, so this works even before any instance exists.
-        deviceApi = ServiceFactoryImpl.getInstance().getCodeProvider();
+        deviceApi = ServiceFactoryImpl.getInstance().getDeviceCryptoApi();
         Long deviceHandle =200L;
         int hashDataRes=deviceApi.deviceTransfer(1,hashSeed,hashInputTag,hashSalt,hashInputLen,deviceHandle);
         LogHelper.e("---hashResult----->",hashDataRes+"...");
@@ -1467,7 +1467,7 @@ public class MKeyManager implements ComponentFactory {
 
 
     @Override
-    public boolean isReady() {
+    public boolean deleteKey() {
         int resultCode = 0;
         if (!initialized) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_NOT_INITIALIZE.getResultCode();
@@ -1505,7 +1505,7 @@ public class MKeyManager implements ComponentFactory {
         LogHelper.e("---------删除密钥--------->>", "创建应用" + resultCode);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             // Passes the new handle on to every provider and stores it as appHandle.
-            setFactoryTimeout(newAppHandle);
+            setAppHandle(newAppHandle);
 
             AppInfo appInfo = new AppInfo();
             appInfo.setAppName(appName);

@@ -40,54 +40,54 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	SignatureApi p7Parser;// 安全设备
 	CertificateApi certParser;// 密钥设备
 
-	String containerName;// 容器名称
-	Long containerId;// 容器Id
+	String appName;// 应用名称
+	Long appHandle;// 应用句柄
 	String asymAlgName;// 非对称算法标识
-	String deviceName;// 设备名称
+	String containerName;// 容器名称
 	Long containerHandle;// 容器句柄
-	String operationName;// 操作名称
+	String businessUserName;// 业务用户名
 	Long timestamp;// 操作编号
 	int operationType;// 操作类型
 
 	public P7EnvelopeProcessor() {
 		ServiceFactory factory = ServiceFactoryImpl.getInstance();
-		this.p7Parser = factory.getSecureProvider();
-		this.cryptoDevice = factory.getCodeProvider();
-		this.pinVerifier = factory.getAuthProvider();
-		this.certParser = factory.getKeyProvider();
-		this.pinCache = factory.getDataProvider();
+		this.p7Parser = factory.getSignatureApi();
+		this.cryptoDevice = factory.getDeviceCryptoApi();
+		this.pinVerifier = factory.getPinManager();
+		this.certParser = factory.getCertificateApi();
+		this.pinCache = factory.getAppContainerApi();
 	}
 
 	/**
 	 * 设置容器及操作信息
 	 *
-	 * @param containerName   容器标识
-	 * @param containerId     容器id
+	 * @param appName         应用名称
+	 * @param appHandle       应用句柄
 	 * @param asymAlgName     签名算法
-	 * @param deviceName      设备标识
+	 * @param containerName   容器名称
 	 * @param containerHandle 容器句柄
-	 * @param operationName   操作名称
+	 * @param businessUserName 业务用户名
 	 * @param timestap        操作编号
 	 */
 	@Override
-	public void buildEnvelope(String containerName, Long containerId,
-							  String asymAlgName, String deviceName,
-							  Long containerHandle, String operationName,
+	public void bindContainer(String appName, Long appHandle,
+							  String asymAlgName, String containerName,
+							  Long containerHandle, String businessUserName,
 							  Long timestap) {
-		this.operationName = operationName;
+		this.businessUserName = businessUserName;
 		this.timestamp = timestap;
 		this.asymAlgName = asymAlgName;
+		this.appName = appName;
+		this.appHandle = appHandle;
 		this.containerName = containerName;
-		this.containerId = containerId;
-		this.deviceName = deviceName;
 		this.containerHandle = containerHandle;
-		pinVerifier.recordPinEvent(containerId, containerName, operationName,
-				asymAlgName, deviceName);
+		pinVerifier.bindContainer(appHandle, appName, businessUserName,
+				asymAlgName, containerName);
 	}
 
 	@Override
-	public void setEnvelopeTimeout(Long pinTimeOut) {
-		this.containerId = pinTimeOut;
+	public void setAppHandle(Long appHandle) {
+		this.appHandle = appHandle;
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						resultVo.setResultCode(pinResultVo.getResultCode());
 						resultVo.setResultDesc(pinResultVo.getResultDesc());
 						callBack.disEnvDataCallBack(resultVo);
-						UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+						UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 								2, Integer.toString(resultVo.getResultCode(), 16), resultVo.getResultDesc());
 					} else { // 获取pin码成功
 						String pin = pinResultVo.getSetPin();
@@ -150,11 +150,11 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		}
 
 		String strData = null;
-		PinResultVo resultVo = pinVerifier.getPinRetryCount(pin, 0);
+		PinResultVo resultVo = pinVerifier.verifyPin(pin, 0);
 		if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {// 验pin失败
 			ProcessCode.resultCode = resultVo.getResultCode();
 			ProcessCode.resultDesc = resultVo.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(resultVo.getResultCode(), 16), resultVo.getResultDesc());
 		} else { // 验pin成功
 			DisEnvResultVo disEnvResultVo = decryptP7Data(p7Data, resultVo.getSetPin());
@@ -199,7 +199,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						callBack.disEnvDataCallBack(decryptResultVo);
 						if (decryptResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) { // 解P7数字信封成功
 							if (!pinResultVo.isCacheEffective()) {
-								pinCache.isAppPresent(containerName, pinResultVo.getSetPin());
+								pinCache.isAppPresent(appName, pinResultVo.getSetPin());
 							}
 						}
 					}
@@ -220,7 +220,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		} catch (Exception e) {
 			resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 			resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode(), 16), "数字信封解base64出错");
 			return resultVo;
 		}
@@ -228,7 +228,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		if (p7DataBytes == null || p7DataBytes.length <= 0) {
 			resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 			resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode(), 16), "数字信封解base64出错");
 			return resultVo;
 		}
@@ -237,7 +237,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		if (p7EnvDataInfo == null) {
 			resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 			resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2, Integer.toString(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode(), 16), "解析数字信封出错");
 			return resultVo;
 		}
@@ -296,8 +296,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					} catch (Exception e) {
 						resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
 						resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
-						UserLogManager.addUserLog(containerName, deviceName,
-								operationName, operationType,
+						UserLogManager.addUserLog(appName, containerName,
+								businessUserName, operationType,
 								2,
 								Integer.toString(resultVo.getResultCode(), 16),
 								resultVo.getResultDesc());
@@ -305,24 +305,24 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					}
 					LogHelper.e("---------Decrypt-------->", "--解密后的明文长度-->>" + plainBit.length);
 					resultVo.setData(plainText);
-					UserLogManager.addUserLog(containerName, deviceName,
-							operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName,
+							businessUserName, operationType,
 							1,
 							Integer.toString(resultVo.getResultCode(), 16),
 							resultVo.getResultDesc());
 				}else{
-					UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 							2,Integer.toString(resultVo.getResultCode(), 16),
 							resultVo.getResultDesc());
 				}
 			}else{
-				UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+				UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 						2,Integer.toString(resultVo.getResultCode(), 16),
 						resultVo.getResultDesc());
 			}
 			closeSessionKey(sessionKeyHande);
 		}else{
-			UserLogManager.addUserLog(containerName, deviceName, operationName, operationType,
+			UserLogManager.addUserLog(appName, containerName, businessUserName, operationType,
 					2,Integer.toString(resultVo.getResultCode(), 16),
 					resultVo.getResultDesc());
 		}
@@ -337,7 +337,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	 * @return 数字信封
 	 */
 	@Override
-	public String envelopeSign(String cert, String symmAlg, String inputData) {
+	public String envData(String cert, String symmAlg, String inputData) {
 		operationType = OperationConstant.ENCAP_P7_ENVELOP;
 		String asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asymAlgName);// 非对称算法名称
 		String symmName = AlgorithmConstants.getSymmNameBySymmAlgName(symmAlg);// 对称算法名称
@@ -369,8 +369,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						.getResultCode();
 				ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED
 						.getResultDesc();
-				UserLogManager.addUserLog(containerName, deviceName,
-						operationName, operationType,
+				UserLogManager.addUserLog(appName, containerName,
+						businessUserName, operationType,
 						2,
 						Integer.toString(
 								ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -385,8 +385,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 				} catch (Exception e) {
 					ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 					ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-					UserLogManager.addUserLog(containerName, deviceName,
-							operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName,
+							businessUserName, operationType,
 							2,
 							Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(),16),
 							"证书解析出错");
@@ -402,8 +402,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 								.getResultCode();
 						ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED
 								.getResultDesc();
-						UserLogManager.addUserLog(containerName, deviceName,
-								operationName, operationType,
+						UserLogManager.addUserLog(appName, containerName,
+								businessUserName, operationType,
 								2,
 								Integer.toString(
 										ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -456,8 +456,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 										.getResultCode();
 								ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED
 										.getResultDesc();
-								UserLogManager.addUserLog(containerName, deviceName,
-										operationName, operationType,
+								UserLogManager.addUserLog(appName, containerName,
+										businessUserName, operationType,
 										2,
 										Integer.toString(
 												ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -482,7 +482,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 								if (p7Envelop == null) {
 									ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 									ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-									UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+									UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 											2,
 											Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
 											"封装p7数字信封出错");
@@ -492,7 +492,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 									LogHelper.e("----------makeP7EnvelopedData----------->","--数字信封--->>>" + p7Envelop);
 									ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
 									ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-									UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+									UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 											1,
 											Integer.toString(ResultCodeConstant.SAR_OK.getResultCode(), 16),
 											"成功");
@@ -502,7 +502,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 							} else {
 								ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 								ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-								UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+								UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 										2,
 										Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
 										"单组数据加密出错");
@@ -512,7 +512,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						} else {
 							ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 							ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-							UserLogManager.addUserLog(containerName,deviceName,operationName, operationType,
+							UserLogManager.addUserLog(appName,containerName,businessUserName, operationType,
 									2,
 									Integer.toString(
 											ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -522,7 +522,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					} else {
 						ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 						ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-						UserLogManager.addUserLog(containerName,deviceName, operationName,
+						UserLogManager.addUserLog(appName,containerName, businessUserName,
 								operationType,
 								2,Integer.toString(
 										ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -532,8 +532,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 				} else {
 					ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 					ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-					UserLogManager.addUserLog(containerName, deviceName,
-							operationName, operationType,
+					UserLogManager.addUserLog(appName, containerName,
+							businessUserName, operationType,
 							2,
 							Integer.toString(
 									ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -543,8 +543,8 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 			} else {
 				ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
 				ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
-				UserLogManager.addUserLog(containerName, deviceName,
-						operationName, operationType,
+				UserLogManager.addUserLog(appName, containerName,
+						businessUserName, operationType,
 						2,
 						Integer.toString(
 								ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16),
@@ -562,7 +562,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	 * @return Data 根据解析类型返回原文或签名或证书
 	 */
 	@Override
-	public String envelopeEncrypt(String dataSigned, int returnType,int signType) {
+	public String getP7SignDataInfo(String dataSigned, int returnType,int signType) {
 		operationType = OperationConstant.ANALYZE_P7_SIGN_DATA;
 		Map<String, Object> checkParam = new HashMap<String, Object>();
 		checkParam.put("p7Data", dataSigned);
@@ -584,7 +584,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
 					.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType, 2,
 					Integer.toString(
 							ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
@@ -596,7 +596,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
 					.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType, 2,
 					Integer.toString(
 							ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED
@@ -616,14 +616,14 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		} catch (Exception e) {
 			ProcessCode.resultCode = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,operationType, 2,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,operationType, 2,
 					Integer.toString(ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode(), 16), "p7签名包解析出错");
 			return null;
 		}
 		if (signData == null) {
 			ProcessCode.resultCode = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType,
 					2,
 					Integer.toString(ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode(), 16),
@@ -648,7 +648,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		} catch (Exception e) {
 			ProcessCode.resultCode = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode();
 			ProcessCode.resultDesc = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultDesc();
-			UserLogManager.addUserLog(containerName, deviceName, operationName,
+			UserLogManager.addUserLog(appName, containerName, businessUserName,
 					operationType,
 					2,
 					Integer.toString(ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode(), 16),
@@ -658,7 +658,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 
 		ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
 		ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-		UserLogManager.addUserLog(containerName, deviceName, operationName,
+		UserLogManager.addUserLog(appName, containerName, businessUserName,
 				operationType, 1,
 				Integer.toString(ProcessCode.resultCode, 16),
 				ProcessCode.resultDesc);

@@ -11,7 +11,7 @@ public class SessionKeyDelegate extends SessionKeyHandler {
 
 	public SessionKeyDelegate() {
 		super();
-		sessionKeyStore = ServiceFactoryImpl.getInstance().getNetProvider();
+		sessionKeyStore = ServiceFactoryImpl.getInstance().getNetworkApi();
 	}
 
 	@Override
@@ -20,13 +20,13 @@ public class SessionKeyDelegate extends SessionKeyHandler {
 	}
 
 	@Override
-	public String exportSessionKey(String encryptData) {
-		return super.exportSessionKey(encryptData);
+	public String decryptData(String encryptData) {
+		return super.decryptData(encryptData);
 	}
 
 	@Override
-	public String deriveSessionKey(String inputData) {
-		return super.deriveSessionKey(inputData);
+	public String encryptData(String inputData) {
+		return super.encryptData(inputData);
 	}
 
 	@Override
@@ -40,8 +40,8 @@ public class SessionKeyDelegate extends SessionKeyHandler {
 	}
 
 	@Override
-	public boolean verifySessionKey(String sessionKey, String pin) {
-		return super.verifySessionKey(sessionKey, pin);
+	public boolean importSessionKey(String sessionKey, String pin) {
+		return super.importSessionKey(sessionKey, pin);
 	}
 
 	@Override

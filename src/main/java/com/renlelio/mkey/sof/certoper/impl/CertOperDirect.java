@@ -22,7 +22,7 @@ public class CertOperDirect implements CertOper {
      * Loads the manager from the factory; every other method depends on this having run.
      */
     public CertOperDirect attach( Context context) {
-        this.delegate = ServiceFactoryImpl.initInstance(context).getSignProvider();
+        this.delegate = ServiceFactoryImpl.initInstance(context).getCertManager();
         this.context = context;
         return this;
     }
@@ -35,7 +35,7 @@ public class CertOperDirect implements CertOper {
 
     @Override
     public String exportExChangeUserCert() {
-        return delegate.getCertSerial();
+        return delegate.exportExChangeUserCert();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CertOperDirect implements CertOper {
 
     @Override
     public String getCertInfoByOid(String strCertInfoType) {
-        return delegate.getCertByLabel(strCertInfoType);
+        return delegate.getCertInfoByOid(strCertInfoType);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class CertOperDirect implements CertOper {
 
     @Override
     public boolean saveCert(String strExpressCertList, String strEncCertList, EncKeyInfo encKeyInfo, String strDN) {
-        // Returns the verifyEncKey result; the name saveCert does not match the call.
-        return delegate.verifyEncKey(strExpressCertList, strEncCertList, encKeyInfo, strDN);
+        // Returns the delegate's saveCert result unchanged.
+        return delegate.saveCert(strExpressCertList, strEncCertList, encKeyInfo, strDN);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class BaseMKey implements MKey {
 	 */
 	public BaseMKey bindContext(Context context) {
 		ServiceFactory serviceFactory = ServiceFactoryImpl.initInstance(context);
-		this.operator = serviceFactory.getSessionProvider();
-		this.certStore = serviceFactory.getSignProvider();
+		this.operator = serviceFactory.getComponentFactory();
+		this.certStore = serviceFactory.getCertManager();
 		this.context = context;
 		return this;
 	}
@@ -81,12 +81,12 @@ public class BaseMKey implements MKey {
 
 	@Override
 	public boolean deleteKey() {
-		return operator.isReady();
+		return operator.deleteKey();
 	}
 
 	@Override
 	public boolean modifyPIN(String oldPin, String newPin) {
-		return operator.checkFactoryPair(oldPin, newPin);
+		return operator.changePin(oldPin, newPin);
 	}
 
 	@Override

@@ -16,18 +16,18 @@ public class SymmetricBase implements Symmetric {
 
 	public SymmetricBase init(Context context) {
 		this.context = context;
-		delegate = ServiceFactoryImpl.initInstance(context).getSyncProvider();
+		delegate = ServiceFactoryImpl.initInstance(context).getSessionKeyManager();
 		return this;
 	}
 
 	@Override
 	public String encryptData(String plainText) {
-		return delegate.deriveSessionKey(plainText);
+		return delegate.encryptData(plainText);
 	}
 
 	@Override
 	public String decryptData(String cipherText) {
-		return delegate.exportSessionKey(cipherText);
+		return delegate.decryptData(cipherText);
 	}
 
 	@Override
