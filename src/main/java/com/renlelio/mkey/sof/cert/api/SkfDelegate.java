@@ -11,9 +11,8 @@ import com.renlelio.mkey.sof.utils.SofDatabase;
 
 /**
  * Implements DeviceCryptoApi by handing each call to the shared SoftMethods instance. Arguments
- * pass through in the same order, and the int status it returns goes back unchanged. The interface
- * method names differ from the SKF calls they reach, so read the delegated call rather than the
- * method name to see what runs.
+ * pass through in the same order, and the int status it returns goes back unchanged. Each
+ * interface method is named after the SKF call it reaches.
  */
 public class SkfDelegate implements DeviceCryptoApi {
 
@@ -41,207 +40,207 @@ public class SkfDelegate implements DeviceCryptoApi {
     }
 
     @Override
-    public int setContainerLabel(Long hContainer, String hEnvelopedKeyBlob, String containerName, Integer envelopedKeyBlobSize) {
+    public int changePin(Long hContainer, String hEnvelopedKeyBlob, String containerName, Integer envelopedKeyBlobSize) {
         return softMethods.SKFChangePIN(hContainer, hEnvelopedKeyBlob, containerName, envelopedKeyBlobSize);
     }
 
     @Override
-    public int closeDevice(Long hDev) {
+    public int clearSecureState(Long hDev) {
         return softMethods.SKFClearSecureState(hDev);
     }
 
     @Override
-    public int resetDevice(Long phContract) {
+    public int closeContainer(Long phContract) {
         return softMethods.SKFCloseContainer(phContract);
     }
 
     @Override
-    public int lockDevice(Long hApplication) {
+    public int closeHandle(Long hApplication) {
         return softMethods.SKFCloseHandle(hApplication);
     }
 
     @Override
-    public int bindSessionFull(String hDev, String appName, int rights, int flags, Long phApplication) {
+    public int createApplication(String hDev, String appName, int rights, int flags, Long phApplication) {
         return softMethods.SKFCreateApplication(hDev, appName, rights, flags, phApplication);
     }
 
     @Override
-    public int setContainerId(Long phUserToken, String containerName, Long phContract) {
+    public int createContainer(Long phUserToken, String containerName, Long phContract) {
         return softMethods.SKFCreateContainer(phUserToken, containerName, phContract);
     }
 
     @Override
-    public int signBlock(Long handle, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int decrypt(Long handle, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         return softMethods.SKFDecrypt(handle, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int verifySignature(Long hKey, byte[] pbBuffer, Integer pulPartLen) {
+    public int decryptFinal(Long hKey, byte[] pbBuffer, Integer pulPartLen) {
         return softMethods.SKFDecryptFinal(hKey, pbBuffer, pulPartLen);
     }
 
     @Override
-    public int setCipherParam(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
+    public int decryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
         return softMethods.SKFDecryptInit(hKey, pBlockCipherParam);
     }
 
     @Override
-    public int decryptWithIv(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
+    public int decryptUpdate(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
         return softMethods.SKFDecryptUpdate(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDataLen);
     }
 
     @Override
-    public int loadLibrary(String hDev) {
+    public int deleteApplication(String hDev) {
         return softMethods.SKFDeleteApplication(hDev);
     }
 
     @Override
-    public int openContainer(Long hApplication, String appName) {
+    public int deleteContainerByName(Long hApplication, String appName) {
         return softMethods.SKFDeleteContainer(hApplication, appName);
     }
 
     @Override
-    public int wrapData(Long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
+    public int digest(Long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
         return softMethods.SKFDigest(hHash, pbData, ulDataLen, pbHashData, pulHashLen);
     }
 
     @Override
-    public int decryptSized(Long hHash, byte[] pbHashData, Integer pulHashLen) {
+    public int digestFinal(Long hHash, byte[] pbHashData, Integer pulHashLen) {
         return softMethods.SKFDigestFinal(hHash, pbHashData, pulHashLen);
     }
 
     @Override
-    public int deviceTransfer(int uiAlgID, byte[] pbKey, int uiKeyLen, byte[] pbParam, int uiParamLen, Long phHash) {
+    public int digestInit(int uiAlgID, byte[] pbKey, int uiKeyLen, byte[] pbParam, int uiParamLen, Long phHash) {
         return softMethods.SKFDigestInit(uiAlgID, pbKey, uiKeyLen, pbParam, uiParamLen, phHash);
     }
 
     @Override
-    public int signRaw(Long hKey, byte[] pbSrcData, int ulSrcDataLen) {
+    public int digestUpdate(Long hKey, byte[] pbSrcData, int ulSrcDataLen) {
         return softMethods.SKFDigestUpdate(hKey, pbSrcData, ulSrcDataLen);
     }
 
     @Override
-    public int genKeyPair(Long handle, int ulAlgID, byte[] pPubKey, int ulBits, byte[] pbGID, Integer ulGIDLen, Long phKey) {
+    public int eccExportSessionKey(Long handle, int ulAlgID, byte[] pPubKey, int ulBits, byte[] pbGID, Integer ulGIDLen, Long phKey) {
         return softMethods.SKFECCExportSessionKey(handle, ulAlgID, pPubKey, ulBits, pbGID, ulGIDLen, phKey);
     }
 
     @Override
-    public int importKeyShort(Long hKey, String hCryptoKey, byte[] pbOwnerData, int ulOwnerDataLen, byte[] pbData, Integer pulDataLen) {
+    public int eccPriKeyOperation(Long hKey, String hCryptoKey, byte[] pbOwnerData, int ulOwnerDataLen, byte[] pbData, Integer pulDataLen) {
         return softMethods.SKFECCPriKeyOperation(hKey, hCryptoKey, pbOwnerData, ulOwnerDataLen, pbData, pulDataLen);
     }
 
     @Override
-    public int updateContainerData(Long hContainer, String containerName, byte[] pbData, int mpEccPrivateKeyBlobLen, byte[] pbSignature, Integer pulSigLen) {
+    public int eccSignData(Long hContainer, String containerName, byte[] pbData, int mpEccPrivateKeyBlobLen, byte[] pbSignature, Integer pulSigLen) {
         return softMethods.SKFECCSignData(hContainer, containerName, pbData, mpEccPrivateKeyBlobLen, pbSignature, pulSigLen);
     }
 
     @Override
-    public int encryptBlock(byte[] pCipher, int lengCipher, byte[] pContent, int lengContent, byte[] pDecryText, int lengDecryText) {
+    public int eccVerify(byte[] pCipher, int lengCipher, byte[] pContent, int lengContent, byte[] pDecryText, int lengDecryText) {
         return softMethods.SKFECCVerify(pCipher, lengCipher, pContent, lengContent, pDecryText, lengDecryText);
     }
 
     @Override
-    public int exportData(Long hContainer, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encrypt(Long hContainer, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         return softMethods.SKFEncrypt(hContainer, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int unwrapData(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encryptFinal(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         return softMethods.SKFEncryptFinal(hKey, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int applyCipherParam(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
+    public int encryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
         return softMethods.SKFEncryptInit(hKey, pBlockCipherParam);
     }
 
     @Override
-    public int verifyData(Long hKey, byte[] pbData, int ulDataLength, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encryptUpdate(Long hKey, byte[] pbData, int ulDataLength, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         return softMethods.SKFEncryptUpdate(hKey, pbData, ulDataLength, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int batchInit(String[] szNameList) {
+    public int enumApplication(String[] szNameList) {
         return softMethods.SKFEnumApplication(szNameList);
     }
 
     @Override
-    public int listEntries(Long hDev, String[] szNameList) {
+    public int enumContainer(Long hDev, String[] szNameList) {
         return softMethods.SKFEnumContainer(hDev, szNameList);
     }
 
     @Override
-    public int setFlagDataSized(Long hApplication, boolean bContainerType, byte[] pbCert, Integer pulCertLen) {
+    public int exportCertificate(Long hApplication, boolean bContainerType, byte[] pbCert, Integer pulCertLen) {
         return softMethods.SKFExportCertificate(hApplication, bContainerType, pbCert, pulCertLen);
     }
 
     @Override
-    public int updateFlagData(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportRsaPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         return softMethods.SKFExportRSAPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
     }
 
     @Override
-    public int encryptBlockSized(byte[] pDevPubKey, int lengDev, byte[] pContent, int lengContent, byte[] pCipher, Integer lengCipher) {
+    public int extEccEncrypt(byte[] pDevPubKey, int lengDev, byte[] pContent, int lengContent, byte[] pCipher, Integer lengCipher) {
         return softMethods.SKFExtECCEncrypt(pDevPubKey, lengDev, pContent, lengContent, pCipher, lengCipher);
     }
 
     @Override
-    public int hmacDataSized(byte[] pXCoordinate, int lengXCoordinate, byte[] pPlain, int lengPlain, byte[] pCipher, Integer ucPlainLen) {
+    public int extRsaPubKeyOperation(byte[] pXCoordinate, int lengXCoordinate, byte[] pPlain, int lengPlain, byte[] pCipher, Integer ucPlainLen) {
         return softMethods.SKFExtRSAPubKeyOperation(pXCoordinate, lengXCoordinate, pPlain, lengPlain, pCipher, ucPlainLen);
     }
 
     @Override
-    public int importKeyRaw(Long phDev, String szContName, byte[] pbModules, Integer pModulesLen) {
+    public int genEccKeyPair(Long phDev, String szContName, byte[] pbModules, Integer pModulesLen) {
         return softMethods.SKFGenECCKeyPair(phDev, szContName, pbModules, pModulesLen);
     }
 
     @Override
-    public int readDeviceData(int ulRandomLen, byte[] pbRandom) {
+    public int genRandom(int ulRandomLen, byte[] pbRandom) {
         return softMethods.SKFGenRandom(ulRandomLen, pbRandom);
     }
 
     @Override
-    public int writeContainerSized(Long phDev, String szContName, int ulBits, byte[] pbModules, Integer pModulesLen) {
+    public int genRsaKeyPair(Long phDev, String szContName, int ulBits, byte[] pbModules, Integer pModulesLen) {
         return softMethods.SKFGenRSAKeyPair(phDev, szContName, ulBits, pbModules, pModulesLen);
     }
 
     @Override
-    public int importKeyPairBlob(Long szContName, String pszUserType, byte[] pucData, Integer pulAlgoId, byte[] pulDataLen, Integer pulIndex) {
+    public int genThresholdKeyPair(Long szContName, String pszUserType, byte[] pucData, Integer pulAlgoId, byte[] pulDataLen, Integer pulIndex) {
         return softMethods.SKFGenThresholdKeyPair(szContName, pszUserType, pucData, pulAlgoId, pulDataLen, pulIndex);
     }
 
     @Override
-    public int selectKeySlot(Long hDev, Integer ulSlotNum) {
+    public int getContainerType(Long hDev, Integer ulSlotNum) {
         return softMethods.SKFGetContainerType(hDev, ulSlotNum);
     }
 
     @Override
-    public int initDevice(SecureDeviceInfo pInfo) {
+    public int getDevInfo(SecureDeviceInfo pInfo) {
         return softMethods.SKFGetDevInfo(pInfo);
     }
 
     @Override
-    public int selectAlgorithm(Long hDev, Integer ulLeftCount, Integer puiLeftCount) {
+    public int getRemainRetryCount(Long hDev, Integer ulLeftCount, Integer puiLeftCount) {
         return softMethods.SKFGetRemainRetryCount(hDev, ulLeftCount, puiLeftCount);
     }
 
     @Override
-    public int setFlagData(Long hContainer, boolean bContainerType, byte[] pbCert, int ulCertLen) {
+    public int importCertificate(Long hContainer, boolean bContainerType, byte[] pbCert, int ulCertLen) {
         return softMethods.SKFImportCertificate(hContainer, bContainerType, pbCert, ulCertLen);
     }
 
     @Override
-    public int importContainerKey(Long hApplication, String adminkeyName, byte[] netkeyBlob, int keySize) {
+    public int importEccKeyPair(Long hApplication, String adminkeyName, byte[] netkeyBlob, int keySize) {
         return softMethods.SKFImportECCKeyPair(hApplication, adminkeyName, netkeyBlob, keySize);
     }
 
     @Override
-    public int writeContainerPair(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen) {
+    public int importRsaKeyPair(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen) {
         return softMethods.SKFImportRSAKeyPair(hContainer, szContName, ulSymAlgID, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, ulEncryptedDataLen);
     }
 
     @Override
-    public int writeContainerDataWithId(Long phDev, String containerName, int flags, byte[] data, int size, Long result) {
+    public int importSessionKey(Long phDev, String containerName, int flags, byte[] data, int size, Long result) {
         return softMethods.SKFImportSessionKey(phDev, containerName, flags, data, size, result);
     }
 
@@ -249,97 +248,97 @@ public class SkfDelegate implements DeviceCryptoApi {
      * Only userName reaches SKFInitDevice; storePath and password are not passed on.
      */
     @Override
-    public int login(String storePath, String userName, String password) {
+    public int initDevice(String storePath, String userName, String password) {
         return softMethods.SKFInitDevice(userName);
     }
 
     @Override
-    public int bindSession(String sDevicePath, Long phDev) {
+    public int openApplication(String sDevicePath, Long phDev) {
         return softMethods.SKFOpenApplication(sDevicePath, phDev);
     }
 
     @Override
-    public int deleteContainerById(Long hApplication, String ContName, Long phContainer) {
+    public int openContainer(Long hApplication, String ContName, Long phContainer) {
         return softMethods.SKFOpenContainer(hApplication, ContName, phContainer);
     }
 
     @Override
-    public int wrapKey(Long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen, Long phKey) {
+    public int rsaExportSessionKey(Long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen, Long phKey) {
         return softMethods.SKFRSAExportSessionKey(hContainer, ulSymAlgId, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, pulEncryptedDataLen, phKey);
     }
 
     @Override
-    public int wrapContainerKey(Long hDev, String ContName, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
+    public int rsaPriKeyOperation(Long hDev, String ContName, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
         return softMethods.SKFRSAPriKeyOperation(hDev, ContName, pbData, ppbDataLen, pbEncryptedData, pulEncryptedDataLen);
     }
 
     @Override
-    public int exportContainerKey(Long hDev, String szContName, byte[] pbData, int ppbData, byte[] pbSignature, Integer pulSignLen) {
+    public int rsaSignData(Long hDev, String szContName, byte[] pbData, int ppbData, byte[] pbSignature, Integer pulSignLen) {
         return softMethods.SKFRSASignData(hDev, szContName, pbData, ppbData, pbSignature, pulSignLen);
     }
 
     @Override
-    public int hmacData(byte[] pPubkeyBlob, int pPubkeyBlobLen, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, int pulEncryptedDataLen) {
+    public int rsaVerify(byte[] pPubkeyBlob, int pPubkeyBlobLen, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, int pulEncryptedDataLen) {
         return softMethods.SKFRSAVerify(pPubkeyBlob, pPubkeyBlobLen, pbData, ppbDataLen, pbEncryptedData, pulEncryptedDataLen);
     }
 
     @Override
-    public int importKeyMid(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptFull(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptFull(hDev, szContName, pbEncryptedData, pbEncryptedDataLen, pbEncryptedSignData, pbEncryptedSignDataLen, pbDecryptedData, pbDecryptedDataLen);
     }
 
     @Override
-    public int verifyContainerKey(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptPart(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptPart(hDev, szContName, pbEncryptedData, pbEncryptedDataLen, pbDecryptedData, pbDecryptedDataLen);
     }
 
     @Override
-    public int signContainerKey(Long hDev, String szContName, byte[] pbData, int ulDataLen, byte[] pbSignature, Integer pulSignLen) {
+    public int thresholdSignDataPart(Long hDev, String szContName, byte[] pbData, int ulDataLen, byte[] pbSignature, Integer pulSignLen) {
         return softMethods.SKFThresholdSignDataPart(hDev, szContName, pbData, ulDataLen, pbSignature, pulSignLen);
     }
 
     @Override
-    public int importKeyFull(Long phDev, String szContName, byte[] pbDecryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbEncryptedSignatureData, int pbEncryptedSignatureDataLen, byte[] pbSignature, Integer pulSignLen) {
+    public int thresholdSignDataFull(Long phDev, String szContName, byte[] pbDecryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbEncryptedSignatureData, int pbEncryptedSignatureDataLen, byte[] pbSignature, Integer pulSignLen) {
         return softMethods.SKFThresholdSignDataFull(phDev, szContName, pbDecryptedData, pbEncryptedDataLen, pbEncryptedSignData, pbEncryptedSignDataLen, pbEncryptedSignatureData, pbEncryptedSignatureDataLen, pbSignature, pulSignLen);
     }
 
     @Override
-    public int selectSlot(Long hContainer, Integer ulRetryCount) {
+    public int unlockPin(Long hContainer, Integer ulRetryCount) {
         return softMethods.SKFUnlockPIN(hContainer, ulRetryCount);
     }
 
     @Override
-    public int setContainerFlag(Long hContainer, String userPin, Integer pulRetryCount) {
+    public int verifyPin(Long hContainer, String userPin, Integer pulRetryCount) {
         return softMethods.SKFVerifyPIN(hContainer, userPin, pulRetryCount);
     }
 
     @Override
-    public int wrapFlagData(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportEccPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         return softMethods.SKFExportECCPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
     }
 
     @Override
-    public int importKeyWithIv(Long hContainer, String userName, byte[] SigAsymkeyCt, int ulAlgId, byte[] pEncSymKeyCTBytes, int ulEncLen, int SymkeyLen) {
+    public int importEncryptKeyPair(Long hContainer, String userName, byte[] SigAsymkeyCt, int ulAlgId, byte[] pEncSymKeyCTBytes, int ulEncLen, int SymkeyLen) {
         return softMethods.SKFImportEncryptKeyPair(hContainer, userName, SigAsymkeyCt, ulAlgId, pEncSymKeyCTBytes, ulEncLen, SymkeyLen);
     }
 
     @Override
-    public int unlockDevice(Long hDev) {
+    public int closeApplication(Long hDev) {
         return softMethods.SKFCloseApplication(hDev);
     }
 
     @Override
-    public int writeContainerTriple(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, byte[] pUserIdentity, Integer emUserIdentityLen) {
+    public int sm1ExportKey(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, byte[] pUserIdentity, Integer emUserIdentityLen) {
         return softMethods.SM1ExportKey(hContainer, szContName, ulSymAlgID, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, pUserIdentity, emUserIdentityLen);
     }
 
     @Override
-    public int digestContainerKey(Long hDev, String szContName, byte[] signature, int lengSig, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptPartBySign(Long hDev, String szContName, byte[] signature, int lengSig, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptPartBysign(hDev, szContName, signature, lengSig, pbDecryptedData, pbDecryptedDataLen);
     }
 
     @Override
-    public int updateContainerKey(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptFullBySign(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptFullBysign(hDev, szContName, pbEncryptedData, pbEncryptedDataLen, pbEncryptedSignData, pbEncryptedSignDataLen, pbDecryptedData, pbDecryptedDataLen);
     }
 

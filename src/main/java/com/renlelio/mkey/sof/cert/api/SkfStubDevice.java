@@ -35,40 +35,40 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int setContainerLabel(Long hContainer, String hEnvelopedKeyBlob, String containerName, Integer envelopedKeyBlobSize) {
+    public int changePin(Long hContainer, String hEnvelopedKeyBlob, String containerName, Integer envelopedKeyBlobSize) {
         envelopedKeyBlobSize = 5;
         return 0;
     }
 
     @Override
-    public int closeDevice(Long hDev) {
+    public int clearSecureState(Long hDev) {
         return 0;
     }
 
     @Override
-    public int resetDevice(Long phContract) {
+    public int closeContainer(Long phContract) {
         return 0;
     }
 
     @Override
-    public int lockDevice(Long hApplication) {
+    public int closeHandle(Long hApplication) {
         return 0;
     }
 
     @Override
-    public int bindSessionFull(String hDev, String appName, int rights, int flags, Long phApplication) {
+    public int createApplication(String hDev, String appName, int rights, int flags, Long phApplication) {
         phApplication = mockAppHandle;
         return 0;
     }
 
     @Override
-    public int setContainerId(Long phUserToken, String containerName, Long phContract) {
+    public int createContainer(Long phUserToken, String containerName, Long phContract) {
         phContract = mockContainerHandle;
         return 0;
     }
 
     @Override
-    public int signBlock(Long handle, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int decrypt(Long handle, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         // The length is derived from the platform default charset, so it varies with that setting;
         // for example, UTF-8 gives 6 bytes for these two characters.
         String data = "你好";
@@ -78,7 +78,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int verifySignature(Long hKey, byte[] pbBuffer, Integer pulPartLen) {
+    public int decryptFinal(Long hKey, byte[] pbBuffer, Integer pulPartLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
         pulPartLen = decryptedData.length;
@@ -86,12 +86,12 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int setCipherParam(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
+    public int decryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
         return 0;
     }
 
     @Override
-    public int decryptWithIv(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
+    public int decryptUpdate(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
         pulDataLen = decryptedData.length;
@@ -99,17 +99,17 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int loadLibrary(String hDev) {
+    public int deleteApplication(String hDev) {
         return 0;
     }
 
     @Override
-    public int openContainer(Long hApplication, String appName) {
+    public int deleteContainerByName(Long hApplication, String appName) {
         return 0;
     }
 
     @Override
-    public int wrapData(Long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
+    public int digest(Long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
         for (int i = 0; i < pbHashData.length; i++) {
             pbHashData[i] = (byte)i;
         }
@@ -118,7 +118,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int decryptSized(Long hHash, byte[] pbHashData, Integer pulHashLen) {
+    public int digestFinal(Long hHash, byte[] pbHashData, Integer pulHashLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
         pulHashLen = decryptedData.length;
@@ -126,18 +126,18 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int deviceTransfer(int uiAlgID, byte[] pbKey, int uiKeyLen, byte[] pbParam, int uiParamLen, Long phHash) {
+    public int digestInit(int uiAlgID, byte[] pbKey, int uiKeyLen, byte[] pbParam, int uiParamLen, Long phHash) {
         phHash = 852174693L;
         return 0;
     }
 
     @Override
-    public int signRaw(Long hKey, byte[] pbSrcData, int ulSrcDataLen) {
+    public int digestUpdate(Long hKey, byte[] pbSrcData, int ulSrcDataLen) {
         return 0;
     }
 
     @Override
-    public int genKeyPair(Long handle, int ulAlgID, byte[] pPubKey, int ulBits, byte[] pbGID, Integer ulGIDLen, Long phKey) {
+    public int eccExportSessionKey(Long handle, int ulAlgID, byte[] pPubKey, int ulBits, byte[] pbGID, Integer ulGIDLen, Long phKey) {
         String data = "session_encrypt_data";
         byte[] decryptedData = data.getBytes();
         ulGIDLen = decryptedData.length;
@@ -147,7 +147,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int importKeyShort(Long hKey, String hCryptoKey, byte[] pbOwnerData, int ulOwnerDataLen, byte[] pbData, Integer pulDataLen) {
+    public int eccPriKeyOperation(Long hKey, String hCryptoKey, byte[] pbOwnerData, int ulOwnerDataLen, byte[] pbData, Integer pulDataLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
         pulDataLen = decryptedData.length;
@@ -155,7 +155,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int updateContainerData(Long hContainer, String containerName, byte[] pbData, int mpEccPrivateKeyBlobLen, byte[] pbSignature, Integer pulSigLen) {
+    public int eccSignData(Long hContainer, String containerName, byte[] pbData, int mpEccPrivateKeyBlobLen, byte[] pbSignature, Integer pulSigLen) {
         String data = "signature_data_p1";
         byte[] decryptedData = data.getBytes();
         pulSigLen = decryptedData.length;
@@ -163,12 +163,12 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int encryptBlock(byte[] pCipher, int lengCipher, byte[] pContent, int lengContent, byte[] pDecryText, int lengDecryText) {
+    public int eccVerify(byte[] pCipher, int lengCipher, byte[] pContent, int lengContent, byte[] pDecryText, int lengDecryText) {
         return 0;
     }
 
     @Override
-    public int exportData(Long hContainer, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encrypt(Long hContainer, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
         pulEncryptedLen = decryptedData.length;
@@ -176,7 +176,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int unwrapData(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encryptFinal(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
         pulEncryptedLen = decryptedData.length;
@@ -184,12 +184,12 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int applyCipherParam(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
+    public int encryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
         return 0;
     }
 
     @Override
-    public int verifyData(Long hKey, byte[] pbData, int ulDataLength, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encryptUpdate(Long hKey, byte[] pbData, int ulDataLength, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
         pulEncryptedLen = decryptedData.length;
@@ -197,7 +197,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int batchInit(String[] szNameList) {
+    public int enumApplication(String[] szNameList) {
         // Requires an array of at least two slots. A shorter array throws
         // ArrayIndexOutOfBoundsException instead of returning a status.
         szNameList[0] = "app1";
@@ -206,7 +206,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int listEntries(Long hDev, String[] szNameList) {
+    public int enumContainer(Long hDev, String[] szNameList) {
         // Requires an array of at least one slot. A zero-length array throws
         // ArrayIndexOutOfBoundsException.
         szNameList[0] = "container1";
@@ -214,7 +214,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int setFlagDataSized(Long hApplication, boolean bContainerType, byte[] pbCert, Integer pulCertLen) {
+    public int exportCertificate(Long hApplication, boolean bContainerType, byte[] pbCert, Integer pulCertLen) {
         String data = "certifation_data";
         byte[] decryptedData = data.getBytes();
         pulCertLen = decryptedData.length;
@@ -222,7 +222,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int updateFlagData(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportRsaPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         String data = "rsa_public_key_data";
         byte[] decryptedData = data.getBytes();
         pulBlobLen = decryptedData.length;
@@ -230,7 +230,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int encryptBlockSized(byte[] pDevPubKey, int lengDev, byte[] pContent, int lengContent, byte[] pCipher, Integer lengCipher) {
+    public int extEccEncrypt(byte[] pDevPubKey, int lengDev, byte[] pContent, int lengContent, byte[] pCipher, Integer lengCipher) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
         lengCipher = decryptedData.length;
@@ -238,7 +238,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int hmacDataSized(byte[] pXCoordinate, int lengXCoordinate, byte[] pPlain, int lengPlain, byte[] pCipher, Integer ucPlainLen) {
+    public int extRsaPubKeyOperation(byte[] pXCoordinate, int lengXCoordinate, byte[] pPlain, int lengPlain, byte[] pCipher, Integer ucPlainLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
         ucPlainLen = decryptedData.length;
@@ -246,7 +246,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int importKeyRaw(Long phDev, String szContName, byte[] pbModules, Integer pModulesLen) {
+    public int genEccKeyPair(Long phDev, String szContName, byte[] pbModules, Integer pModulesLen) {
         String data = "ecc_public_key_blob";
         byte[] decryptedData = data.getBytes();
         pModulesLen = decryptedData.length;
@@ -254,7 +254,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int readDeviceData(int ulRandomLen, byte[] pbRandom) {
+    public int genRandom(int ulRandomLen, byte[] pbRandom) {
         String data = "12850369";
         byte[] decryptedData = data.getBytes();
         pbRandom = decryptedData;
@@ -262,7 +262,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int writeContainerSized(Long phDev, String szContName, int ulBits, byte[] pbModules, Integer pModulesLen) {
+    public int genRsaKeyPair(Long phDev, String szContName, int ulBits, byte[] pbModules, Integer pModulesLen) {
         String data = "rsa_public_key_blob";
         byte[] decryptedData = data.getBytes();
         pModulesLen = decryptedData.length;
@@ -270,7 +270,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int importKeyPairBlob(Long szContName, String pszUserType, byte[] pucData, Integer pulAlgoId, byte[] pulDataLen, Integer pulIndex) {
+    public int genThresholdKeyPair(Long szContName, String pszUserType, byte[] pucData, Integer pulAlgoId, byte[] pulDataLen, Integer pulIndex) {
         String data = "threshold_enveloped_key_blob";
         byte[] decryptedData = data.getBytes();
         pulIndex = decryptedData.length;
@@ -278,7 +278,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int selectKeySlot(Long hDev, Integer ulSlotNum) {
+    public int getContainerType(Long hDev, Integer ulSlotNum) {
         ulSlotNum = 1;
         return 0;
     }
@@ -288,7 +288,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
      * null. Tests see the same device description on every call.
      */
     @Override
-    public int initDevice(SecureDeviceInfo pInfo) {
+    public int getDevInfo(SecureDeviceInfo pInfo) {
         pInfo.setAlgAsymCap(65536);
         pInfo.setAlgHashCap(2);
         pInfo.setAlgSymCap(4098);
@@ -301,31 +301,31 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int selectAlgorithm(Long hDev, Integer ulLeftCount, Integer puiLeftCount) {
+    public int getRemainRetryCount(Long hDev, Integer ulLeftCount, Integer puiLeftCount) {
         ulLeftCount = 5;
         puiLeftCount = 5;
         return 0;
     }
 
     @Override
-    public int setFlagData(Long hContainer, boolean bContainerType, byte[] pbCert, int ulCertLen) {
+    public int importCertificate(Long hContainer, boolean bContainerType, byte[] pbCert, int ulCertLen) {
         return 0;
     }
 
     @Override
-    public int bindSession(String sDevicePath, Long phDev) {
+    public int openApplication(String sDevicePath, Long phDev) {
         phDev = mockAppHandle;
         return 0;
     }
 
     @Override
-    public int deleteContainerById(Long hApplication, String ContName, Long phContainer) {
+    public int openContainer(Long hApplication, String ContName, Long phContainer) {
         phContainer = mockContainerHandle;
         return 0;
     }
 
     @Override
-    public int wrapKey(Long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen, Long phKey) {
+    public int rsaExportSessionKey(Long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen, Long phKey) {
         String data = "rsa_session_key";
         byte[] decryptedData = data.getBytes();
         pulEncryptedDataLen = decryptedData.length;
@@ -334,7 +334,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int wrapContainerKey(Long hDev, String ContName, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
+    public int rsaPriKeyOperation(Long hDev, String ContName, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
         pulEncryptedDataLen = decryptedData.length;
@@ -342,7 +342,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int exportContainerKey(Long hDev, String szContName, byte[] pbData, int ppbData, byte[] pbSignature, Integer pulSignLen) {
+    public int rsaSignData(Long hDev, String szContName, byte[] pbData, int ppbData, byte[] pbSignature, Integer pulSignLen) {
         String data = "rsa_signature_data";
         byte[] decryptedData = data.getBytes();
         pulSignLen = decryptedData.length;
@@ -350,12 +350,12 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int hmacData(byte[] pPubkeyBlob, int pPubkeyBlobLen, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, int pulEncryptedDataLen) {
+    public int rsaVerify(byte[] pPubkeyBlob, int pPubkeyBlobLen, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, int pulEncryptedDataLen) {
         return 0;
     }
 
     @Override
-    public int importKeyMid(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptFull(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
         pbDecryptedDataLen = decryptedData.length;
@@ -363,7 +363,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int verifyContainerKey(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptPart(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
         pbDecryptedDataLen = decryptedData.length;
@@ -371,7 +371,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int signContainerKey(Long hDev, String szContName, byte[] pbData, int ulDataLen, byte[] pbSignature, Integer pulSignLen) {
+    public int thresholdSignDataPart(Long hDev, String szContName, byte[] pbData, int ulDataLen, byte[] pbSignature, Integer pulSignLen) {
         String data = "signature_part_data";
         byte[] decryptedData = data.getBytes();
         pulSignLen = decryptedData.length;
@@ -379,7 +379,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int importKeyFull(Long phDev, String szContName, byte[] pbDecryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbEncryptedSignatureData, int pbEncryptedSignatureDataLen, byte[] pbSignature, Integer pulSignLen) {
+    public int thresholdSignDataFull(Long phDev, String szContName, byte[] pbDecryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbEncryptedSignatureData, int pbEncryptedSignatureDataLen, byte[] pbSignature, Integer pulSignLen) {
         String data = "signature_part_data";
         byte[] decryptedData = data.getBytes();
         pulSignLen = decryptedData.length;
@@ -387,19 +387,19 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int selectSlot(Long hContainer, Integer ulRetryCount) {
+    public int unlockPin(Long hContainer, Integer ulRetryCount) {
         ulRetryCount = 5;
         return 0;
     }
 
     @Override
-    public int setContainerFlag(Long hContainer, String userPin, Integer pulRetryCount) {
+    public int verifyPin(Long hContainer, String userPin, Integer pulRetryCount) {
         pulRetryCount = 5;
         return 0;
     }
 
     @Override
-    public int wrapFlagData(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportEccPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         String data = "ecc_public_key";
         byte[] decryptedData = data.getBytes();
         pulBlobLen = decryptedData.length;
@@ -407,27 +407,27 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int importKeyWithIv(Long hContainer, String userName, byte[] SigAsymkeyCt, int ulAlgId, byte[] pEncSymKeyCTBytes, int ulEncLen, int SymkeyLen) {
+    public int importEncryptKeyPair(Long hContainer, String userName, byte[] SigAsymkeyCt, int ulAlgId, byte[] pEncSymKeyCTBytes, int ulEncLen, int SymkeyLen) {
         return 0;
     }
 
     @Override
-    public int unlockDevice(Long hDev) {
+    public int closeApplication(Long hDev) {
         return 0;
     }
 
     @Override
-    public int writeContainerTriple(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, byte[] pUserIdentity, Integer emUserIdentityLen) {
+    public int sm1ExportKey(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, byte[] pUserIdentity, Integer emUserIdentityLen) {
         return 0;
     }
 
     @Override
-    public int digestContainerKey(Long hDev, String szContName, byte[] signature, int lengSig, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptPartBySign(Long hDev, String szContName, byte[] signature, int lengSig, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         return 0;
     }
 
     @Override
-    public int updateContainerKey(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptFullBySign(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
         return 0;
     }
 
@@ -462,17 +462,17 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int importContainerKey(Long hApplication, String adminkeyName, byte[] netkeyBlob, int keySize) {
+    public int importEccKeyPair(Long hApplication, String adminkeyName, byte[] netkeyBlob, int keySize) {
         return 0;
     }
 
     @Override
-    public int writeContainerPair(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen) {
+    public int importRsaKeyPair(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen) {
         return 0;
     }
 
     @Override
-    public int writeContainerDataWithId(Long phDev, String containerName, int flags, byte[] data, int size, Long result) {
+    public int importSessionKey(Long phDev, String containerName, int flags, byte[] data, int size, Long result) {
         result = 632541459L;
         return 0;
     }
@@ -488,10 +488,10 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     /**
-     * Accepts any credentials and reports success.
+     * Accepts any arguments and reports success.
      */
     @Override
-    public int login(String appName, String key, String pem) {
+    public int initDevice(String appName, String key, String pem) {
         return 0;
     }
 

@@ -156,10 +156,10 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    //按算法类型选择加密接口
 	    if(algType.equals("RSA")){
 	    	//RSA加密
-	   	   secureret = secureEngine.hmacDataSized(pubKey, pubKey.length, inputData, inputData.length, cipherData, this.outLength);
+	   	   secureret = secureEngine.extRsaPubKeyOperation(pubKey, pubKey.length, inputData, inputData.length, cipherData, this.outLength);
 	   }else{
 		   //非RSA加密
-		   secureret = secureEngine.encryptBlockSized(pubKey, pubKey.length, inputData, inputData.length, cipherData, this.outLength);
+		   secureret = secureEngine.extEccEncrypt(pubKey, pubKey.length, inputData, inputData.length, cipherData, this.outLength);
 	   }
 	    
 	    LogHelper.e("--------cipherData------->", "...." + Arrays.toString(cipherData));
@@ -240,7 +240,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    LogHelper.e("-------encDateByte------------>", "....."+encData);
 	    //RSA非对称解密
 	    if(algType.equals("RSA")){
-	         int resultCode1 = secureEngine.updateFlagData(keyId, false, publicKey, outLen1);
+	         int resultCode1 = secureEngine.exportRsaPublicKey(keyId, false, publicKey, outLen1);
 	         LogHelper.e("-------------resultCode--------------->", "返回的结果"+resultCode1);
 	         if(resultCode1!=SecureResultConstant.SAR_OK.getResultCode())
 	         {
@@ -249,7 +249,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	 			UserLogManager.addUserLog(certNo, appCode, userId,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
 	 			return decryptResult;
 	         }
-             resultCode1 = secureEngine.wrapContainerKey(keyId, pin, this.encData, this.encData.length, outData, outLen);
+             resultCode1 = secureEngine.rsaPriKeyOperation(keyId, pin, this.encData, this.encData.length, outData, outLen);
              LogHelper.e("-------------resultCode1--------------->", "返回的结果1"+resultCode1);
         	 if(resultCode1!=SecureResultConstant.SAR_OK.getResultCode())
              {
@@ -260,7 +260,7 @@ public class AsymDecryptor implements PriKeyCrypto {
              }
 	    }else if(algType.equals("SM2")){
 	    	
-	    	int secureResultCode1 = secureEngine.wrapFlagData(keyId, false, publicKey, outLen1);
+	    	int secureResultCode1 = secureEngine.exportEccPublicKey(keyId, false, publicKey, outLen1);
 	    	LogHelper.e("--------导出公钥结果--------->", "........"+secureResultCode1);
 	    	if(secureResultCode1 != SecureResultConstant.SAR_OK.getResultCode()){
 	    		decryptResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
@@ -271,7 +271,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    	
 	    	LogHelper.e("-------cipherDataLen-------->", "....."+this.encData.length);		
 
-	    	secureResultCode1 = secureEngine.importKeyShort(keyId, pin, this.encData, this.encData.length, outData, outLen);
+	    	secureResultCode1 = secureEngine.eccPriKeyOperation(keyId, pin, this.encData, this.encData.length, outData, outLen);
 	    	LogHelper.e("--------私钥解密结果--------->", "........"+secureResultCode1);
 	    	if(secureResultCode1!=SecureResultConstant.SAR_OK.getResultCode()){
 	    		decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
@@ -291,7 +291,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 						String T1 = null; 
 						String T2 = null;
 						//门限方式，先解一半
-						int resultCode = secureEngine.verifyContainerKey(keyId, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, outData, outLen);
+						int resultCode = secureEngine.thresholdDecryptPart(keyId, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, outData, outLen);
 						LogHelper.e("---------部分解密数据结果------->", "...."+resultCode);
 						if(resultCode == SecureResultConstant.SAR_OK.getResultCode()){
 							String thresholdNo = cacheDao.getContainer(certNo, appCode).getThresholdNo();
@@ -310,7 +310,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									resultCode = secureEngine.importKeyMid(keyId, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, netData, netData.length, outData, outLen);
+									resultCode = secureEngine.thresholdDecryptFull(keyId, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, netData, netData.length, outData, outLen);
 									errCode[0]=resultCode;
 									flag[0]="decrySuccess";
 								}

@@ -293,7 +293,7 @@ public class CertApplyProcessor implements CertManager {
         }
         byte[] buffer = new byte[4096];
         Integer len = new Integer(buffer.length);
-        int rc = deviceApi.setFlagDataSized(handle, sign, buffer, len);
+        int rc = deviceApi.exportCertificate(handle, sign, buffer, len);
         if (rc != 0 || len <= 0) {
             LogHelper.e(TAG, "导出证书失败：" + Integer.toHexString(rc));
             return null;
@@ -311,9 +311,9 @@ public class CertApplyProcessor implements CertManager {
             return null;
         }
         Long handle = new Long(0L);
-        int rc = deviceApi.deleteContainerById(appHandle, name, handle);
+        int rc = deviceApi.openContainer(appHandle, name, handle);
         if (rc == DEVICE_CONTAINER_NOT_EXIST) {
-            rc = deviceApi.setContainerId(appHandle, name, handle);
+            rc = deviceApi.createContainer(appHandle, name, handle);
         }
         return rc == 0 ? handle : null;
     }
@@ -811,7 +811,7 @@ public class CertApplyProcessor implements CertManager {
     private void setFirstPin(Task task, String pinHash, PinNext next) {
         Integer retry = new Integer(300);
         int rc = pinHash == null ? -1
-                : deviceApi.setContainerLabel(appHandle, MKeyManager.hashString(ParamConstant.MKeyDefultPin, null), pinHash, retry);
+                : deviceApi.changePin(appHandle, MKeyManager.hashString(ParamConstant.MKeyDefultPin, null), pinHash, retry);
         if (rc != 0) {
             task.fail(ResultCodeConstant.SAR_PIN_VERIFY_FAILED);
             return;
@@ -1010,7 +1010,7 @@ public class CertApplyProcessor implements CertManager {
                 return ResultCodeConstant.SAR_CERT_SAVE_FAILED.getResultCode();
             }
             byte[] sign = Base64Util.decode(signCert);
-            if (deviceApi.setFlagData(handle, true, sign, sign.length) != 0) {
+            if (deviceApi.importCertificate(handle, true, sign, sign.length) != 0) {
                 return ResultCodeConstant.SAR_CERT_SAVE_FAILED.getResultCode();
             }
             if (StringUtil.isEmpty(encKey)) {
@@ -1025,17 +1025,17 @@ public class CertApplyProcessor implements CertManager {
                 ASN1Sequence seq = ASN1Sequence.getInstance(blob);
                 byte[] wrapped = ASN1OctetString.getInstance(seq.getObjectAt(0)).getOctets();
                 byte[] encPriv = ASN1OctetString.getInstance(seq.getObjectAt(1)).getOctets();
-                rc = deviceApi.writeContainerPair(handle, pinHash, AlgorithmConstants.getSymmAlgBySymmAlgName(symAlg),
+                rc = deviceApi.importRsaKeyPair(handle, pinHash, AlgorithmConstants.getSymmAlgBySymmAlgName(symAlg),
                         wrapped, wrapped.length, encPriv, encPriv.length);
             } else {
-                rc = deviceApi.importContainerKey(handle, pinHash, blob, blob.length);
+                rc = deviceApi.importEccKeyPair(handle, pinHash, blob, blob.length);
             }
             if (rc != 0) {
                 return ResultCodeConstant.SAR_ENC_KEY_IMPORT_FAILED.getResultCode();
             }
             if (!StringUtil.isEmpty(encCert)) {
                 byte[] enc = Base64Util.decode(encCert);
-                if (deviceApi.setFlagData(handle, false, enc, enc.length) != 0) {
+                if (deviceApi.importCertificate(handle, false, enc, enc.length) != 0) {
                     return ResultCodeConstant.SAR_CERT_SAVE_FAILED.getResultCode();
                 }
             }
@@ -1082,7 +1082,7 @@ public class CertApplyProcessor implements CertManager {
         int rc;
         String name = asyName();
         if ("RSA".equals(name)) {
-            rc = deviceApi.writeContainerSized(task.handle, pinHash, algKeyBits, pub, pubLen);
+            rc = deviceApi.genRsaKeyPair(task.handle, pinHash, algKeyBits, pub, pubLen);
         } else if ("THRESHOLD".equals(name)) {
             byte[] serverPart;
             try {
@@ -1090,9 +1090,9 @@ public class CertApplyProcessor implements CertManager {
             } catch (Exception e) {
                 return null;
             }
-            rc = deviceApi.importKeyPairBlob(task.handle, pinHash, serverPart, new Integer(serverPart.length), pub, pubLen);
+            rc = deviceApi.genThresholdKeyPair(task.handle, pinHash, serverPart, new Integer(serverPart.length), pub, pubLen);
         } else {
-            rc = deviceApi.importKeyRaw(task.handle, pinHash, pub, pubLen);
+            rc = deviceApi.genEccKeyPair(task.handle, pinHash, pub, pubLen);
         }
         if (rc != 0) {
             LogHelper.e(TAG, "生成密钥对失败：" + Integer.toHexString(rc));
@@ -1119,8 +1119,8 @@ public class CertApplyProcessor implements CertManager {
     private String currentPublicKey(Task task, String pinHash) {
         byte[] pub = new byte[1024];
         Integer pubLen = new Integer(pub.length);
-        int rc = "RSA".equals(asyName()) ? deviceApi.updateFlagData(task.handle, true, pub, pubLen)
-                : deviceApi.wrapFlagData(task.handle, true, pub, pubLen);
+        int rc = "RSA".equals(asyName()) ? deviceApi.exportRsaPublicKey(task.handle, true, pub, pubLen)
+                : deviceApi.exportEccPublicKey(task.handle, true, pub, pubLen);
         return rc == 0 ? wrapPublicKey(task.handle, pinHash, 1, pub, pubLen) : null;
     }
 

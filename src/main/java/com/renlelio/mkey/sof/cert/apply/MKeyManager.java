@@ -322,13 +322,13 @@ public class MKeyManager implements ComponentFactory {
                 return null;
             }
             ContainerInfo container = mKeyDao.getContainer(appName, sm3Hash);
-            // An existing named container is deleted through the device before a new operator is
-            // handed out. If the delete fails, no operator is returned.
+            // An existing named container is opened through the device before a new operator is
+            // handed out. If the open fails, no operator is returned.
             if (container != null && !StringUtil.isEmpty(container.getContainerName())) {
                 // Resets the handle passed to the device call. The same field is then passed on to
                 // exportCustomCert.
                 containerHandle = new Long(0L);
-                resultCode = deviceApi.deleteContainerById(appHandle, sm3Hash, containerHandle);
+                resultCode = deviceApi.openContainer(appHandle, sm3Hash, containerHandle);
                 if (resultCode == 0) {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -453,7 +453,7 @@ public class MKeyManager implements ComponentFactory {
                 }
             } else {
                 containerHandle = 200L;
-                resultCode = deviceApi.deleteContainerById(appHandle, sm3Hash, containerHandle);
+                resultCode = deviceApi.openContainer(appHandle, sm3Hash, containerHandle);
                 if (resultCode == 0) {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -557,7 +557,7 @@ public class MKeyManager implements ComponentFactory {
                 }
             } else {
                 containerHandle = new Long(214L);
-                resultCode = deviceApi.deleteContainerById(appHandle, sm3Hash, containerHandle);
+                resultCode = deviceApi.openContainer(appHandle, sm3Hash, containerHandle);
                 if (resultCode == 0) {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -1076,7 +1076,7 @@ public class MKeyManager implements ComponentFactory {
         String pinRetry = ConstantPartOfConfig.pin_retry_times;
         String defaultPinInHash=hashString(ParamConstant.MKeyDefultPin,sessionTimeout);
         // pin_retry_times must parse as an integer. If it does not, Integer.valueOf throws.
-        int result = deviceApi.bindSessionFull(appName, defaultPinInHash, Integer.valueOf(pinRetry), 16, appHandle);
+        int result = deviceApi.createApplication(appName, defaultPinInHash, Integer.valueOf(pinRetry), 16, appHandle);
         if (result == SecureResultConstant.SAR_OK.getResultCode()) {
             AppInfo appInfo = new AppInfo();
             appInfo.setAppName(appName);
@@ -1106,7 +1106,7 @@ public class MKeyManager implements ComponentFactory {
      */
     protected boolean openApp(InitializeCallBack cb) {
         LogHelper.e("-----打开应用---->>", "入参:---appName:" + appName + "----appHandle:" + appHandle);
-        int result = deviceApi.bindSession(appName, this.appHandle);
+        int result = deviceApi.openApplication(appName, this.appHandle);
         LogHelper.e("-----打开应用---->>", "结果:---openResult:" + result);
         LogHelper.e("-----打开应用---->>", "结果:----appHandle:" + this.appHandle);
         boolean openAppResult = true;
@@ -1249,12 +1249,12 @@ public class MKeyManager implements ComponentFactory {
             // Holds at most 50 names. The loop stops at the first empty entry, so the names must
             // be packed from index 0.
             String[] apps = new String[50];
-            deviceApi.batchInit(apps);
+            deviceApi.enumApplication(apps);
             for (int i = 0; i < apps.length; i++) {
                 if (StringUtil.isEmpty(apps[i])) {
                     break;
                 }
-                deviceApi.loadLibrary(apps[i]);
+                deviceApi.deleteApplication(apps[i]);
             }
 
             rv.setResultCode(ResultCodeConstant.SAR_MKEY_REVOKED.getResultCode());
@@ -1276,7 +1276,7 @@ public class MKeyManager implements ComponentFactory {
 
                 mKeyDao.removeContainer(appName);
 
-                deviceApi.loadLibrary(appName);
+                deviceApi.deleteApplication(appName);
 
                 rv.setResultCode(ResultCodeConstant.SAR_APPLICATION_NAME_CANLL.getResultCode());
                 rv.setResultDesc(ResultCodeConstant.SAR_APPLICATION_NAME_CANLL.getResultDesc());
@@ -1302,12 +1302,12 @@ public class MKeyManager implements ComponentFactory {
         String applicationPath = mKeyPass;
         String applicationPinLockPack = packageName;
         String applicationPinHash = mKeyPin;
-        value = deviceApi.login(applicationPath, applicationPinLockPack, applicationPinHash);
+        value = deviceApi.initDevice(applicationPath, applicationPinLockPack, applicationPinHash);
         return value;
     }
 
     /**
-     * Returns null if the device step or the wrap step fails. session is ignored. signData must
+     * Returns null if the digest init step or the digest step fails. session is ignored. signData must
      * not be null, because getBytes would throw.
      */
     public static String hashString(String signData, Long session) {
@@ -1315,7 +1315,7 @@ public class MKeyManager implements ComponentFactory {
         // Refreshes the shared static provider, so this works even before any instance exists.
         deviceApi = ServiceFactoryImpl.getInstance().getCodeProvider();
         Long deviceHandle =200L;
-        int hashDataRes=deviceApi.deviceTransfer(1,hashSeed,hashInputTag,hashSalt,hashInputLen,deviceHandle);
+        int hashDataRes=deviceApi.digestInit(1,hashSeed,hashInputTag,hashSalt,hashInputLen,deviceHandle);
         LogHelper.e("---hashResult----->",hashDataRes+"...");
         LogHelper.e("---hashhandle----->",deviceHandle+"...");
         if(hashDataRes!=0){
@@ -1328,7 +1328,7 @@ public class MKeyManager implements ComponentFactory {
             byte[] hashedNameLength=new byte[64+0];
             Integer hashedLengthData=hashLimit;
             //获得hash之后的结果
-            int wrapDataRes=deviceApi.wrapData(deviceHandle,signData.getBytes(),signData.getBytes().length,hashedNameLength,hashedLengthData);
+            int wrapDataRes=deviceApi.digest(deviceHandle,signData.getBytes(),signData.getBytes().length,hashedNameLength,hashedLengthData);
             if(wrapDataRes==0){
                 // "/" and "\" are removed from the Base64 text so the result can be used as a
                 // name. For example, "ab/c\d" becomes "abcd".
@@ -1338,9 +1338,9 @@ public class MKeyManager implements ComponentFactory {
             // the digest may stand in for a PIN, so only whether it exists is logged
             LogHelper.e("---new String(hashDataByte)----->",(hashedName == null ? "null" : "******")+"...");
         }
-        // The device is locked only when a handle was obtained.
+        // The digest handle is closed only when one was obtained.
         if(deviceHandle!=null){
-            deviceApi.lockDevice(deviceHandle);
+            deviceApi.closeHandle(deviceHandle);
         }
         return hashedName;
     }
@@ -1397,7 +1397,7 @@ public class MKeyManager implements ComponentFactory {
             return failCode - 3;
         }
         Long containerHandle = 200L;
-        int resultCode = deviceApi.deleteContainerById(appHandle, containerSM3HashStr, containerHandle);
+        int resultCode = deviceApi.openContainer(appHandle, containerSM3HashStr, containerHandle);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             // The instance fields are updated only on success. On failure they keep the earlier
             // values.
@@ -1451,7 +1451,7 @@ public class MKeyManager implements ComponentFactory {
             return failCode - 3;
         }
         Long containersHandle = 201L;
-        int resultCode = deviceApi.deleteContainerById(appHandle, containerNameStr, containersHandle);
+        int resultCode = deviceApi.openContainer(appHandle, containerNameStr, containersHandle);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             this.containerHandle = containersHandle;
             this.containerName = containerNameStr;
@@ -1475,7 +1475,7 @@ public class MKeyManager implements ComponentFactory {
             return false;
         }
         LogHelper.e("---------删除密钥--------->>", "初始化通过");
-        resultCode = deviceApi.loadLibrary(appName);
+        resultCode = deviceApi.deleteApplication(appName);
         LogHelper.e("---------删除密钥--------->>", "skf删除应用" + resultCode);
         if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
@@ -1501,7 +1501,7 @@ public class MKeyManager implements ComponentFactory {
         Long newAppHandle = 310L;
         String pinRetry = ConstantPartOfConfig.pin_retry_times;
         String defaultPinInHash=hashString(ParamConstant.MKeyDefultPin,sessionTimeout);
-        resultCode = deviceApi.bindSessionFull(appName, defaultPinInHash, Integer.parseInt(pinRetry), 16, newAppHandle);
+        resultCode = deviceApi.createApplication(appName, defaultPinInHash, Integer.parseInt(pinRetry), 16, newAppHandle);
         LogHelper.e("---------删除密钥--------->>", "创建应用" + resultCode);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             // Passes the new handle on to every provider and stores it as appHandle.

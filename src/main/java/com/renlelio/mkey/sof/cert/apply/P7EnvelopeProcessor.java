@@ -257,7 +257,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		LogHelper.e("---------ImportSessionKey-------->", "--会话密钥密文->>>" + Base64Util.Transformation(keyCipherData,keyCipherDataLen));
 		LogHelper.e("---------ImportSessionKey-------->", "--加密密文->>>" + Base64Util.Transformation(cipherData,cipherDataLen));
 
-		int imResult = cryptoDevice.writeContainerDataWithId(containerHandle, pin, symtric, keyCipherData,
+		int imResult = cryptoDevice.importSessionKey(containerHandle, pin, symtric, keyCipherData,
 				keyCipherDataLen, sessionKeyHande);
 
 		LogHelper.e("---------imResult-------->", "--->>>" + imResult);
@@ -277,12 +277,12 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 			blockCipherParam.setFeedBitLen(0);
 			blockCipherParam.setPaddingType(0);
 			// 解密初始化
-			int decryptInitResult = cryptoDevice.setCipherParam(sessionKeyHande, blockCipherParam);
+			int decryptInitResult = cryptoDevice.decryptInit(sessionKeyHande, blockCipherParam);
 			LogHelper.e("---------DecryptInit-------->", "---结果码>>>" + decryptInitResult);
 			if (decryptInitResult == SecureResultConstant.SAR_OK.getResultCode()) { // 解密初始化成功
 				byte[] decryptData = new byte[200];
 				Integer decryptDataLen = 276;
-				int decryptResult = cryptoDevice.signBlock(sessionKeyHande, cipherData, cipherDataLen, decryptData, decryptDataLen);
+				int decryptResult = cryptoDevice.decrypt(sessionKeyHande, cipherData, cipherDataLen, decryptData, decryptDataLen);
 				LogHelper.e("---------Decrypt-------->", "---结果码>>>" + decryptResult + "--解密后的明文长度-->>"+ decryptDataLen);
 				if (decryptResult == SecureResultConstant.SAR_OK.getResultCode()) {
 					resultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
@@ -420,10 +420,10 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					LogHelper.e("----封装数字信封--->>>", "---容器句柄--->>>" + this.containerHandle + "---非对称算法--->>>" + asyName);
 					// 创建会话密钥
 					if ("RSA".equals(asyName)) {
-						exportKeyResult = cryptoDevice.wrapKey(this.containerHandle, symmAlgTag, pubKey,
+						exportKeyResult = cryptoDevice.rsaExportSessionKey(this.containerHandle, symmAlgTag, pubKey,
 								pubKey.length, p7Cipher, sessionKeyLen, keyHandleLongValue);
 					} else if ("SM2".equals(asyName)) {
-						exportKeyResult = cryptoDevice.genKeyPair(this.containerHandle, symmAlgTag, pubKey,
+						exportKeyResult = cryptoDevice.eccExportSessionKey(this.containerHandle, symmAlgTag, pubKey,
 								pubKey.length, p7Cipher, sessionKeyLen, keyHandleLongValue);
 					} else {
 						exportKeyResult = -1;
@@ -444,7 +444,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						blockCipherParam.setPaddingType(0);
 
 						// 加密初始化
-						int encInitResult = cryptoDevice.applyCipherParam(keyHandleLongValue, blockCipherParam);
+						int encInitResult = cryptoDevice.encryptInit(keyHandleLongValue, blockCipherParam);
 						LogHelper.e("----------encInitResult----------->", "返回的结果"+encInitResult);
 						if (encInitResult == 0) {
 							byte[] tmpCipher = null;
@@ -469,7 +469,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 							Integer enDataLen = 0x000000f1;// 241
 							LogHelper.e("----封装数字信封--->>>", "---对称加密--密钥句柄--->>>" + keyHandleLongValue);
 							// 数据加密
-							int encDataResult = cryptoDevice.exportData(keyHandleLongValue,tmpCipher,
+							int encDataResult = cryptoDevice.encrypt(keyHandleLongValue,tmpCipher,
 									tmpCipher.length, enDataBitStrings, enDataLen);
 							LogHelper.e("----------Encrypt----------->", "返回的结果" + encDataResult + "--加密数据长度-->>" + enDataLen);
 							LogHelper.e("----------Encrypt----------->", "--加密密文-->>" + Base64Util.Transformation(enDataBitStrings,enDataLen.intValue()));
@@ -669,7 +669,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				int result = cryptoDevice.lockDevice(keyHandleLongValue);
+				int result = cryptoDevice.closeHandle(keyHandleLongValue);
 				LogHelper.e("----p7数字信封----关闭会话秘钥句柄结果码-->>", result+"...");
 			}
 		}).start();

@@ -109,7 +109,7 @@ public class PinOperationHandler implements PinManager {
             boolean isEffective = DateUtil.isOverOneDay(timeST);
             if (!isEffective) {
                 //验证是否时效
-                resultCode = secureAgent.setContainerFlag(appHandle, setPin, retryCount);
+                resultCode = secureAgent.verifyPin(appHandle, setPin, retryCount);
                 PinResultVo pinResultVo = new PinResultVo();
                 if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
                     pinResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
@@ -248,7 +248,7 @@ public class PinOperationHandler implements PinManager {
         LogHelper.e("----pinHash--->>", "pinHash:" + "******");
         // retryCount is a boxed local, so the call cannot change it. The "还可输入N次" text below
         // always shows 200, not a count read back from the device.
-        int resultCode = secureAgent.setContainerFlag(this.appHandle, pinHash, retryCount);
+        int resultCode = secureAgent.verifyPin(this.appHandle, pinHash, retryCount);
         LogHelper.e("----验pin--->>", "结果码:" + resultCode + "====>次数：" + retryCount);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             pinResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
@@ -315,7 +315,7 @@ public class PinOperationHandler implements PinManager {
                         if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode()) {
                             // 打开重建后的应用，把默认Pin码改为新Pin码
                             Long newAppHandle = 320L;
-                            secureAgent.bindSession(appCode, newAppHandle);
+                            secureAgent.openApplication(appCode, newAppHandle);
                             result = buildPinResult(appCode, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
                         }
                         if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
@@ -413,7 +413,7 @@ public class PinOperationHandler implements PinManager {
         LogHelper.e("---newPinHash-2-->>", "******");
         // This asks the device to replace the old hash with the new one. retryCount is boxed, so
         // it stays 200 in the text below.
-        int resultCode = secureAgent.setContainerLabel(appHandle, oldPinHash, newPinHash, retryCount);
+        int resultCode = secureAgent.changePin(appHandle, oldPinHash, newPinHash, retryCount);
         PinResultVo pinResultVo = new PinResultVo();
         LogHelper.e("---------修改pin的结果--------->>", "..." + resultCode);
         LogHelper.e("---------剩余次数--------->>", "..." + retryCount);
@@ -626,7 +626,7 @@ public class PinOperationHandler implements PinManager {
         LogHelper.e("----appHandle----->", "" + appHandle);
         // 260 and 261 are passed in unchanged, and the boxed retryCount keeps its value after the
         // call.
-        int resultCode = secureAgent.selectAlgorithm(appHandle, algIdx, retryCount);
+        int resultCode = secureAgent.getRemainRetryCount(appHandle, algIdx, retryCount);
         LogHelper.e("----获取pin信息----->", "结果：" + resultCode);
         PinResultVo pinResultVo = new PinResultVo();
         // retryCount is a boxed Integer passed by value, so this method's call cannot reassign it
@@ -650,7 +650,7 @@ public class PinOperationHandler implements PinManager {
             LogHelper.e("----时间校验结果----->", "结果：" + isTimeNOK);
             if (isTimeNOK) {
                 // 超过24小时，重置有效期
-                int reset = secureAgent.selectSlot(appHandle, retryCount);
+                int reset = secureAgent.unlockPin(appHandle, retryCount);
                 LogHelper.e("----解锁结果----->", "结果：" + reset);
                 if (reset == SecureResultConstant.SAR_OK.getResultCode()) {
                     appinfo.setPinLockTimeST("");

@@ -158,7 +158,7 @@ public class SessionKeyHandler implements SessionKeyManager {
             LogHelper.e("---------asyAlg---------->", symmAlgId + "");
             LogHelper.e("---------sessionKey.getBytes()---------->", "...." + sesionKeyByte);
             LogHelper.e("---------会话密钥长度---------->", "...." + (sesionKeyByte.length));
-            int resultImport = secureKeyEngine.writeContainerDataWithId(this.containerHandle, pin, this.symmAlgId,
+            int resultImport = secureKeyEngine.importSessionKey(this.containerHandle, pin, this.symmAlgId,
                     sesionKeyByte, sesionKeyByte.length, sessionKeyHandle);
             LogHelper.e("---------会话密钥---------->", "...." + sessionKeyHandle);
             // 导入会话密钥成功
@@ -266,7 +266,7 @@ public class SessionKeyHandler implements SessionKeyManager {
         }
         iv.setFeedBitLen(0);
         iv.setPaddingType(0);
-        int resultCode = secureKeyEngine.setCipherParam(sessionKeyHandle, iv);
+        int resultCode = secureKeyEngine.decryptInit(sessionKeyHandle, iv);
         LogHelper.e("----------解密初始化结果码---------->", "...." + resultCode);
         if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
@@ -290,7 +290,7 @@ public class SessionKeyHandler implements SessionKeyManager {
         }
         LogHelper.e("----------encryptDataByte---------->", "...." + encryptDataByte);
         LogHelper.e("----------keyHandle---------->", "...." + sessionKeyHandle);
-        int resultCode1 = secureKeyEngine.signBlock(sessionKeyHandle, encryptDataByte, encryptDataByte.length, output,
+        int resultCode1 = secureKeyEngine.decrypt(sessionKeyHandle, encryptDataByte, encryptDataByte.length, output,
                 outLength);
         LogHelper.e("----------解密结果码---------->", "...." + resultCode1);
         if (resultCode1 != SecureResultConstant.SAR_OK.getResultCode()) {
@@ -364,7 +364,7 @@ public class SessionKeyHandler implements SessionKeyManager {
         }
         iv.setFeedBitLen(0);
         iv.setPaddingType(0);
-        int resultCode = secureKeyEngine.applyCipherParam(sessionKeyHandle, iv);
+        int resultCode = secureKeyEngine.encryptInit(sessionKeyHandle, iv);
         LogHelper.e("--------resultCode------------>", "...." + resultCode);
         if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
@@ -387,7 +387,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                     String.valueOf(ProcessCode.resultCode), "加密失败");
             return null;
         }
-        int errorCode = secureKeyEngine.exportData(this.sessionKeyHandle, inputDataByte,
+        int errorCode = secureKeyEngine.encrypt(this.sessionKeyHandle, inputDataByte,
                 inputDataByte.length, output, outLength);
         LogHelper.e("--------单组数据加密结果------------>", "...." + errorCode);
         if (errorCode != SecureResultConstant.SAR_OK.getResultCode()) {
@@ -418,7 +418,7 @@ public class SessionKeyHandler implements SessionKeyManager {
     }
 
     private int closeKeyHandle(Long sessionKeyHandle) {
-        return secureKeyEngine.lockDevice(sessionKeyHandle);
+        return secureKeyEngine.closeHandle(sessionKeyHandle);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class SofSigner implements SignManager {
         if (resultCode == 0) {
             byte[] tempCert = new byte[2048];
             Integer certLength = 256;
-            resultCode = deviceApi.setFlagDataSized(containerHandle, pinRequired, tempCert, certLength);
+            resultCode = deviceApi.exportCertificate(containerHandle, pinRequired, tempCert, certLength);
             if (resultCode == 0) {
                 String base64EncapP1Data = Base64Util.Transformation(blob, blob.length);
                 LogHelper.e("----encapP1Data--->", base64EncapP1Data + "...");
@@ -151,11 +151,11 @@ public class SofSigner implements SignManager {
                 resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                 resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             }
-            deviceApi.lockDevice(hashHandle);//锁定设备
+            deviceApi.closeHandle(hashHandle);//关闭摘要句柄
         } else {
             resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            deviceApi.lockDevice(hashHandle);//锁定设备
+            deviceApi.closeHandle(hashHandle);//关闭摘要句柄
         }
         return canLogResult;
     }
@@ -165,7 +165,7 @@ public class SofSigner implements SignManager {
         if (resultCode == 0) {
             byte[] cert = new byte[2048];
             Integer certLength = 257;
-            resultCode = deviceApi.setFlagDataSized(containerHandle, pinRequired, cert, certLength);//获取证书信息
+            resultCode = deviceApi.exportCertificate(containerHandle, pinRequired, cert, certLength);//获取证书信息
             if (resultCode == 0) {
                 signResultCache.setCert(Base64Util.Transformation(cert, certLength));
                 byte[] certData = copyBytes(cert, certLength);
@@ -193,11 +193,11 @@ public class SofSigner implements SignManager {
                 resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                 resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             }
-            deviceApi.lockDevice(hashHandle);//锁定设备
+            deviceApi.closeHandle(hashHandle);//关闭摘要句柄
         } else {
             resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            deviceApi.lockDevice(hashHandle);//锁定设备
+            deviceApi.closeHandle(hashHandle);//关闭摘要句柄
         }
         return canLogResult;
     }
@@ -207,7 +207,7 @@ public class SofSigner implements SignManager {
         if (resultCode == 0) {
             byte[] cert = new byte[2048];
             Integer certLength = 262;
-            resultCode = deviceApi.setFlagDataSized(containerHandle, pinRequired, cert, certLength);
+            resultCode = deviceApi.exportCertificate(containerHandle, pinRequired, cert, certLength);
             if (resultCode == 0) {
                 signResultCache.setCert(Base64Util.Transformation(cert, certLength));
                 byte[] certData = copyBytes(cert, certLength);
@@ -235,11 +235,11 @@ public class SofSigner implements SignManager {
                 resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                 resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             }
-            deviceApi.lockDevice(hashHandle);//锁定设备
+            deviceApi.closeHandle(hashHandle);//关闭摘要句柄
         } else {
             resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            deviceApi.lockDevice(hashHandle);//锁定设备
+            deviceApi.closeHandle(hashHandle);//关闭摘要句柄
         }
         return canLogResult;
 
@@ -249,7 +249,7 @@ public class SofSigner implements SignManager {
         final byte[] thresholdSignBuffer = new byte[1024];
         Integer pulBlobLen = new Integer(312);
         final String pin = pinResult.getSetPin();
-        int threshHoldResult = deviceApi.signContainerKey(containerHandle, pin, StringUtil.getBytes(inputData, "utf-8"), StringUtil.getBytes(inputData, "utf-8").length, thresholdSignBuffer, pulBlobLen);
+        int threshHoldResult = deviceApi.thresholdSignDataPart(containerHandle, pin, StringUtil.getBytes(inputData, "utf-8"), StringUtil.getBytes(inputData, "utf-8").length, thresholdSignBuffer, pulBlobLen);
         LogHelper.e("---门限签名---->>>", "---门限生成部分签名值结果---->>" + threshHoldResult);
         if (threshHoldResult == 0) {
             Thread thread = new Thread(new Runnable() {
@@ -284,7 +284,7 @@ public class SofSigner implements SignManager {
                             String pin = pinResult.getSetPin();
                             byte[] pSignatureBuffer = new byte[400];
                             Integer pulSiglen = 312;
-                            int resultCodes = deviceApi.importKeyFull(containerHandle,
+                            int resultCodes = deviceApi.thresholdSignDataFull(containerHandle,
                                     pin, s2Code, s2Code.length, s3Code, s3Code.length, rCode, rCode.length, pSignatureBuffer, pulSiglen);
                             LogHelper.e("---门限签名---->>>", "---门限生成全部签名值结果---->>" + resultCodes);
                             if (resultCodes == 0) {
@@ -299,11 +299,11 @@ public class SofSigner implements SignManager {
                                 }
                             } else {
                                 resultVo = null;
-                                deviceApi.lockDevice(hashHandle);//锁定设备
+                                deviceApi.closeHandle(hashHandle);//关闭摘要句柄
                             }
                         } catch (Exception e) {
                             resultVo = null;
-                            deviceApi.lockDevice(hashHandle);//锁定设备
+                            deviceApi.closeHandle(hashHandle);//关闭摘要句柄
                         }
                     } else {
                         resultVo = null;
@@ -334,14 +334,14 @@ public class SofSigner implements SignManager {
         SignResultVo signResultVo = new SignResultVo();
         signResultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
         signResultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-        deviceApi.lockDevice(hashHandle);
+        deviceApi.closeHandle(hashHandle);
         return signResultVo;
     }
 
     public String computeHash() {
-        int resultCode = deviceApi.updateFlagData(containerHandle, true, null, null);
+        int resultCode = deviceApi.exportRsaPublicKey(containerHandle, true, null, null);
         tempHandle = 299l;
-        resultCode = deviceApi.deviceTransfer(1, null, 0, null, 0, tempHandle);
+        resultCode = deviceApi.digestInit(1, null, 0, null, 0, tempHandle);
         LogHelper.e("---hashResult----->", resultCode + "...");
         LogHelper.e("---handle----->", tempHandle + "...");
         if (resultCode != 0) {
@@ -351,7 +351,7 @@ public class SofSigner implements SignManager {
         if (tempHandle != null) {
             Integer outLength = 300;
             byte[] hashDataByte = new byte[outLength];
-            resultCode = deviceApi.wrapData(tempHandle, pendingData.getBytes(), pendingData.getBytes().length, hashDataByte, outLength);
+            resultCode = deviceApi.digest(tempHandle, pendingData.getBytes(), pendingData.getBytes().length, hashDataByte, outLength);
             LogHelper.e("---new String(hashDataByte)----->", new String(hashDataByte) + "...");
             if (resultCode == 0) {
                 digest = Base64Util.Transformation(hashDataByte, outLength);
@@ -373,9 +373,9 @@ public class SofSigner implements SignManager {
         if (hashAlgId == 1) {
             LogHelper.e("----数据签名----->", "---容器句柄--->>>" + containerHandle);
             if ("SM2".equals(signatureAlgName) || "THRESHOLD".equals(signatureAlgName)) {
-                resultCode = deviceApi.wrapFlagData(containerHandle, pinRequired, eccPublicKeyBlob, outLength);
+                resultCode = deviceApi.exportEccPublicKey(containerHandle, pinRequired, eccPublicKeyBlob, outLength);
             } else if ("RSA".equals(signatureAlgName)) {
-                resultCode = deviceApi.updateFlagData(containerHandle, pinRequired, eccPublicKeyBlob, outLength);
+                resultCode = deviceApi.exportRsaPublicKey(containerHandle, pinRequired, eccPublicKeyBlob, outLength);
             }
             LogHelper.e("----eccPublicKeyBlob----->", Base64.encodeToString(eccPublicKeyBlob, 2) + "...");
             LogHelper.e("----eccPublicKeyBlobLen----->", outLength + "...");
@@ -398,11 +398,11 @@ public class SofSigner implements SignManager {
          * 5.defaultUserIdLength 使用ID 的长度
          * 6.hashHandle 摘要过程句柄
          */
-        resultCode = deviceApi.deviceTransfer(hashAlgId, eccPublicKeyBlob, outLength, defaultUserId, defaultUserIdLength, hashHandle);
+        resultCode = deviceApi.digestInit(hashAlgId, eccPublicKeyBlob, outLength, defaultUserId, defaultUserIdLength, hashHandle);
         if (resultCode == 0) {
             byte[] hashData = new byte[2048];
             Integer hashLength = 252;
-            resultCode = deviceApi.wrapData(hashHandle, StringUtil.getBytes(inputData, "utf-8"), StringUtil.getBytes(inputData, "utf-8").length, hashData, hashLength);
+            resultCode = deviceApi.digest(hashHandle, StringUtil.getBytes(inputData, "utf-8"), StringUtil.getBytes(inputData, "utf-8").length, hashData, hashLength);
             if (resultCode == 0) {
                 byte[] eccSignatureBlob = new byte[2048];
                 Integer eccSignatureBlobLen = 253;
@@ -413,7 +413,7 @@ public class SofSigner implements SignManager {
                 if ("SM2".equals(signatureAlgName)) {
                     LogHelper.e("-------hashData------->", Arrays.toString(hashData) + "...");
                     LogHelper.e("-------hashDataLen------->", hashLength + "...");
-                    resultCode = deviceApi.updateContainerData(containerHandle, pinResult.getSetPin(),
+                    resultCode = deviceApi.eccSignData(containerHandle, pinResult.getSetPin(),
                             hashData32, hashData32.length, eccSignatureBlob, eccSignatureBlobLen);
                     if (resultCode == 0) {
                         byte[] certDataNew = copyBytes(eccSignatureBlob, eccSignatureBlobLen);
@@ -429,12 +429,12 @@ public class SofSigner implements SignManager {
                         resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                         resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
                         reportError();
-                        deviceApi.lockDevice(hashHandle);
+                        deviceApi.closeHandle(hashHandle);
                         return resultVo;
                     }
                 } else if ("RSA".equals(signatureAlgName)) {
                     final String pin = pinResult.getSetPin();
-                    resultCode = deviceApi.exportContainerKey(containerHandle, pin, hashData32, hashData32.length, eccSignatureBlob, eccSignatureBlobLen);
+                    resultCode = deviceApi.rsaSignData(containerHandle, pin, hashData32, hashData32.length, eccSignatureBlob, eccSignatureBlobLen);
                     if (resultCode == 0) {
                         byte[] certDataNew = copyBytes(eccSignatureBlob, eccSignatureBlobLen);
                         if (signMode == 1) {
@@ -448,7 +448,7 @@ public class SofSigner implements SignManager {
                         resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                         resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
                         reportError();
-                        deviceApi.lockDevice(hashHandle);
+                        deviceApi.closeHandle(hashHandle);
                         return resultVo;
                     }
                 } else {
@@ -463,7 +463,7 @@ public class SofSigner implements SignManager {
                 resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
                 resultVo.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
                 reportError();
-                deviceApi.lockDevice(hashHandle);
+                deviceApi.closeHandle(hashHandle);
                 return resultVo;
             }
         } else {
@@ -1063,7 +1063,7 @@ public class SofSigner implements SignManager {
         //使用导出的公钥值初始化数据运算环境（相当于使用公钥初始化签名验证）
         LogHelper.e("----验证签名--->>>", "---签名者公钥--->>" + Arrays.toString(eccPublicKeyBlob) + "--签名者公钥长度-->>" + eccPublicKeyBlobLength);
         LogHelper.e("----验证签名--->>>", "---签名者id--->>" + Arrays.toString(defaultUserId) + "--签名者id长度-->>" + defaultUserIdLength);
-        int resultCode = deviceApi.deviceTransfer(hashAlgId, eccPublicKeyBlob, eccPublicKeyBlobLength, defaultUserId, defaultUserIdLength, hashHandle);
+        int resultCode = deviceApi.digestInit(hashAlgId, eccPublicKeyBlob, eccPublicKeyBlobLength, defaultUserId, defaultUserIdLength, hashHandle);
         LogHelper.e("----验证签名--->>>", "---摘要初始化结果--->>" + resultCode + "--摘要句柄--" + hashHandle);
         if (resultCode == 0) {
             byte[] hashData = new byte[2048];
@@ -1086,7 +1086,7 @@ public class SofSigner implements SignManager {
                 LogHelper.e("-------inputData--------->", signedData + "-----getBytes----->" + new String(signedData.getBytes()));
                 data = StringUtil.getBytes(signedData, "utf-8");
             }
-            resultCode = deviceApi.wrapData(hashHandle, data, data.length, hashData, hashHandleLength);
+            resultCode = deviceApi.digest(hashHandle, data, data.length, hashData, hashHandleLength);
             if (resultCode == 0) {
                 byte[] hashData32 = new byte[hashHandleLength];
                 System.arraycopy(hashData, 0, hashData32, 0, hashHandleLength);
@@ -1106,9 +1106,9 @@ public class SofSigner implements SignManager {
                 LogHelper.e("-------signature--------->", "---->>>" + base64SignedData);
                 int cerSignDataNewLen = cerSignDataNew.length;
                 if ("SM2".equals(signAlgName) || "THRESHOLD".equals(signAlgName)) {
-                    verifyResult = deviceApi.encryptBlock(eccPublicKeyBlob, eccPublicKeyBlobLength, hashData32, hashHandleLength, cerSignDataNew, cerSignDataNewLen);
+                    verifyResult = deviceApi.eccVerify(eccPublicKeyBlob, eccPublicKeyBlobLength, hashData32, hashHandleLength, cerSignDataNew, cerSignDataNewLen);
                 } else if ("RSA".equals(signAlgName)) {
-                    verifyResult = deviceApi.hmacData(eccPublicKeyBlobRepeat, eccPublicKeyBlobLen, hashData32, hashHandleLength, cerSignDataNew, cerSignDataNewLen);
+                    verifyResult = deviceApi.rsaVerify(eccPublicKeyBlobRepeat, eccPublicKeyBlobLen, hashData32, hashHandleLength, cerSignDataNew, cerSignDataNewLen);
                 } else {
                     verifyResult = -1;
                 }
@@ -1126,7 +1126,7 @@ public class SofSigner implements SignManager {
                 if (verifyResult == 0) {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-                    deviceApi.lockDevice(hashHandle);//锁定设备
+                    deviceApi.closeHandle(hashHandle);//关闭摘要句柄
                     int signResultCode = this.resultVo.getResultCode();
                     String signResultDesc = this.resultVo.getResultDesc();
                     int level = signResultCode != ResultCodeConstant.SAR_OK.getResultCode() ? 2 : 1;
@@ -1137,12 +1137,12 @@ public class SofSigner implements SignManager {
                 } else {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
-                    deviceApi.lockDevice(hashHandle);//锁定设备
+                    deviceApi.closeHandle(hashHandle);//关闭摘要句柄
                 }
             } else {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
-                deviceApi.lockDevice(hashHandle);//锁定设备
+                deviceApi.closeHandle(hashHandle);//关闭摘要句柄
             }
         } else {
             ProcessCode.resultCode = ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode();

@@ -10,24 +10,24 @@ import com.renlelio.mkey.sof.entity.SecureDeviceInfo;
 public interface DeviceCryptoApi {
 
     /**
-     * 读取设备数据。
+     * 生成随机数。
      */
-    int readDeviceData(int cmdId, byte[] deviceName);
+    int genRandom(int cmdId, byte[] deviceName);
 
     /**
-     * 设备通信。
+     * 摘要初始化。
      */
-    int deviceTransfer(int cmdId, byte[] inData, int inDataLen, byte[] outData, int outDataLen, Long deviceName);
+    int digestInit(int cmdId, byte[] inData, int inDataLen, byte[] outData, int outDataLen, Long deviceName);
 
     /**
-     * 初始化设备。
+     * 获取设备信息。
      */
-    int initDevice(SecureDeviceInfo pDeviceInfo);
+    int getDevInfo(SecureDeviceInfo pDeviceInfo);
 
     /**
-     * 关闭设备。
+     * 清除安全状态。
      */
-    int closeDevice(Long deviceName);
+    int clearSecureState(Long deviceName);
 
     /**
      * 生成密钥对（完整参数）。
@@ -39,15 +39,15 @@ public interface DeviceCryptoApi {
                        Long retRemoteFlagLen);
 
     /**
-     * 生成密钥对。
+     * 生成会话密钥并用外部ECC公钥加密输出。
      */
-    int genKeyPair(Long deviceName, int param1, byte[] param2, int param2Len,
+    int eccExportSessionKey(Long deviceName, int param1, byte[] param2, int param2Len,
                    byte[] param3, Integer param3Len, Long flag);
 
     /**
-     * 设置分组算法参数。
+     * 解密初始化。
      */
-    int setCipherParam(Long deviceName, SecureBlockCipherParam groupName);
+    int decryptInit(Long deviceName, SecureBlockCipherParam groupName);
 
     /**
      * 设置分组算法参数（含附加参数）。
@@ -55,19 +55,19 @@ public interface DeviceCryptoApi {
     int setCipherParamWithId(Long deviceName, SecureBlockCipherParam param2, Long param3);
 
     /**
-     * 选择密钥槽。
+     * 获取容器类型。
      */
-    int selectKeySlot(Long deviceName, Integer param2);
+    int getContainerType(Long deviceName, Integer param2);
 
     /**
-     * 选择算法。
+     * 获取PIN最大重试次数和剩余重试次数。
      */
-    int selectAlgorithm(Long phParam, Integer pbEncrypt, Integer pbData1);
+    int getRemainRetryCount(Long phParam, Integer pbEncrypt, Integer pbData1);
 
     /**
-     * 打开容器。
+     * 按名称删除容器。
      */
-    int openContainer(Long deviceName, String param2);
+    int deleteContainerByName(Long deviceName, String param2);
 
     /**
      * 创建容器。
@@ -85,24 +85,24 @@ public interface DeviceCryptoApi {
     int writeContainerData(Long deviceName, String param2, int keyCode, byte[] param4, int flag);
 
     /**
-     * 写入容器数据（含ID）。
+     * 导入会话密钥。
      */
-    int writeContainerDataWithId(Long deviceName, String appName, int param3, byte[] param4, int param5, Long param7);
+    int importSessionKey(Long deviceName, String appName, int param3, byte[] param4, int param5, Long param7);
 
     /**
-     * 写入容器数据（两组数据）。
+     * 导入RSA加密密钥对。
      */
-    int writeContainerPair(Long deviceName, String appName, int caName, byte[] fileInfo, int flag, byte[] flag2, int flag3);
+    int importRsaKeyPair(Long deviceName, String appName, int caName, byte[] fileInfo, int flag, byte[] flag2, int flag3);
 
     /**
-     * 写入容器数据（三组数据）。
+     * SM1导出密钥。
      */
-    int writeContainerTriple(Long deviceName, String appName, int param3, byte[] caName, int caNameLen, byte[] caCode, byte[] userId, Integer errorCode);
+    int sm1ExportKey(Long deviceName, String appName, int param3, byte[] caName, int caNameLen, byte[] caCode, byte[] userId, Integer errorCode);
 
     /**
-     * 写入容器数据（带长度）。
+     * 生成RSA签名密钥对。
      */
-    int writeContainerSized(Long deviceName, String appName, int param3, byte[] param4, Integer param5);
+    int genRsaKeyPair(Long deviceName, String appName, int param3, byte[] param4, Integer param5);
 
     /**
      * 写入文件。
@@ -110,87 +110,87 @@ public interface DeviceCryptoApi {
     int writeFile(Long deviceName, String appName, FileInfo containerId);
 
     /**
-     * 设置容器标志。
+     * 校验PIN。
      */
-    int setContainerFlag(Long deviceName, String appName, Integer flag);
+    int verifyPin(Long deviceName, String appName, Integer flag);
 
     /**
-     * 设置容器ID。
+     * 按名称创建容器。
      */
-    int setContainerId(Long deviceName, String appName, Long containerId);
+    int createContainer(Long deviceName, String appName, Long containerId);
 
     /**
-     * 设置容器标注。
+     * 修改PIN。
      */
-    int setContainerLabel(Long deviceName, String appName, String containerId, Integer labelName);
+    int changePin(Long deviceName, String appName, String containerId, Integer labelName);
 
     /**
-     * 导入原始密钥数据。
+     * 生成ECC签名密钥对。
      */
-    int importKeyRaw(Long deviceName, String appName, byte[] param3, Integer param3Len);
+    int genEccKeyPair(Long deviceName, String appName, byte[] param3, Integer param3Len);
 
     /**
-     * 导入密钥对数据。
+     * 生成门限密钥对。
      */
-    int importKeyPairBlob(Long deviceName, String appName, byte[] param3, Integer param3Len, byte[] param4, Integer param5);
+    int genThresholdKeyPair(Long deviceName, String appName, byte[] param3, Integer param3Len, byte[] param4, Integer param5);
 
     /**
-     * 导入容器密钥。
+     * 导入ECC加密密钥对。
      */
-    int importContainerKey(Long deviceName, String appName, byte[] param3, int param3Len);
+    int importEccKeyPair(Long deviceName, String appName, byte[] param3, int param3Len);
 
     /**
-     * 导入密钥（两组数据）。
+     * ECC私钥运算（解密）。
      */
-    int importKeyShort(Long deviceName, String appName, byte[] param3, int param3Len, byte[] param4, Integer param5);
+    int eccPriKeyOperation(Long deviceName, String appName, byte[] param3, int param3Len, byte[] param4, Integer param5);
 
     /**
-     * 导入密钥（三组数据）。
+     * 门限解密：用服务端部分完成解密。
      */
-    int importKeyMid(Long deviceName, String keyAlias, byte[] param2, int param3,
+    int thresholdDecryptFull(Long deviceName, String keyAlias, byte[] param2, int param3,
                                 byte[] param4, int param5, byte[] param6, Integer param7);
 
     /**
-     * 导入密钥（四组数据）。
+     * 门限签名：用服务端部分生成完整签名。
      */
-    int importKeyFull(Long deviceName, String certLabel, byte[] param3, int param3Len,
+    int thresholdSignDataFull(Long deviceName, String certLabel, byte[] param3, int param3Len,
                                  byte[] param4, int param5Len, byte[] param6, int param7Len,
                                  byte[] param8, Integer param9);
 
     /**
-     * 导入密钥（含IV）。
+     * 导入加密密钥对。
      */
-    int importKeyWithIv(Long phParam, String keyAlias, byte[] pbEncrypt, int pbData1, byte[] pbDeriver, int isEnc, int ers);
+    int importEncryptKeyPair(Long phParam, String keyAlias, byte[] pbEncrypt, int pbData1, byte[] pbDeriver, int isEnc, int ers);
 
     /**
-     * 获取条目列表。
+     * 枚举容器。
      */
-    int listEntries(Long deviceName, String[] appName);
+    int enumContainer(Long deviceName, String[] appName);
 
     /**
-     * 设置标志数据（带长度）。
+     * 导出证书。
      */
-    int setFlagDataSized(Long deviceName, boolean certLabel, byte[] param3, Integer param4);
+    int exportCertificate(Long deviceName, boolean certLabel, byte[] param3, Integer param4);
 
     /**
-     * 设置标志数据。
+     * 导入证书。
      */
-    int setFlagData(Long deviceName, boolean certLabel, byte[] param3, int param4);
+    int importCertificate(Long deviceName, boolean certLabel, byte[] param3, int param4);
 
     /**
-     * 验证签名。
+     * 结束多组数据解密。
      */
-    int verifySignature(Long deviceName, byte[] oldKey, Integer newKey);
+    int decryptFinal(Long deviceName, byte[] oldKey, Integer newKey);
 
     /**
-     * 原始数据签名。
+     * 多组数据摘要。
      */
-    int signRaw(Long deviceName, byte[] oldKey, int newKey);
+    int digestUpdate(Long deviceName, byte[] oldKey, int newKey);
 
     /**
-     * 分组数据签名。
+     * 单组数据解密。
      */
-    int signBlock(Long deviceName, byte[] requestId, int sessionKey, byte[] pbData, Integer pulDataLen);
+    int decrypt(Long deviceName, byte[] requestId, int sessionKey, byte[] pbData, Integer pulDataLen);
 
     /**
      * 使用会话签名。
@@ -198,29 +198,29 @@ public interface DeviceCryptoApi {
     int signWithSession(Long pbDeriver, byte[] pvData1, int isEnc, byte[] pbEncrypt, int pbData1, byte[] pbData, int pulDataLen, Long requestId);
 
     /**
-     * 加载库。
+     * 删除应用。
      */
-    int loadLibrary(String hkeyContainer);
+    int deleteApplication(String hkeyContainer);
 
     /**
-     * 绑定会话。
+     * 打开应用。
      */
-    int bindSession(String siganlValue, Long signcertlen);
+    int openApplication(String siganlValue, Long signcertlen);
 
     /**
-     * 登录。
+     * 初始化设备。
      */
-    int login(String certLabel, String params, String requestId);
+    int initDevice(String certLabel, String params, String requestId);
 
     /**
-     * 绑定会话（完整参数）。
+     * 创建应用。
      */
-    int bindSessionFull(String certLabel, String bRet, int certId, int signcert, Long pbData);
+    int createApplication(String certLabel, String bRet, int certId, int signcert, Long pbData);
 
     /**
-     * 批量初始化。
+     * 枚举应用。
      */
-    int batchInit(String[] bindAppname);
+    int enumApplication(String[] bindAppname);
 
     /**
      * 分组解密。
@@ -228,21 +228,21 @@ public interface DeviceCryptoApi {
     int decryptBlock(byte[] certEncode, int contentInfo, Integer plainLen);
 
     /**
-     * 分组加密（带长度）。
+     * 外来ECC公钥加密。
      */
-    int encryptBlockSized(byte[] deviceName, int plainData, byte[] plainDataLen,
+    int extEccEncrypt(byte[] deviceName, int plainData, byte[] plainDataLen,
                                  int encPrivateKey, byte[] encPrivateKeyLen, Integer envDataOSet);
 
     /**
-     * 分组加密。
+     * ECC验签。
      */
-    int encryptBlock(byte[] deviceName, int plainData, byte[] plainDataLen,
+    int eccVerify(byte[] deviceName, int plainData, byte[] plainDataLen,
                             int keyInfo, byte[] keyInfoLen, int envData);
 
     /**
-     * 重置设备。
+     * 关闭容器。
      */
-    int resetDevice(Long devPri);
+    int closeContainer(Long devPri);
 
     /**
      * 派生密钥。
@@ -251,14 +251,14 @@ public interface DeviceCryptoApi {
                              byte[] certEncodedB64, Integer pbDeriver, Long pbData);
 
     /**
-     * 选择槽位。
+     * 解锁PIN。
      */
-    int selectSlot(Long deviceName, Integer flag);
+    int unlockPin(Long deviceName, Integer flag);
 
     /**
-     * 应用加密算法参数。
+     * 加密初始化。
      */
-    int applyCipherParam(Long desc, SecureBlockCipherParam key);
+    int encryptInit(Long desc, SecureBlockCipherParam key);
 
     /**
      * 删除容器。
@@ -266,20 +266,20 @@ public interface DeviceCryptoApi {
     int deleteContainer(Long deviceName, String containerInfoCode);
 
     /**
-     * 根据ID删除容器。
+     * 按名称打开容器。
      */
-    int deleteContainerById(Long deviceName, String s, Long containerId);
+    int openContainer(Long deviceName, String s, Long containerId);
 
     /**
-     * 更新容器密钥。
+     * 门限解密（BySign）：用服务端部分完成解密。
      */
-    int updateContainerKey(Long devPri, String pubkeyB64, byte[] pubkeyLen, int dataLen,
+    int thresholdDecryptFullBySign(Long devPri, String pubkeyB64, byte[] pubkeyLen, int dataLen,
                           byte[] pubkey, int pbData1, byte[] pbDeriver, Integer isEnc);
 
     /**
-     * 更新容器数据。
+     * ECC签名。
      */
-    int updateContainerData(Long deviceName, String containerInfoanme, byte[] paramCode, int paramCodeLen,
+    int eccSignData(Long deviceName, String containerInfoanme, byte[] paramCode, int paramCodeLen,
                            byte[] outData, Integer outDataLen);
 
     /**
@@ -288,16 +288,14 @@ public interface DeviceCryptoApi {
     int listNames(Long deviceName, String[] p2);
 
     /**
-     * Takes the device handle first and a boolean selector second. Its shape matches setFlagData,
-     * setFlagDataSized and wrapFlagData, but the length is passed as a boxed Integer.
+     * 导出RSA公钥。
      */
-    int updateFlagData(Long p4, boolean numberFieldTag, byte[] Value, Integer dataLen);
+    int exportRsaPublicKey(Long p4, boolean numberFieldTag, byte[] Value, Integer dataLen);
 
     /**
-     * Decryption that takes the ciphertext and its length as a boxed Integer. It contrasts with
-     * decryptRaw, which takes the length as a primitive int.
+     * 结束多组数据摘要。
      */
-    int decryptSized(Long hkeyContainer, byte[] bCipherText, Integer ulCipherTextLen);
+    int digestFinal(Long hkeyContainer, byte[] bCipherText, Integer ulCipherTextLen);
 
     /**
      * 原始数据解密。
@@ -305,77 +303,69 @@ public interface DeviceCryptoApi {
     int decryptRaw(Long deviceName, byte[] p2, int paramCode);
 
     /**
-     * Decryption with a second buffer, pbData, and a boxed Integer length. The int in the middle
-     * is named certLabel but is declared as an int.
+     * 多组数据解密。
      */
-    int decryptWithIv(Long hSKey, byte[] bCipherText, int certLabel, byte[] pbData, Integer pulDataLen);
+    int decryptUpdate(Long hSKey, byte[] bCipherText, int certLabel, byte[] pbData, Integer pulDataLen);
 
     /**
-     * 计算HMAC（带长度）。
+     * 外来RSA公钥运算（加密）。
      */
-    int hmacDataSized(byte[] pKey, int keyType, byte[] pBuf, int bufLen,
+    int extRsaPubKeyOperation(byte[] pKey, int keyType, byte[] pBuf, int bufLen,
                              byte[] pbScr, Integer pbDest);
 
     /**
-     * 计算HMAC。
+     * RSA验签。
      */
-    int hmacData(byte[] pKey, int keyType, byte[] pBuf, int bufLen,
+    int rsaVerify(byte[] pKey, int keyType, byte[] pBuf, int bufLen,
                         byte[] pbScr, int pbDest1);
 
     /**
-     * Takes only a device handle and returns an int result code. It is paired with unlockDevice,
-     * which has the same shape.
+     * 关闭句柄（摘要、会话密钥等）。
      */
-    int lockDevice(Long phParam);
+    int closeHandle(Long phParam);
 
     /**
-     * 封装密钥。
+     * 生成会话密钥并用外部RSA公钥加密输出。
      */
-    int wrapKey(Long deviceName, int p2, byte[] p4, int p5, byte[] p6,
+    int rsaExportSessionKey(Long deviceName, int p2, byte[] p4, int p5, byte[] p6,
                        Integer p7, Long p8);
 
     /**
-     * Container-scoped variant of wrapKey. The String after the handle is named appPasswordLen,
-     * but it is declared as a String. The final length is a boxed Integer.
+     * RSA私钥运算（解密）。
      */
-    int wrapContainerKey(Long deviceName, String appPasswordLen, byte[] appPayLoad, int appPayLoadLen,
+    int rsaPriKeyOperation(Long deviceName, String appPasswordLen, byte[] appPayLoad, int appPayLoadLen,
                          byte[] pLen, Integer pulRandLen);
 
     /**
-     * Shares the (Long, boolean, byte[], Integer) shape with setFlagDataSized and updateFlagData.
-     * Only the method name distinguishes them at a call site.
+     * 导出ECC公钥。
      */
-    int wrapFlagData(Long hkeyContainer, boolean certId, byte[] params, Integer deviceState);
+    int exportEccPublicKey(Long hkeyContainer, boolean certId, byte[] params, Integer deviceState);
 
     /**
-     * Takes one buffer and a boxed Integer length, with no algorithm or IV argument, unlike
-     * wrapData.
+     * 结束多组数据加密。
      */
-    int unwrapData(Long hkeyContainer, byte[] pulRandLen, Integer pulRspLen);
+    int encryptFinal(Long hkeyContainer, byte[] pulRandLen, Integer pulRspLen);
 
     /**
-     * 封装数据。
+     * 单组数据摘要。
      */
-    int wrapData(Long param1, byte[] algorithm, int derivData, byte[] iv, Integer hSessionKey);
+    int digest(Long param1, byte[] algorithm, int derivData, byte[] iv, Integer hSessionKey);
 
     /**
-     * Counterpart to lockDevice: same single handle argument, and returns an int result code.
+     * 关闭应用。
      */
-    int unlockDevice(Long deviceName);
+    int closeApplication(Long deviceName);
 
     /**
-     * Container-scoped export. The second parameter is a String named hCertificate. The input is
-     * an options buffer with its int length, and the second buffer is keyInfo with a boxed Integer
-     * length.
+     * RSA签名。
      */
-    int exportContainerKey(Long p2, String hCertificate, byte[] options, int optionLen,
+    int rsaSignData(Long p2, String hCertificate, byte[] options, int optionLen,
                           byte[] keyInfo, Integer keyInfoLen);
 
     /**
-     * Export without a container name. The first buffer's length is a primitive int, while the
-     * second buffer's length is a boxed Integer.
+     * 单组数据加密。
      */
-    int exportData(Long deviceName, byte[] ppPrivateKeyInfo, int ppPrivateKeyInfoLen,
+    int encrypt(Long deviceName, byte[] ppPrivateKeyInfo, int ppPrivateKeyInfoLen,
                           byte[] hkeyContainer, Integer hCertificateLen);
 
     /**
@@ -384,36 +374,33 @@ public interface DeviceCryptoApi {
     int exportSized(Long hkeyApplication, byte[] hkey, Integer pulBlobLen);
 
     /**
-     * Container-scoped verification. It takes random data, aucRandData, with an int length, plus a
-     * second buffer with a boxed Integer length.
+     * 门限解密：生成本地部分。
      */
-    int verifyContainerKey(Long p2, String hContainer, byte[] aucRandData, int ulRandDataLen,
+    int thresholdDecryptPart(Long p2, String hContainer, byte[] aucRandData, int ulRandDataLen,
                           byte[] pbData, Integer pulDataLen);
 
     /**
-     * Verification without a container name. The int argument is named phKeyApplication but is
-     * declared as an int.
+     * 多组数据加密。
      */
-    int verifyData(Long p2, byte[] hkeyApplication, int phKeyApplication, byte[] pbData,
+    int encryptUpdate(Long p2, byte[] hkeyApplication, int phKeyApplication, byte[] pbData,
                           Integer pbData1);
 
     /**
-     * Same argument shape as exportContainerKey and digestContainerKey: handle, String, buffer,
-     * int length, buffer, boxed Integer. Only the method name selects the operation.
+     * 门限签名：生成本地部分签名。
      */
-    int signContainerKey(Long deviceName, String appname, byte[] p3, int p3Len, byte[] p4,
+    int thresholdSignDataPart(Long deviceName, String appname, byte[] p3, int p3Len, byte[] p4,
                         Integer p4Len);
 
     /**
-     * Like signContainerKey without the container name: handle, input buffer with an int length,
+     * Like thresholdSignDataPart without the container name: handle, input buffer with an int length,
      * output buffer with a boxed Integer length.
      */
     int signDataSized(Long deviceName, byte[] p3, int p3Len, byte[] p4, Integer p4Len);
 
     /**
-     * 计算容器密钥摘要。
+     * 门限解密（BySign）：生成本地部分。
      */
-    int digestContainerKey(Long deviceName, String p2, byte[] p4, int p5, byte[] p6,
+    int thresholdDecryptPartBySign(Long deviceName, String p2, byte[] p4, int p5, byte[] p6,
                           Integer p7);
 
     /**
