@@ -40,281 +40,281 @@ public class SkfDelegate implements DeviceCryptoApi {
     }
 
     @Override
-    public int changePin(Long hContainer, String hEnvelopedKeyBlob, String containerName, Integer envelopedKeyBlobSize) {
-        return softMethods.SKFChangePIN(hContainer, hEnvelopedKeyBlob, containerName, envelopedKeyBlobSize);
+    public int changePin(Long hApplication, String oldPinHash, String newPinHash, Integer remaining) {
+        return softMethods.SKFChangePIN(hApplication, oldPinHash, newPinHash, remaining);
     }
 
     @Override
-    public int clearSecureState(Long hDev) {
-        return softMethods.SKFClearSecureState(hDev);
+    public int clearSecureState(Long hApplication) {
+        return softMethods.SKFClearSecureState(hApplication);
     }
 
     @Override
-    public int closeContainer(Long phContract) {
-        return softMethods.SKFCloseContainer(phContract);
+    public int closeContainer(Long hContainer) {
+        return softMethods.SKFCloseContainer(hContainer);
     }
 
     @Override
-    public int closeHandle(Long hApplication) {
-        return softMethods.SKFCloseHandle(hApplication);
+    public int closeHandle(Long handle) {
+        return softMethods.SKFCloseHandle(handle);
     }
 
     @Override
-    public int createApplication(String hDev, String appName, int rights, int flags, Long phApplication) {
-        return softMethods.SKFCreateApplication(hDev, appName, rights, flags, phApplication);
+    public int createApplication(String name, String pinHash, int maxRetry, int rights, Long phApplication) {
+        return softMethods.SKFCreateApplication(name, pinHash, maxRetry, rights, phApplication);
     }
 
     @Override
-    public int createContainer(Long phUserToken, String containerName, Long phContract) {
-        return softMethods.SKFCreateContainer(phUserToken, containerName, phContract);
+    public int createContainer(Long hApplication, String name, Long phContainer) {
+        return softMethods.SKFCreateContainer(hApplication, name, phContainer);
     }
 
     @Override
-    public int decrypt(Long handle, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
-        return softMethods.SKFDecrypt(handle, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
+    public int decrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFDecrypt(hKey, in, len, out, outLen);
     }
 
     @Override
-    public int decryptFinal(Long hKey, byte[] pbBuffer, Integer pulPartLen) {
-        return softMethods.SKFDecryptFinal(hKey, pbBuffer, pulPartLen);
+    public int decryptFinal(Long hKey, byte[] out, Integer outLen) {
+        return softMethods.SKFDecryptFinal(hKey, out, outLen);
     }
 
     @Override
-    public int decryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
-        return softMethods.SKFDecryptInit(hKey, pBlockCipherParam);
+    public int decryptInit(Long hKey, SecureBlockCipherParam param) {
+        return softMethods.SKFDecryptInit(hKey, param);
     }
 
     @Override
-    public int decryptUpdate(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
-        return softMethods.SKFDecryptUpdate(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDataLen);
+    public int decryptUpdate(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFDecryptUpdate(hKey, in, len, out, outLen);
     }
 
     @Override
-    public int deleteApplication(String hDev) {
-        return softMethods.SKFDeleteApplication(hDev);
+    public int deleteApplication(String name) {
+        return softMethods.SKFDeleteApplication(name);
     }
 
     @Override
-    public int deleteContainerByName(Long hApplication, String appName) {
-        return softMethods.SKFDeleteContainer(hApplication, appName);
+    public int deleteContainerByName(Long hApplication, String name) {
+        return softMethods.SKFDeleteContainer(hApplication, name);
     }
 
     @Override
-    public int digest(Long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
-        return softMethods.SKFDigest(hHash, pbData, ulDataLen, pbHashData, pulHashLen);
+    public int digest(Long hHash, byte[] in, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFDigest(hHash, in, len, out, outLen);
     }
 
     @Override
-    public int digestFinal(Long hHash, byte[] pbHashData, Integer pulHashLen) {
-        return softMethods.SKFDigestFinal(hHash, pbHashData, pulHashLen);
+    public int digestFinal(Long hHash, byte[] out, Integer outLen) {
+        return softMethods.SKFDigestFinal(hHash, out, outLen);
     }
 
     @Override
-    public int digestInit(int uiAlgID, byte[] pbKey, int uiKeyLen, byte[] pbParam, int uiParamLen, Long phHash) {
-        return softMethods.SKFDigestInit(uiAlgID, pbKey, uiKeyLen, pbParam, uiParamLen, phHash);
+    public int digestInit(int algId, byte[] pub, int pubLen, byte[] id, int idLen, Long phHash) {
+        return softMethods.SKFDigestInit(algId, pub, pubLen, id, idLen, phHash);
     }
 
     @Override
-    public int digestUpdate(Long hKey, byte[] pbSrcData, int ulSrcDataLen) {
-        return softMethods.SKFDigestUpdate(hKey, pbSrcData, ulSrcDataLen);
+    public int digestUpdate(Long hHash, byte[] data, int len) {
+        return softMethods.SKFDigestUpdate(hHash, data, len);
     }
 
     @Override
-    public int eccExportSessionKey(Long handle, int ulAlgID, byte[] pPubKey, int ulBits, byte[] pbGID, Integer ulGIDLen, Long phKey) {
-        return softMethods.SKFECCExportSessionKey(handle, ulAlgID, pPubKey, ulBits, pbGID, ulGIDLen, phKey);
+    public int eccExportSessionKey(Long hContainer, int algId, byte[] pub, int pubLen, byte[] out, Integer outLen, Long phKey) {
+        return softMethods.SKFECCExportSessionKey(hContainer, algId, pub, pubLen, out, outLen, phKey);
     }
 
     @Override
-    public int eccPriKeyOperation(Long hKey, String hCryptoKey, byte[] pbOwnerData, int ulOwnerDataLen, byte[] pbData, Integer pulDataLen) {
-        return softMethods.SKFECCPriKeyOperation(hKey, hCryptoKey, pbOwnerData, ulOwnerDataLen, pbData, pulDataLen);
+    public int eccPriKeyOperation(Long hContainer, String pinHash, byte[] in, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFECCPriKeyOperation(hContainer, pinHash, in, len, out, outLen);
     }
 
     @Override
-    public int eccSignData(Long hContainer, String containerName, byte[] pbData, int mpEccPrivateKeyBlobLen, byte[] pbSignature, Integer pulSigLen) {
-        return softMethods.SKFECCSignData(hContainer, containerName, pbData, mpEccPrivateKeyBlobLen, pbSignature, pulSigLen);
+    public int eccSignData(Long hContainer, String pinHash, byte[] digest, int len, byte[] sig, Integer sigLen) {
+        return softMethods.SKFECCSignData(hContainer, pinHash, digest, len, sig, sigLen);
     }
 
     @Override
-    public int eccVerify(byte[] pCipher, int lengCipher, byte[] pContent, int lengContent, byte[] pDecryText, int lengDecryText) {
-        return softMethods.SKFECCVerify(pCipher, lengCipher, pContent, lengContent, pDecryText, lengDecryText);
+    public int eccVerify(byte[] pub, int pubLen, byte[] digest, int len, byte[] sig, int sigLen) {
+        return softMethods.SKFECCVerify(pub, pubLen, digest, len, sig, sigLen);
     }
 
     @Override
-    public int encrypt(Long hContainer, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
-        return softMethods.SKFEncrypt(hContainer, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
+    public int encrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFEncrypt(hKey, in, len, out, outLen);
     }
 
     @Override
-    public int encryptFinal(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedLen) {
-        return softMethods.SKFEncryptFinal(hKey, pbEncryptedData, pulEncryptedLen);
+    public int encryptFinal(Long hKey, byte[] out, Integer outLen) {
+        return softMethods.SKFEncryptFinal(hKey, out, outLen);
     }
 
     @Override
-    public int encryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
-        return softMethods.SKFEncryptInit(hKey, pBlockCipherParam);
+    public int encryptInit(Long hKey, SecureBlockCipherParam param) {
+        return softMethods.SKFEncryptInit(hKey, param);
     }
 
     @Override
-    public int encryptUpdate(Long hKey, byte[] pbData, int ulDataLength, byte[] pbEncryptedData, Integer pulEncryptedLen) {
-        return softMethods.SKFEncryptUpdate(hKey, pbData, ulDataLength, pbEncryptedData, pulEncryptedLen);
+    public int encryptUpdate(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFEncryptUpdate(hKey, in, len, out, outLen);
     }
 
     @Override
-    public int enumApplication(String[] szNameList) {
-        return softMethods.SKFEnumApplication(szNameList);
+    public int enumApplication(String[] names) {
+        return softMethods.SKFEnumApplication(names);
     }
 
     @Override
-    public int enumContainer(Long hDev, String[] szNameList) {
-        return softMethods.SKFEnumContainer(hDev, szNameList);
+    public int enumContainer(Long hApplication, String[] names) {
+        return softMethods.SKFEnumContainer(hApplication, names);
     }
 
     @Override
-    public int exportCertificate(Long hApplication, boolean bContainerType, byte[] pbCert, Integer pulCertLen) {
-        return softMethods.SKFExportCertificate(hApplication, bContainerType, pbCert, pulCertLen);
+    public int exportCertificate(Long hContainer, boolean sign, byte[] out, Integer outLen) {
+        return softMethods.SKFExportCertificate(hContainer, sign, out, outLen);
     }
 
     @Override
-    public int exportRsaPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
-        return softMethods.SKFExportRSAPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
+    public int exportRsaPublicKey(Long hContainer, boolean sign, byte[] out, Integer outLen) {
+        return softMethods.SKFExportRSAPublicKey(hContainer, sign, out, outLen);
     }
 
     @Override
-    public int extEccEncrypt(byte[] pDevPubKey, int lengDev, byte[] pContent, int lengContent, byte[] pCipher, Integer lengCipher) {
-        return softMethods.SKFExtECCEncrypt(pDevPubKey, lengDev, pContent, lengContent, pCipher, lengCipher);
+    public int extEccEncrypt(byte[] pub, int pubLen, byte[] plain, int plainLen, byte[] out, Integer outLen) {
+        return softMethods.SKFExtECCEncrypt(pub, pubLen, plain, plainLen, out, outLen);
     }
 
     @Override
-    public int extRsaPubKeyOperation(byte[] pXCoordinate, int lengXCoordinate, byte[] pPlain, int lengPlain, byte[] pCipher, Integer ucPlainLen) {
-        return softMethods.SKFExtRSAPubKeyOperation(pXCoordinate, lengXCoordinate, pPlain, lengPlain, pCipher, ucPlainLen);
+    public int extRsaPubKeyOperation(byte[] pub, int pubLen, byte[] plain, int plainLen, byte[] out, Integer outLen) {
+        return softMethods.SKFExtRSAPubKeyOperation(pub, pubLen, plain, plainLen, out, outLen);
     }
 
     @Override
-    public int genEccKeyPair(Long phDev, String szContName, byte[] pbModules, Integer pModulesLen) {
-        return softMethods.SKFGenECCKeyPair(phDev, szContName, pbModules, pModulesLen);
+    public int genEccKeyPair(Long hContainer, String pinHash, byte[] out, Integer outLen) {
+        return softMethods.SKFGenECCKeyPair(hContainer, pinHash, out, outLen);
     }
 
     @Override
-    public int genRandom(int ulRandomLen, byte[] pbRandom) {
-        return softMethods.SKFGenRandom(ulRandomLen, pbRandom);
+    public int genRandom(int len, byte[] out) {
+        return softMethods.SKFGenRandom(len, out);
     }
 
     @Override
-    public int genRsaKeyPair(Long phDev, String szContName, int ulBits, byte[] pbModules, Integer pModulesLen) {
-        return softMethods.SKFGenRSAKeyPair(phDev, szContName, ulBits, pbModules, pModulesLen);
+    public int genRsaKeyPair(Long hContainer, String pinHash, int bits, byte[] out, Integer outLen) {
+        return softMethods.SKFGenRSAKeyPair(hContainer, pinHash, bits, out, outLen);
     }
 
     @Override
-    public int genThresholdKeyPair(Long szContName, String pszUserType, byte[] pucData, Integer pulAlgoId, byte[] pulDataLen, Integer pulIndex) {
-        return softMethods.SKFGenThresholdKeyPair(szContName, pszUserType, pucData, pulAlgoId, pulDataLen, pulIndex);
+    public int genThresholdKeyPair(Long hContainer, String pinHash, byte[] serverPart, Integer serverLen, byte[] out, Integer outLen) {
+        return softMethods.SKFGenThresholdKeyPair(hContainer, pinHash, serverPart, serverLen, out, outLen);
     }
 
     @Override
-    public int getContainerType(Long hDev, Integer ulSlotNum) {
-        return softMethods.SKFGetContainerType(hDev, ulSlotNum);
+    public int getContainerType(Long hContainer, Integer type) {
+        return softMethods.SKFGetContainerType(hContainer, type);
     }
 
     @Override
-    public int getDevInfo(SecureDeviceInfo pInfo) {
-        return softMethods.SKFGetDevInfo(pInfo);
+    public int getDevInfo(SecureDeviceInfo info) {
+        return softMethods.SKFGetDevInfo(info);
     }
 
     @Override
-    public int getRemainRetryCount(Long hDev, Integer ulLeftCount, Integer puiLeftCount) {
-        return softMethods.SKFGetRemainRetryCount(hDev, ulLeftCount, puiLeftCount);
+    public int getRemainRetryCount(Long hApplication, Integer max, Integer remaining) {
+        return softMethods.SKFGetRemainRetryCount(hApplication, max, remaining);
     }
 
     @Override
-    public int importCertificate(Long hContainer, boolean bContainerType, byte[] pbCert, int ulCertLen) {
-        return softMethods.SKFImportCertificate(hContainer, bContainerType, pbCert, ulCertLen);
+    public int importCertificate(Long hContainer, boolean sign, byte[] der, int len) {
+        return softMethods.SKFImportCertificate(hContainer, sign, der, len);
     }
 
     @Override
-    public int importEccKeyPair(Long hApplication, String adminkeyName, byte[] netkeyBlob, int keySize) {
-        return softMethods.SKFImportECCKeyPair(hApplication, adminkeyName, netkeyBlob, keySize);
+    public int importEccKeyPair(Long hContainer, String pinHash, byte[] blob, int len) {
+        return softMethods.SKFImportECCKeyPair(hContainer, pinHash, blob, len);
     }
 
     @Override
-    public int importRsaKeyPair(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen) {
-        return softMethods.SKFImportRSAKeyPair(hContainer, szContName, ulSymAlgID, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, ulEncryptedDataLen);
+    public int importRsaKeyPair(Long hContainer, String pinHash, int symAlg, byte[] wrapped, int wrappedLen, byte[] encPriv, int encPrivLen) {
+        return softMethods.SKFImportRSAKeyPair(hContainer, pinHash, symAlg, wrapped, wrappedLen, encPriv, encPrivLen);
     }
 
     @Override
-    public int importSessionKey(Long phDev, String containerName, int flags, byte[] data, int size, Long result) {
-        return softMethods.SKFImportSessionKey(phDev, containerName, flags, data, size, result);
+    public int importSessionKey(Long hContainer, String pinHash, int algId, byte[] wrapped, int len, Long phKey) {
+        return softMethods.SKFImportSessionKey(hContainer, pinHash, algId, wrapped, len, phKey);
     }
 
     /**
-     * Only userName reaches SKFInitDevice; storePath and password are not passed on.
+     * Only packageName reaches SKFInitDevice; packagePath and imei are not passed on.
      */
     @Override
-    public int initDevice(String storePath, String userName, String password) {
-        return softMethods.SKFInitDevice(userName);
+    public int initDevice(String packagePath, String packageName, String imei) {
+        return softMethods.SKFInitDevice(packageName);
     }
 
     @Override
-    public int openApplication(String sDevicePath, Long phDev) {
-        return softMethods.SKFOpenApplication(sDevicePath, phDev);
+    public int openApplication(String name, Long phApplication) {
+        return softMethods.SKFOpenApplication(name, phApplication);
     }
 
     @Override
-    public int openContainer(Long hApplication, String ContName, Long phContainer) {
-        return softMethods.SKFOpenContainer(hApplication, ContName, phContainer);
+    public int openContainer(Long hApplication, String name, Long phContainer) {
+        return softMethods.SKFOpenContainer(hApplication, name, phContainer);
     }
 
     @Override
-    public int rsaExportSessionKey(Long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen, Long phKey) {
-        return softMethods.SKFRSAExportSessionKey(hContainer, ulSymAlgId, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, pulEncryptedDataLen, phKey);
+    public int rsaExportSessionKey(Long hContainer, int algId, byte[] pub, int pubLen, byte[] out, Integer outLen, Long phKey) {
+        return softMethods.SKFRSAExportSessionKey(hContainer, algId, pub, pubLen, out, outLen, phKey);
     }
 
     @Override
-    public int rsaPriKeyOperation(Long hDev, String ContName, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
-        return softMethods.SKFRSAPriKeyOperation(hDev, ContName, pbData, ppbDataLen, pbEncryptedData, pulEncryptedDataLen);
+    public int rsaPriKeyOperation(Long hContainer, String pinHash, byte[] in, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFRSAPriKeyOperation(hContainer, pinHash, in, len, out, outLen);
     }
 
     @Override
-    public int rsaSignData(Long hDev, String szContName, byte[] pbData, int ppbData, byte[] pbSignature, Integer pulSignLen) {
-        return softMethods.SKFRSASignData(hDev, szContName, pbData, ppbData, pbSignature, pulSignLen);
+    public int rsaSignData(Long hContainer, String pinHash, byte[] digest, int len, byte[] sig, Integer sigLen) {
+        return softMethods.SKFRSASignData(hContainer, pinHash, digest, len, sig, sigLen);
     }
 
     @Override
-    public int rsaVerify(byte[] pPubkeyBlob, int pPubkeyBlobLen, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, int pulEncryptedDataLen) {
-        return softMethods.SKFRSAVerify(pPubkeyBlob, pPubkeyBlobLen, pbData, ppbDataLen, pbEncryptedData, pulEncryptedDataLen);
+    public int rsaVerify(byte[] pub, int pubLen, byte[] digest, int len, byte[] sig, int sigLen) {
+        return softMethods.SKFRSAVerify(pub, pubLen, digest, len, sig, sigLen);
     }
 
     @Override
-    public int thresholdDecryptFull(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
-        return softMethods.SKFThresholdDecryptFull(hDev, szContName, pbEncryptedData, pbEncryptedDataLen, pbEncryptedSignData, pbEncryptedSignDataLen, pbDecryptedData, pbDecryptedDataLen);
+    public int thresholdDecryptFull(Long hContainer, String pinHash, byte[] cipher, int len, byte[] t2, int t2Len, byte[] out, Integer outLen) {
+        return softMethods.SKFThresholdDecryptFull(hContainer, pinHash, cipher, len, t2, t2Len, out, outLen);
     }
 
     @Override
-    public int thresholdDecryptPart(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
-        return softMethods.SKFThresholdDecryptPart(hDev, szContName, pbEncryptedData, pbEncryptedDataLen, pbDecryptedData, pbDecryptedDataLen);
+    public int thresholdDecryptPart(Long hContainer, String pinHash, byte[] cipher, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFThresholdDecryptPart(hContainer, pinHash, cipher, len, out, outLen);
     }
 
     @Override
-    public int thresholdSignDataPart(Long hDev, String szContName, byte[] pbData, int ulDataLen, byte[] pbSignature, Integer pulSignLen) {
-        return softMethods.SKFThresholdSignDataPart(hDev, szContName, pbData, ulDataLen, pbSignature, pulSignLen);
+    public int thresholdSignDataPart(Long hContainer, String pinHash, byte[] m, int len, byte[] out, Integer outLen) {
+        return softMethods.SKFThresholdSignDataPart(hContainer, pinHash, m, len, out, outLen);
     }
 
     @Override
-    public int thresholdSignDataFull(Long phDev, String szContName, byte[] pbDecryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbEncryptedSignatureData, int pbEncryptedSignatureDataLen, byte[] pbSignature, Integer pulSignLen) {
-        return softMethods.SKFThresholdSignDataFull(phDev, szContName, pbDecryptedData, pbEncryptedDataLen, pbEncryptedSignData, pbEncryptedSignDataLen, pbEncryptedSignatureData, pbEncryptedSignatureDataLen, pbSignature, pulSignLen);
+    public int thresholdSignDataFull(Long hContainer, String pinHash, byte[] s2, int s2Len, byte[] s3, int s3Len, byte[] r, int rLen, byte[] sig, Integer sigLen) {
+        return softMethods.SKFThresholdSignDataFull(hContainer, pinHash, s2, s2Len, s3, s3Len, r, rLen, sig, sigLen);
     }
 
     @Override
-    public int unlockPin(Long hContainer, Integer ulRetryCount) {
-        return softMethods.SKFUnlockPIN(hContainer, ulRetryCount);
+    public int unlockPin(Long hApplication, Integer remaining) {
+        return softMethods.SKFUnlockPIN(hApplication, remaining);
     }
 
     @Override
-    public int verifyPin(Long hContainer, String userPin, Integer pulRetryCount) {
-        return softMethods.SKFVerifyPIN(hContainer, userPin, pulRetryCount);
+    public int verifyPin(Long hApplication, String pinHash, Integer remaining) {
+        return softMethods.SKFVerifyPIN(hApplication, pinHash, remaining);
     }
 
     @Override
-    public int exportEccPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
-        return softMethods.SKFExportECCPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
+    public int exportEccPublicKey(Long hContainer, boolean sign, byte[] out, Integer outLen) {
+        return softMethods.SKFExportECCPublicKey(hContainer, sign, out, outLen);
     }
 
     @Override
@@ -323,8 +323,8 @@ public class SkfDelegate implements DeviceCryptoApi {
     }
 
     @Override
-    public int closeApplication(Long hDev) {
-        return softMethods.SKFCloseApplication(hDev);
+    public int closeApplication(Long hApplication) {
+        return softMethods.SKFCloseApplication(hApplication);
     }
 
     @Override

@@ -35,374 +35,374 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int changePin(Long hContainer, String hEnvelopedKeyBlob, String containerName, Integer envelopedKeyBlobSize) {
-        envelopedKeyBlobSize = 5;
+    public int changePin(Long hApplication, String oldPinHash, String newPinHash, Integer remaining) {
+        remaining = 5;
         return 0;
     }
 
     @Override
-    public int clearSecureState(Long hDev) {
+    public int clearSecureState(Long hApplication) {
         return 0;
     }
 
     @Override
-    public int closeContainer(Long phContract) {
+    public int closeContainer(Long hContainer) {
         return 0;
     }
 
     @Override
-    public int closeHandle(Long hApplication) {
+    public int closeHandle(Long handle) {
         return 0;
     }
 
     @Override
-    public int createApplication(String hDev, String appName, int rights, int flags, Long phApplication) {
+    public int createApplication(String name, String pinHash, int maxRetry, int rights, Long phApplication) {
         phApplication = mockAppHandle;
         return 0;
     }
 
     @Override
-    public int createContainer(Long phUserToken, String containerName, Long phContract) {
-        phContract = mockContainerHandle;
+    public int createContainer(Long hApplication, String name, Long phContainer) {
+        phContainer = mockContainerHandle;
         return 0;
     }
 
     @Override
-    public int decrypt(Long handle, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int decrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
         // The length is derived from the platform default charset, so it varies with that setting;
         // for example, UTF-8 gives 6 bytes for these two characters.
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pulEncryptedLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int decryptFinal(Long hKey, byte[] pbBuffer, Integer pulPartLen) {
+    public int decryptFinal(Long hKey, byte[] out, Integer outLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pulPartLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int decryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
+    public int decryptInit(Long hKey, SecureBlockCipherParam param) {
         return 0;
     }
 
     @Override
-    public int decryptUpdate(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
+    public int decryptUpdate(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pulDataLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int deleteApplication(String hDev) {
+    public int deleteApplication(String name) {
         return 0;
     }
 
     @Override
-    public int deleteContainerByName(Long hApplication, String appName) {
+    public int deleteContainerByName(Long hApplication, String name) {
         return 0;
     }
 
     @Override
-    public int digest(Long hHash, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
-        for (int i = 0; i < pbHashData.length; i++) {
-            pbHashData[i] = (byte)i;
+    public int digest(Long hHash, byte[] in, int len, byte[] out, Integer outLen) {
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte)i;
         }
-        pulHashLen = pbHashData.length;
+        outLen = out.length;
         return 0;
     }
 
     @Override
-    public int digestFinal(Long hHash, byte[] pbHashData, Integer pulHashLen) {
+    public int digestFinal(Long hHash, byte[] out, Integer outLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pulHashLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int digestInit(int uiAlgID, byte[] pbKey, int uiKeyLen, byte[] pbParam, int uiParamLen, Long phHash) {
+    public int digestInit(int algId, byte[] pub, int pubLen, byte[] id, int idLen, Long phHash) {
         phHash = 852174693L;
         return 0;
     }
 
     @Override
-    public int digestUpdate(Long hKey, byte[] pbSrcData, int ulSrcDataLen) {
+    public int digestUpdate(Long hHash, byte[] data, int len) {
         return 0;
     }
 
     @Override
-    public int eccExportSessionKey(Long handle, int ulAlgID, byte[] pPubKey, int ulBits, byte[] pbGID, Integer ulGIDLen, Long phKey) {
+    public int eccExportSessionKey(Long hContainer, int algId, byte[] pub, int pubLen, byte[] out, Integer outLen, Long phKey) {
         String data = "session_encrypt_data";
         byte[] decryptedData = data.getBytes();
-        ulGIDLen = decryptedData.length;
+        outLen = decryptedData.length;
         phKey = 456123789L;
 
         return 0;
     }
 
     @Override
-    public int eccPriKeyOperation(Long hKey, String hCryptoKey, byte[] pbOwnerData, int ulOwnerDataLen, byte[] pbData, Integer pulDataLen) {
+    public int eccPriKeyOperation(Long hContainer, String pinHash, byte[] in, int len, byte[] out, Integer outLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pulDataLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int eccSignData(Long hContainer, String containerName, byte[] pbData, int mpEccPrivateKeyBlobLen, byte[] pbSignature, Integer pulSigLen) {
+    public int eccSignData(Long hContainer, String pinHash, byte[] digest, int len, byte[] sig, Integer sigLen) {
         String data = "signature_data_p1";
         byte[] decryptedData = data.getBytes();
-        pulSigLen = decryptedData.length;
+        sigLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int eccVerify(byte[] pCipher, int lengCipher, byte[] pContent, int lengContent, byte[] pDecryText, int lengDecryText) {
+    public int eccVerify(byte[] pub, int pubLen, byte[] digest, int len, byte[] sig, int sigLen) {
         return 0;
     }
 
     @Override
-    public int encrypt(Long hContainer, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
-        pulEncryptedLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int encryptFinal(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encryptFinal(Long hKey, byte[] out, Integer outLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
-        pulEncryptedLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int encryptInit(Long hKey, SecureBlockCipherParam pBlockCipherParam) {
+    public int encryptInit(Long hKey, SecureBlockCipherParam param) {
         return 0;
     }
 
     @Override
-    public int encryptUpdate(Long hKey, byte[] pbData, int ulDataLength, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int encryptUpdate(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
-        pulEncryptedLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int enumApplication(String[] szNameList) {
+    public int enumApplication(String[] names) {
         // Requires an array of at least two slots. A shorter array throws
         // ArrayIndexOutOfBoundsException instead of returning a status.
-        szNameList[0] = "app1";
-        szNameList[1] = "app2";
+        names[0] = "app1";
+        names[1] = "app2";
         return 0;
     }
 
     @Override
-    public int enumContainer(Long hDev, String[] szNameList) {
+    public int enumContainer(Long hApplication, String[] names) {
         // Requires an array of at least one slot. A zero-length array throws
         // ArrayIndexOutOfBoundsException.
-        szNameList[0] = "container1";
+        names[0] = "container1";
         return 0;
     }
 
     @Override
-    public int exportCertificate(Long hApplication, boolean bContainerType, byte[] pbCert, Integer pulCertLen) {
+    public int exportCertificate(Long hContainer, boolean sign, byte[] out, Integer outLen) {
         String data = "certifation_data";
         byte[] decryptedData = data.getBytes();
-        pulCertLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int exportRsaPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportRsaPublicKey(Long hContainer, boolean sign, byte[] out, Integer outLen) {
         String data = "rsa_public_key_data";
         byte[] decryptedData = data.getBytes();
-        pulBlobLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int extEccEncrypt(byte[] pDevPubKey, int lengDev, byte[] pContent, int lengContent, byte[] pCipher, Integer lengCipher) {
+    public int extEccEncrypt(byte[] pub, int pubLen, byte[] plain, int plainLen, byte[] out, Integer outLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
-        lengCipher = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int extRsaPubKeyOperation(byte[] pXCoordinate, int lengXCoordinate, byte[] pPlain, int lengPlain, byte[] pCipher, Integer ucPlainLen) {
+    public int extRsaPubKeyOperation(byte[] pub, int pubLen, byte[] plain, int plainLen, byte[] out, Integer outLen) {
         String data = "encrypt_data";
         byte[] decryptedData = data.getBytes();
-        ucPlainLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int genEccKeyPair(Long phDev, String szContName, byte[] pbModules, Integer pModulesLen) {
+    public int genEccKeyPair(Long hContainer, String pinHash, byte[] out, Integer outLen) {
         String data = "ecc_public_key_blob";
         byte[] decryptedData = data.getBytes();
-        pModulesLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int genRandom(int ulRandomLen, byte[] pbRandom) {
+    public int genRandom(int len, byte[] out) {
         String data = "12850369";
         byte[] decryptedData = data.getBytes();
-        pbRandom = decryptedData;
+        out = decryptedData;
         return 0;
     }
 
     @Override
-    public int genRsaKeyPair(Long phDev, String szContName, int ulBits, byte[] pbModules, Integer pModulesLen) {
+    public int genRsaKeyPair(Long hContainer, String pinHash, int bits, byte[] out, Integer outLen) {
         String data = "rsa_public_key_blob";
         byte[] decryptedData = data.getBytes();
-        pModulesLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int genThresholdKeyPair(Long szContName, String pszUserType, byte[] pucData, Integer pulAlgoId, byte[] pulDataLen, Integer pulIndex) {
+    public int genThresholdKeyPair(Long hContainer, String pinHash, byte[] serverPart, Integer serverLen, byte[] out, Integer outLen) {
         String data = "threshold_enveloped_key_blob";
         byte[] decryptedData = data.getBytes();
-        pulIndex = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int getContainerType(Long hDev, Integer ulSlotNum) {
-        ulSlotNum = 1;
+    public int getContainerType(Long hContainer, Integer type) {
+        type = 1;
         return 0;
     }
 
     /**
-     * Writes fixed capability and identity values into the caller's object, so pInfo must not be
+     * Writes fixed capability and identity values into the caller's object, so info must not be
      * null. Tests see the same device description on every call.
      */
     @Override
-    public int getDevInfo(SecureDeviceInfo pInfo) {
-        pInfo.setAlgAsymCap(65536);
-        pInfo.setAlgHashCap(2);
-        pInfo.setAlgSymCap(4098);
-        pInfo.setManuFacturer("examplevendor");
-        pInfo.setMaxBufferSize1(2048);
-        pInfo.setMaxBufferSize2(4096);
-        pInfo.setSerialNumber("123968547");
-        pInfo.setVersion("V1.0");
+    public int getDevInfo(SecureDeviceInfo info) {
+        info.setAlgAsymCap(65536);
+        info.setAlgHashCap(2);
+        info.setAlgSymCap(4098);
+        info.setManuFacturer("examplevendor");
+        info.setMaxBufferSize1(2048);
+        info.setMaxBufferSize2(4096);
+        info.setSerialNumber("123968547");
+        info.setVersion("V1.0");
         return 0;
     }
 
     @Override
-    public int getRemainRetryCount(Long hDev, Integer ulLeftCount, Integer puiLeftCount) {
-        ulLeftCount = 5;
-        puiLeftCount = 5;
+    public int getRemainRetryCount(Long hApplication, Integer max, Integer remaining) {
+        max = 5;
+        remaining = 5;
         return 0;
     }
 
     @Override
-    public int importCertificate(Long hContainer, boolean bContainerType, byte[] pbCert, int ulCertLen) {
+    public int importCertificate(Long hContainer, boolean sign, byte[] der, int len) {
         return 0;
     }
 
     @Override
-    public int openApplication(String sDevicePath, Long phDev) {
-        phDev = mockAppHandle;
+    public int openApplication(String name, Long phApplication) {
+        phApplication = mockAppHandle;
         return 0;
     }
 
     @Override
-    public int openContainer(Long hApplication, String ContName, Long phContainer) {
+    public int openContainer(Long hApplication, String name, Long phContainer) {
         phContainer = mockContainerHandle;
         return 0;
     }
 
     @Override
-    public int rsaExportSessionKey(Long hContainer, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen, Long phKey) {
+    public int rsaExportSessionKey(Long hContainer, int algId, byte[] pub, int pubLen, byte[] out, Integer outLen, Long phKey) {
         String data = "rsa_session_key";
         byte[] decryptedData = data.getBytes();
-        pulEncryptedDataLen = decryptedData.length;
+        outLen = decryptedData.length;
         phKey = 52687462L;
         return 0;
     }
 
     @Override
-    public int rsaPriKeyOperation(Long hDev, String ContName, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
+    public int rsaPriKeyOperation(Long hContainer, String pinHash, byte[] in, int len, byte[] out, Integer outLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pulEncryptedDataLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int rsaSignData(Long hDev, String szContName, byte[] pbData, int ppbData, byte[] pbSignature, Integer pulSignLen) {
+    public int rsaSignData(Long hContainer, String pinHash, byte[] digest, int len, byte[] sig, Integer sigLen) {
         String data = "rsa_signature_data";
         byte[] decryptedData = data.getBytes();
-        pulSignLen = decryptedData.length;
+        sigLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int rsaVerify(byte[] pPubkeyBlob, int pPubkeyBlobLen, byte[] pbData, int ppbDataLen, byte[] pbEncryptedData, int pulEncryptedDataLen) {
+    public int rsaVerify(byte[] pub, int pubLen, byte[] digest, int len, byte[] sig, int sigLen) {
         return 0;
     }
 
     @Override
-    public int thresholdDecryptFull(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptFull(Long hContainer, String pinHash, byte[] cipher, int len, byte[] t2, int t2Len, byte[] out, Integer outLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pbDecryptedDataLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int thresholdDecryptPart(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen) {
+    public int thresholdDecryptPart(Long hContainer, String pinHash, byte[] cipher, int len, byte[] out, Integer outLen) {
         String data = "你好";
         byte[] decryptedData = data.getBytes();
-        pbDecryptedDataLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int thresholdSignDataPart(Long hDev, String szContName, byte[] pbData, int ulDataLen, byte[] pbSignature, Integer pulSignLen) {
+    public int thresholdSignDataPart(Long hContainer, String pinHash, byte[] m, int len, byte[] out, Integer outLen) {
         String data = "signature_part_data";
         byte[] decryptedData = data.getBytes();
-        pulSignLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int thresholdSignDataFull(Long phDev, String szContName, byte[] pbDecryptedData, int pbEncryptedDataLen, byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbEncryptedSignatureData, int pbEncryptedSignatureDataLen, byte[] pbSignature, Integer pulSignLen) {
+    public int thresholdSignDataFull(Long hContainer, String pinHash, byte[] s2, int s2Len, byte[] s3, int s3Len, byte[] r, int rLen, byte[] sig, Integer sigLen) {
         String data = "signature_part_data";
         byte[] decryptedData = data.getBytes();
-        pulSignLen = decryptedData.length;
+        sigLen = decryptedData.length;
         return 0;
     }
 
     @Override
-    public int unlockPin(Long hContainer, Integer ulRetryCount) {
-        ulRetryCount = 5;
+    public int unlockPin(Long hApplication, Integer remaining) {
+        remaining = 5;
         return 0;
     }
 
     @Override
-    public int verifyPin(Long hContainer, String userPin, Integer pulRetryCount) {
-        pulRetryCount = 5;
+    public int verifyPin(Long hApplication, String pinHash, Integer remaining) {
+        remaining = 5;
         return 0;
     }
 
     @Override
-    public int exportEccPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportEccPublicKey(Long hContainer, boolean sign, byte[] out, Integer outLen) {
         String data = "ecc_public_key";
         byte[] decryptedData = data.getBytes();
-        pulBlobLen = decryptedData.length;
+        outLen = decryptedData.length;
         return 0;
     }
 
@@ -412,7 +412,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int closeApplication(Long hDev) {
+    public int closeApplication(Long hApplication) {
         return 0;
     }
 
@@ -462,18 +462,18 @@ public class SkfStubDevice implements DeviceCryptoApi {
     }
 
     @Override
-    public int importEccKeyPair(Long hApplication, String adminkeyName, byte[] netkeyBlob, int keySize) {
+    public int importEccKeyPair(Long hContainer, String pinHash, byte[] blob, int len) {
         return 0;
     }
 
     @Override
-    public int importRsaKeyPair(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, int ulEncryptedDataLen) {
+    public int importRsaKeyPair(Long hContainer, String pinHash, int symAlg, byte[] wrapped, int wrappedLen, byte[] encPriv, int encPrivLen) {
         return 0;
     }
 
     @Override
-    public int importSessionKey(Long phDev, String containerName, int flags, byte[] data, int size, Long result) {
-        result = 632541459L;
+    public int importSessionKey(Long hContainer, String pinHash, int algId, byte[] wrapped, int len, Long phKey) {
+        phKey = 632541459L;
         return 0;
     }
 
@@ -491,7 +491,7 @@ public class SkfStubDevice implements DeviceCryptoApi {
      * Accepts any arguments and reports success.
      */
     @Override
-    public int initDevice(String appName, String key, String pem) {
+    public int initDevice(String packagePath, String packageName, String imei) {
         return 0;
     }
 

@@ -12,22 +12,22 @@ public interface DeviceCryptoApi {
     /**
      * 生成随机数。
      */
-    int genRandom(int cmdId, byte[] deviceName);
+    int genRandom(int len, byte[] out);
 
     /**
      * 摘要初始化。
      */
-    int digestInit(int cmdId, byte[] inData, int inDataLen, byte[] outData, int outDataLen, Long deviceName);
+    int digestInit(int algId, byte[] pub, int pubLen, byte[] id, int idLen, Long phHash);
 
     /**
      * 获取设备信息。
      */
-    int getDevInfo(SecureDeviceInfo pDeviceInfo);
+    int getDevInfo(SecureDeviceInfo info);
 
     /**
      * 清除安全状态。
      */
-    int clearSecureState(Long deviceName);
+    int clearSecureState(Long hApplication);
 
     /**
      * 生成密钥对（完整参数）。
@@ -41,13 +41,13 @@ public interface DeviceCryptoApi {
     /**
      * 生成会话密钥并用外部ECC公钥加密输出。
      */
-    int eccExportSessionKey(Long deviceName, int param1, byte[] param2, int param2Len,
-                   byte[] param3, Integer param3Len, Long flag);
+    int eccExportSessionKey(Long hContainer, int algId, byte[] pub, int pubLen,
+                   byte[] out, Integer outLen, Long phKey);
 
     /**
      * 解密初始化。
      */
-    int decryptInit(Long deviceName, SecureBlockCipherParam groupName);
+    int decryptInit(Long hKey, SecureBlockCipherParam param);
 
     /**
      * 设置分组算法参数（含附加参数）。
@@ -57,17 +57,17 @@ public interface DeviceCryptoApi {
     /**
      * 获取容器类型。
      */
-    int getContainerType(Long deviceName, Integer param2);
+    int getContainerType(Long hContainer, Integer type);
 
     /**
      * 获取PIN最大重试次数和剩余重试次数。
      */
-    int getRemainRetryCount(Long phParam, Integer pbEncrypt, Integer pbData1);
+    int getRemainRetryCount(Long hApplication, Integer max, Integer remaining);
 
     /**
      * 按名称删除容器。
      */
-    int deleteContainerByName(Long deviceName, String param2);
+    int deleteContainerByName(Long hApplication, String name);
 
     /**
      * 创建容器。
@@ -87,22 +87,22 @@ public interface DeviceCryptoApi {
     /**
      * 导入会话密钥。
      */
-    int importSessionKey(Long deviceName, String appName, int param3, byte[] param4, int param5, Long param7);
+    int importSessionKey(Long hContainer, String pinHash, int algId, byte[] wrapped, int len, Long phKey);
 
     /**
      * 导入RSA加密密钥对。
      */
-    int importRsaKeyPair(Long deviceName, String appName, int caName, byte[] fileInfo, int flag, byte[] flag2, int flag3);
+    int importRsaKeyPair(Long hContainer, String pinHash, int symAlg, byte[] wrapped, int wrappedLen, byte[] encPriv, int encPrivLen);
 
     /**
      * SM1导出密钥。
      */
-    int sm1ExportKey(Long deviceName, String appName, int param3, byte[] caName, int caNameLen, byte[] caCode, byte[] userId, Integer errorCode);
+    int sm1ExportKey(Long hContainer, String szContName, int ulSymAlgID, byte[] pbWrappedKey, int ulWrappedKeyLen, byte[] pbEncryptedData, byte[] pUserIdentity, Integer emUserIdentityLen);
 
     /**
      * 生成RSA签名密钥对。
      */
-    int genRsaKeyPair(Long deviceName, String appName, int param3, byte[] param4, Integer param5);
+    int genRsaKeyPair(Long hContainer, String pinHash, int bits, byte[] out, Integer outLen);
 
     /**
      * 写入文件。
@@ -112,85 +112,85 @@ public interface DeviceCryptoApi {
     /**
      * 校验PIN。
      */
-    int verifyPin(Long deviceName, String appName, Integer flag);
+    int verifyPin(Long hApplication, String pinHash, Integer remaining);
 
     /**
      * 按名称创建容器。
      */
-    int createContainer(Long deviceName, String appName, Long containerId);
+    int createContainer(Long hApplication, String name, Long phContainer);
 
     /**
      * 修改PIN。
      */
-    int changePin(Long deviceName, String appName, String containerId, Integer labelName);
+    int changePin(Long hApplication, String oldPinHash, String newPinHash, Integer remaining);
 
     /**
      * 生成ECC签名密钥对。
      */
-    int genEccKeyPair(Long deviceName, String appName, byte[] param3, Integer param3Len);
+    int genEccKeyPair(Long hContainer, String pinHash, byte[] out, Integer outLen);
 
     /**
      * 生成门限密钥对。
      */
-    int genThresholdKeyPair(Long deviceName, String appName, byte[] param3, Integer param3Len, byte[] param4, Integer param5);
+    int genThresholdKeyPair(Long hContainer, String pinHash, byte[] serverPart, Integer serverLen, byte[] out, Integer outLen);
 
     /**
      * 导入ECC加密密钥对。
      */
-    int importEccKeyPair(Long deviceName, String appName, byte[] param3, int param3Len);
+    int importEccKeyPair(Long hContainer, String pinHash, byte[] blob, int len);
 
     /**
      * ECC私钥运算（解密）。
      */
-    int eccPriKeyOperation(Long deviceName, String appName, byte[] param3, int param3Len, byte[] param4, Integer param5);
+    int eccPriKeyOperation(Long hContainer, String pinHash, byte[] in, int len, byte[] out, Integer outLen);
 
     /**
      * 门限解密：用服务端部分完成解密。
      */
-    int thresholdDecryptFull(Long deviceName, String keyAlias, byte[] param2, int param3,
-                                byte[] param4, int param5, byte[] param6, Integer param7);
+    int thresholdDecryptFull(Long hContainer, String pinHash, byte[] cipher, int len,
+                                byte[] t2, int t2Len, byte[] out, Integer outLen);
 
     /**
      * 门限签名：用服务端部分生成完整签名。
      */
-    int thresholdSignDataFull(Long deviceName, String certLabel, byte[] param3, int param3Len,
-                                 byte[] param4, int param5Len, byte[] param6, int param7Len,
-                                 byte[] param8, Integer param9);
+    int thresholdSignDataFull(Long hContainer, String pinHash, byte[] s2, int s2Len,
+                                 byte[] s3, int s3Len, byte[] r, int rLen,
+                                 byte[] sig, Integer sigLen);
 
     /**
      * 导入加密密钥对。
      */
-    int importEncryptKeyPair(Long phParam, String keyAlias, byte[] pbEncrypt, int pbData1, byte[] pbDeriver, int isEnc, int ers);
+    int importEncryptKeyPair(Long hContainer, String userName, byte[] SigAsymkeyCt, int ulAlgId, byte[] pEncSymKeyCTBytes, int ulEncLen, int SymkeyLen);
 
     /**
      * 枚举容器。
      */
-    int enumContainer(Long deviceName, String[] appName);
+    int enumContainer(Long hApplication, String[] names);
 
     /**
      * 导出证书。
      */
-    int exportCertificate(Long deviceName, boolean certLabel, byte[] param3, Integer param4);
+    int exportCertificate(Long hContainer, boolean sign, byte[] out, Integer outLen);
 
     /**
      * 导入证书。
      */
-    int importCertificate(Long deviceName, boolean certLabel, byte[] param3, int param4);
+    int importCertificate(Long hContainer, boolean sign, byte[] der, int len);
 
     /**
      * 结束多组数据解密。
      */
-    int decryptFinal(Long deviceName, byte[] oldKey, Integer newKey);
+    int decryptFinal(Long hKey, byte[] out, Integer outLen);
 
     /**
      * 多组数据摘要。
      */
-    int digestUpdate(Long deviceName, byte[] oldKey, int newKey);
+    int digestUpdate(Long hHash, byte[] data, int len);
 
     /**
      * 单组数据解密。
      */
-    int decrypt(Long deviceName, byte[] requestId, int sessionKey, byte[] pbData, Integer pulDataLen);
+    int decrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen);
 
     /**
      * 使用会话签名。
@@ -200,27 +200,27 @@ public interface DeviceCryptoApi {
     /**
      * 删除应用。
      */
-    int deleteApplication(String hkeyContainer);
+    int deleteApplication(String name);
 
     /**
      * 打开应用。
      */
-    int openApplication(String siganlValue, Long signcertlen);
+    int openApplication(String name, Long phApplication);
 
     /**
      * 初始化设备。
      */
-    int initDevice(String certLabel, String params, String requestId);
+    int initDevice(String packagePath, String packageName, String imei);
 
     /**
      * 创建应用。
      */
-    int createApplication(String certLabel, String bRet, int certId, int signcert, Long pbData);
+    int createApplication(String name, String pinHash, int maxRetry, int rights, Long phApplication);
 
     /**
      * 枚举应用。
      */
-    int enumApplication(String[] bindAppname);
+    int enumApplication(String[] names);
 
     /**
      * 分组解密。
@@ -230,19 +230,19 @@ public interface DeviceCryptoApi {
     /**
      * 外来ECC公钥加密。
      */
-    int extEccEncrypt(byte[] deviceName, int plainData, byte[] plainDataLen,
-                                 int encPrivateKey, byte[] encPrivateKeyLen, Integer envDataOSet);
+    int extEccEncrypt(byte[] pub, int pubLen, byte[] plain,
+                                 int plainLen, byte[] out, Integer outLen);
 
     /**
      * ECC验签。
      */
-    int eccVerify(byte[] deviceName, int plainData, byte[] plainDataLen,
-                            int keyInfo, byte[] keyInfoLen, int envData);
+    int eccVerify(byte[] pub, int pubLen, byte[] digest,
+                            int len, byte[] sig, int sigLen);
 
     /**
      * 关闭容器。
      */
-    int closeContainer(Long devPri);
+    int closeContainer(Long hContainer);
 
     /**
      * 派生密钥。
@@ -253,12 +253,12 @@ public interface DeviceCryptoApi {
     /**
      * 解锁PIN。
      */
-    int unlockPin(Long deviceName, Integer flag);
+    int unlockPin(Long hApplication, Integer remaining);
 
     /**
      * 加密初始化。
      */
-    int encryptInit(Long desc, SecureBlockCipherParam key);
+    int encryptInit(Long hKey, SecureBlockCipherParam param);
 
     /**
      * 删除容器。
@@ -268,19 +268,19 @@ public interface DeviceCryptoApi {
     /**
      * 按名称打开容器。
      */
-    int openContainer(Long deviceName, String s, Long containerId);
+    int openContainer(Long hApplication, String name, Long phContainer);
 
     /**
      * 门限解密（BySign）：用服务端部分完成解密。
      */
-    int thresholdDecryptFullBySign(Long devPri, String pubkeyB64, byte[] pubkeyLen, int dataLen,
-                          byte[] pubkey, int pbData1, byte[] pbDeriver, Integer isEnc);
+    int thresholdDecryptFullBySign(Long hDev, String szContName, byte[] pbEncryptedData, int pbEncryptedDataLen,
+                          byte[] pbEncryptedSignData, int pbEncryptedSignDataLen, byte[] pbDecryptedData, Integer pbDecryptedDataLen);
 
     /**
      * ECC签名。
      */
-    int eccSignData(Long deviceName, String containerInfoanme, byte[] paramCode, int paramCodeLen,
-                           byte[] outData, Integer outDataLen);
+    int eccSignData(Long hContainer, String pinHash, byte[] digest, int len,
+                           byte[] sig, Integer sigLen);
 
     /**
      * 获取名称列表。
@@ -290,12 +290,12 @@ public interface DeviceCryptoApi {
     /**
      * 导出RSA公钥。
      */
-    int exportRsaPublicKey(Long p4, boolean numberFieldTag, byte[] Value, Integer dataLen);
+    int exportRsaPublicKey(Long hContainer, boolean sign, byte[] out, Integer outLen);
 
     /**
      * 结束多组数据摘要。
      */
-    int digestFinal(Long hkeyContainer, byte[] bCipherText, Integer ulCipherTextLen);
+    int digestFinal(Long hHash, byte[] out, Integer outLen);
 
     /**
      * 原始数据解密。
@@ -305,68 +305,68 @@ public interface DeviceCryptoApi {
     /**
      * 多组数据解密。
      */
-    int decryptUpdate(Long hSKey, byte[] bCipherText, int certLabel, byte[] pbData, Integer pulDataLen);
+    int decryptUpdate(Long hKey, byte[] in, int len, byte[] out, Integer outLen);
 
     /**
      * 外来RSA公钥运算（加密）。
      */
-    int extRsaPubKeyOperation(byte[] pKey, int keyType, byte[] pBuf, int bufLen,
-                             byte[] pbScr, Integer pbDest);
+    int extRsaPubKeyOperation(byte[] pub, int pubLen, byte[] plain, int plainLen,
+                             byte[] out, Integer outLen);
 
     /**
      * RSA验签。
      */
-    int rsaVerify(byte[] pKey, int keyType, byte[] pBuf, int bufLen,
-                        byte[] pbScr, int pbDest1);
+    int rsaVerify(byte[] pub, int pubLen, byte[] digest, int len,
+                        byte[] sig, int sigLen);
 
     /**
      * 关闭句柄（摘要、会话密钥等）。
      */
-    int closeHandle(Long phParam);
+    int closeHandle(Long handle);
 
     /**
      * 生成会话密钥并用外部RSA公钥加密输出。
      */
-    int rsaExportSessionKey(Long deviceName, int p2, byte[] p4, int p5, byte[] p6,
-                       Integer p7, Long p8);
+    int rsaExportSessionKey(Long hContainer, int algId, byte[] pub, int pubLen, byte[] out,
+                       Integer outLen, Long phKey);
 
     /**
      * RSA私钥运算（解密）。
      */
-    int rsaPriKeyOperation(Long deviceName, String appPasswordLen, byte[] appPayLoad, int appPayLoadLen,
-                         byte[] pLen, Integer pulRandLen);
+    int rsaPriKeyOperation(Long hContainer, String pinHash, byte[] in, int len,
+                         byte[] out, Integer outLen);
 
     /**
      * 导出ECC公钥。
      */
-    int exportEccPublicKey(Long hkeyContainer, boolean certId, byte[] params, Integer deviceState);
+    int exportEccPublicKey(Long hContainer, boolean sign, byte[] out, Integer outLen);
 
     /**
      * 结束多组数据加密。
      */
-    int encryptFinal(Long hkeyContainer, byte[] pulRandLen, Integer pulRspLen);
+    int encryptFinal(Long hKey, byte[] out, Integer outLen);
 
     /**
      * 单组数据摘要。
      */
-    int digest(Long param1, byte[] algorithm, int derivData, byte[] iv, Integer hSessionKey);
+    int digest(Long hHash, byte[] in, int len, byte[] out, Integer outLen);
 
     /**
      * 关闭应用。
      */
-    int closeApplication(Long deviceName);
+    int closeApplication(Long hApplication);
 
     /**
      * RSA签名。
      */
-    int rsaSignData(Long p2, String hCertificate, byte[] options, int optionLen,
-                          byte[] keyInfo, Integer keyInfoLen);
+    int rsaSignData(Long hContainer, String pinHash, byte[] digest, int len,
+                          byte[] sig, Integer sigLen);
 
     /**
      * 单组数据加密。
      */
-    int encrypt(Long deviceName, byte[] ppPrivateKeyInfo, int ppPrivateKeyInfoLen,
-                          byte[] hkeyContainer, Integer hCertificateLen);
+    int encrypt(Long hKey, byte[] in, int len,
+                          byte[] out, Integer outLen);
 
     /**
      * Shortest export form: a handle, one buffer, and a boxed Integer length.
@@ -376,20 +376,20 @@ public interface DeviceCryptoApi {
     /**
      * 门限解密：生成本地部分。
      */
-    int thresholdDecryptPart(Long p2, String hContainer, byte[] aucRandData, int ulRandDataLen,
-                          byte[] pbData, Integer pulDataLen);
+    int thresholdDecryptPart(Long hContainer, String pinHash, byte[] cipher, int len,
+                          byte[] out, Integer outLen);
 
     /**
      * 多组数据加密。
      */
-    int encryptUpdate(Long p2, byte[] hkeyApplication, int phKeyApplication, byte[] pbData,
-                          Integer pbData1);
+    int encryptUpdate(Long hKey, byte[] in, int len, byte[] out,
+                          Integer outLen);
 
     /**
      * 门限签名：生成本地部分签名。
      */
-    int thresholdSignDataPart(Long deviceName, String appname, byte[] p3, int p3Len, byte[] p4,
-                        Integer p4Len);
+    int thresholdSignDataPart(Long hContainer, String pinHash, byte[] m, int len, byte[] out,
+                        Integer outLen);
 
     /**
      * Like thresholdSignDataPart without the container name: handle, input buffer with an int length,
@@ -400,8 +400,8 @@ public interface DeviceCryptoApi {
     /**
      * 门限解密（BySign）：生成本地部分。
      */
-    int thresholdDecryptPartBySign(Long deviceName, String p2, byte[] p4, int p5, byte[] p6,
-                          Integer p7);
+    int thresholdDecryptPartBySign(Long hDev, String szContName, byte[] signature, int lengSig, byte[] pbDecryptedData,
+                          Integer pbDecryptedDataLen);
 
     /**
      * 释放相关资源。
