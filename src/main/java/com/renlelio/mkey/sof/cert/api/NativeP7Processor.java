@@ -28,7 +28,7 @@ public class NativeP7Processor implements SignatureApi {
      * trimmed to a length.
      */
     @Override
-    public byte[] hashData(byte[] rawData) {
+    public byte[] parseP1SignPkg(byte[] rawData) {
 
         int ret = 0;
         // Integer arguments are passed by reference value only. The native side cannot rebind the
@@ -113,11 +113,11 @@ public class NativeP7Processor implements SignatureApi {
     }
 
     /**
-     * Despite the name, this builds a P1 signature package natively and Base64-encodes the first
+     * Builds a P1 signature package natively and Base64-encodes the first
      * pkgLen bytes. It returns null on any native error.
      */
     @Override
-    public String encodeBase64(byte[] rawData) {
+    public String createP1SignPkg(byte[] rawData) {
         int ret = 0;
         String result = null;
         Integer pkgLen = 254;
@@ -139,7 +139,7 @@ public class NativeP7Processor implements SignatureApi {
      * length comes from cipherData.length.
      */
     @Override
-    public String signWithAlias(byte[] signatureData, Integer dsLen,
+    public String createP7AttachedSignPkg(byte[] signatureData, Integer dsLen,
                                 byte[] cipherData, String source,
                                 int reserved) {
         int ret = 0;
@@ -170,10 +170,10 @@ public class NativeP7Processor implements SignatureApi {
 
     /**
      * Builds a detached P7 package. The signature length here is the full signatureData array,
-     * unlike signWithAlias, which takes an explicit length.
+     * unlike createP7AttachedSignPkg, which takes an explicit length.
      */
     @Override
-    public String signWithKey(byte[] signatureData, byte[] cipherData,
+    public String createP7DetachedSignPkg(byte[] signatureData, byte[] cipherData,
                               String source, int algId) {
         int ret = 0;
         String result = null;
@@ -209,7 +209,7 @@ public class NativeP7Processor implements SignatureApi {
      * blob, 3 the certificate. Any other index, a parse failure or an exception all yield null.
      */
     @Override
-    public String signDigest(byte[] passpkg, int indexType) {
+    public String getP7SignItem(byte[] passpkg, int indexType) {
 
         String result = null;
 
@@ -239,7 +239,7 @@ public class NativeP7Processor implements SignatureApi {
      * call is swallowed and yields null.
      */
     @Override
-    public String signEnvelope(byte[] envPkg, int algId, int ktLen,
+    public String createP7EnvelopePkg(byte[] envPkg, int algId, int ktLen,
                                byte[] pk, int pkLen, int pkUse, byte[] p7) {
         String result = null;
         int ret;

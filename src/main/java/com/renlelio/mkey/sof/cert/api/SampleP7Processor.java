@@ -20,7 +20,7 @@ public class SampleP7Processor implements SignatureApi {
      * Always returns the same bytes, whatever rawData holds.
      */
     @Override
-    public byte[] hashData(byte[] rawData) {
+    public byte[] parseP1SignPkg(byte[] rawData) {
         String temp = "signature_bare_value";
         return temp.getBytes();
     }
@@ -82,14 +82,14 @@ public class SampleP7Processor implements SignatureApi {
      * NativeP7Processor.
      */
     @Override
-    public String encodeBase64(byte[] rawData) {
+    public String createP1SignPkg(byte[] rawData) {
         String result = null, temp = "P1_signature_structure";
         result = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
         return result;
     }
 
     @Override
-    public String signWithAlias(byte[] signatureData, Integer dsLen,
+    public String createP7AttachedSignPkg(byte[] signatureData, Integer dsLen,
                                 byte[] cipherData, String source,
                                 int algId) {
         String result = null, temp = "encap_p7_attached_signature_data";
@@ -98,7 +98,7 @@ public class SampleP7Processor implements SignatureApi {
     }
 
     @Override
-    public String signWithKey(byte[] signatureData, byte[] cipherData,
+    public String createP7DetachedSignPkg(byte[] signatureData, byte[] cipherData,
                               String source, int algId) {
         String result = null, temp = "encap_p7_detached_signature_data";
         result = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
@@ -136,11 +136,11 @@ public class SampleP7Processor implements SignatureApi {
     }
 
     /**
-     * Mirrors NativeP7Processor.signDigest: 1, 2 and 3 select plain data, signature and
+     * Mirrors NativeP7Processor.getP7SignItem: 1, 2 and 3 select plain data, signature and
      * certificate, and any other index returns null.
      */
     @Override
-    public String signDigest(byte[] passpkg, int indexType) {
+    public String getP7SignItem(byte[] passpkg, int indexType) {
 
         String temp = null;
         if (1 == indexType) {
@@ -158,7 +158,7 @@ public class SampleP7Processor implements SignatureApi {
      * Returns plain text, not Base64, unlike the native implementation.
      */
     @Override
-    public String signEnvelope(byte[] envPkg, int algId, int ktLen,
+    public String createP7EnvelopePkg(byte[] envPkg, int algId, int ktLen,
                                byte[] pk, int pkLen, int pkUse, byte[] p7) {
         String temp = null;
 

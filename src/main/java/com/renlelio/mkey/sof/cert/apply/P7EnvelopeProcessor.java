@@ -476,7 +476,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 							if (encDataResult == 0 && enDataLen.intValue() > 0) {
 								int asymtricTag = AlgorithmConstants.getAsyAlgByAsyAlgName(asymAlgName);
 								LogHelper.e("----------makeP7EnvelopedData----------->", "--对称算法-->>"+symmAlgTag+"--非对称算法-->>"+asymtricTag);
-								String p7Envelop = p7Parser.signEnvelope(enDataBitStrings, enDataLen.intValue(), symmAlgTag,
+								String p7Envelop = p7Parser.createP7EnvelopePkg(enDataBitStrings, enDataLen.intValue(), symmAlgTag,
 										p7Cipher, sessionKeyLen.intValue(), asymtricTag, enccert); // 封装 P7 数字信封
 								LogHelper.e("----------makeP7EnvelopedData----------->","返回的结果" + encInitResult);
 								if (p7Envelop == null) {

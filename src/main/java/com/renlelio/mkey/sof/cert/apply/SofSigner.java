@@ -175,9 +175,9 @@ public class SofSigner implements SignManager {
                 LogHelper.e("----inputData---->", inputData + "...");
                 String base64P7Data = "";
                 if (signatureAlg == 196864) {
-                    base64P7Data = cryptoKeyOps.signWithAlias(blob, certLen, certData, inputData, 131328);
+                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, certLen, certData, inputData, 131328);
                 } else {
-                    base64P7Data = cryptoKeyOps.signWithAlias(blob, certLen, certData, inputData, signatureAlg);
+                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, certLen, certData, inputData, signatureAlg);
                 }
                 if (base64P7Data != null) {
                     resultVo.setSignData(base64P7Data);
@@ -217,9 +217,9 @@ public class SofSigner implements SignManager {
                 LogHelper.e("----inputData---->", inputData + "...");
                 String base64P7Data = "";
                 if (signatureAlg == 196864) {
-                    base64P7Data = cryptoKeyOps.signWithKey(blob, certData, inputData, 131328);
+                    base64P7Data = cryptoKeyOps.createP7DetachedSignPkg(blob, certData, inputData, 131328);
                 } else {
-                    base64P7Data = cryptoKeyOps.signWithKey(blob, certData, inputData, signatureAlg);
+                    base64P7Data = cryptoKeyOps.createP7DetachedSignPkg(blob, certData, inputData, signatureAlg);
                 }
                 if (base64P7Data != null) {
                     resultVo.setSignData(base64P7Data);

@@ -9,16 +9,16 @@ import com.renlelio.mkey.sof.entity.P7SignDataInfo;
 public interface SignatureApi {
 
     /**
-     * 生成签名数据。
+     * 取P7带原文签名包中的一项：1 原文，2 签名值，3 证书。
      *
-     * @param signData 待签名数据
+     * @param signData 签名数据
      * @param flag     标志位
-     * @return 签名结果
+     * @return 该项内容
      */
-    String signDigest(byte[] signData, int flag);
+    String getP7SignItem(byte[] signData, int flag);
 
     /**
-     * 生成数字信封。
+     * 封装P7数字信封。
      *
      * @param content     待加密数据
      * @param contentLen  待加密数据长度
@@ -29,11 +29,11 @@ public interface SignatureApi {
      * @param recipient   接收者证书
      * @return 数字信封
      */
-    String signEnvelope(byte[] content, int contentLen, int algorithm, byte[] keyInfo, int keyLen,
+    String createP7EnvelopePkg(byte[] content, int contentLen, int algorithm, byte[] keyInfo, int keyLen,
                        int flag, byte[] recipient);
 
     /**
-     * 根据证书别名进行签名。
+     * 封装P7带原文签名包。
      *
      * @param signData 签名数据
      * @param location 证书所在位置
@@ -42,10 +42,10 @@ public interface SignatureApi {
      * @param flag     标志位
      * @return 签名结果
      */
-    String signWithAlias(byte[] signData, Integer location, byte[] pin, String alias, int flag);
+    String createP7AttachedSignPkg(byte[] signData, Integer location, byte[] pin, String alias, int flag);
 
     /**
-     * 根据证书内容进行签名。
+     * 封装P7不带原文（分离）签名包。
      *
      * @param signData 签名数据
      * @param certData 证书内容
@@ -53,15 +53,15 @@ public interface SignatureApi {
      * @param flag     标志位
      * @return 签名结果
      */
-    String signWithKey(byte[] signData, byte[] certData, String pin, int flag);
+    String createP7DetachedSignPkg(byte[] signData, byte[] certData, String pin, int flag);
 
     /**
-     * 计算数据摘要。
+     * 解析P1签名包。
      *
      * @param input 输入数据
-     * @return 结果数据
+     * @return 签名值
      */
-    byte[] hashData(byte[] input);
+    byte[] parseP1SignPkg(byte[] input);
 
     /**
      * 解析签名数据。
@@ -80,12 +80,12 @@ public interface SignatureApi {
     P7SignDataInfo parseDetachedSign(byte[] signBlob);
 
     /**
-     * Base64编码。
+     * 封装P1签名包。
      *
      * @param raw 原始数据
-     * @return 编码后的字符串
+     * @return P1签名包的Base64编码
      */
-    String encodeBase64(byte[] raw);
+    String createP1SignPkg(byte[] raw);
 
     /**
      * 解析信封数据。
