@@ -53,7 +53,7 @@ public class CertOperationsImpl implements CertificateApi {
      * @return 扩展项内容的Base64编码，失败时返回null
      */
     @Override
-    public String processCertBlob(byte[] cert, int certBlobLen, String oid) {
+    public String getCertExtInfo(byte[] cert, int certBlobLen, String oid) {
         // The extension value is written into a fixed 400-byte buffer, so the trimming scan below
         // must start at index 399.
         byte[] certExtBlob = new byte[400];
@@ -261,7 +261,7 @@ public class CertOperationsImpl implements CertificateApi {
      * @return 封装结果的Base64编码，失败时返回null
      */
     @Override
-    public String signWithCert(Long handle, String appName, int cryptoAlgorithm,byte[] inputPubKey,Integer inputKeyLen,
+    public String createPublicKeyPkg(Long handle, String appName, int cryptoAlgorithm,byte[] inputPubKey,Integer inputKeyLen,
                                String PIN,int algorithm, int signAlgorithm) {
         // The output buffer is 1024 bytes, but outputKeyLen is only passed by value. When a
         // package is built, the final encoding uses the preset 201, not the length produced.

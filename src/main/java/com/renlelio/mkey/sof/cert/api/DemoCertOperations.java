@@ -29,7 +29,7 @@ public class DemoCertOperations implements CertificateApi {
     }
 
     @Override
-    public String processCertBlob(byte[] cert, int certBlobLen, String oid) {
+    public String getCertExtInfo(byte[] cert, int certBlobLen, String oid) {
         return oid;
     }
 
@@ -72,7 +72,7 @@ public class DemoCertOperations implements CertificateApi {
     }
 
     @Override
-    public String signWithCert(Long handle, String containerName, int cryptoAlgorithm, byte[] inputPubKey,
+    public String createPublicKeyPkg(Long handle, String containerName, int cryptoAlgorithm, byte[] inputPubKey,
             Integer inputKeyLen, String PIN, int algorithm, int signAlgorithm) {
         // The input key and arguments are ignored; the result is always the Base64 of this fixed
         // text.

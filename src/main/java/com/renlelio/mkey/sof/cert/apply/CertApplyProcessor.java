@@ -228,7 +228,7 @@ public class CertApplyProcessor implements CertManager {
     @Override
     public String getCertByLabel(String oid) {
         byte[] cert = exportCertBytes(true);
-        String value = cert == null ? null : certApi.processCertBlob(cert, cert.length, oid);
+        String value = cert == null ? null : certApi.getCertExtInfo(cert, cert.length, oid);
         if (value == null) {
             setProcess(ResultCodeConstant.SAR_CERT_EXT_INFO_GET_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_EXT_INFO_GET_FAILED.getResultDesc());
         } else {
@@ -1127,7 +1127,7 @@ public class CertApplyProcessor implements CertManager {
     private String wrapPublicKey(Long handle, String pinHash, int mode, byte[] pub, Integer pubLen) {
         String name = asyName();
         int sm2 = "SM2".equals(name) || "THRESHOLD".equals(name) ? 1 : 0;
-        return certApi.signWithCert(handle, userCN, mode, pub, pubLen, pinHash, AlgorithmConstants.getAsyAlgByAsyAlgName(algorithm), sm2);
+        return certApi.createPublicKeyPkg(handle, userCN, mode, pub, pubLen, pinHash, AlgorithmConstants.getAsyAlgByAsyAlgName(algorithm), sm2);
     }
 
     /*-------------------------辅助-----------------------------*/

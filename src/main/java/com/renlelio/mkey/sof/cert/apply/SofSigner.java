@@ -1038,7 +1038,7 @@ public class SofSigner implements SignManager {
             if ("SM2".equals(signAlgName) || "THRESHOLD".equals(signAlgName)) {
                 String orgUserIDBase64 = certInfo.getSubjectCN();
                 int signatureAlg = AlgorithmConstants.getAsyAlgByAsyAlgName(this.asyAlgName);
-                String tempP1Data = certParser.signWithCert(containerHandle, this.signerUserId, 1, eccPublicKeyBlob, eccPublicKeyBlobLen, orgUserIDBase64, signatureAlg, 1);
+                String tempP1Data = certParser.createPublicKeyPkg(containerHandle, this.signerUserId, 1, eccPublicKeyBlob, eccPublicKeyBlobLen, orgUserIDBase64, signatureAlg, 1);
                 try {
                     eccPublicKeyBlob = Base64Util.decode(tempP1Data);
                 } catch (Exception e) {

@@ -19,7 +19,7 @@ public interface CertificateApi {
     CertInfo parseCertInfo(byte[] certData);
 
     /**
-     * 使用指定容器中的证书执行签名操作。
+     * 封装公钥：算法模式1为公钥包，2为P10请求，3为原样返回输入公钥。
      *
      * @param handle        设备句柄
      * @param containerId   容器ID
@@ -29,21 +29,21 @@ public interface CertificateApi {
      * @param caName        CA名称
      * @param locationLen   归属地长度
      * @param algorithmType 算法类型
-     * @return 签名值
+     * @return 封装结果的Base64编码
      */
-    String signWithCert(Long handle, String containerId, int index,
+    String createPublicKeyPkg(Long handle, String containerId, int index,
                         byte[] certData, Integer certDataLen,
                         String caName, int locationLen, int algorithmType);
 
     /**
-     * 处理证书数据。
+     * 获取证书扩展项。
      *
      * @param data  待处理数据
      * @param index 索引
      * @param param 参数
-     * @return 处理结果
+     * @return 扩展项内容的Base64编码
      */
-    String processCertBlob(byte[] data, int index, String param);
+    String getCertExtInfo(byte[] data, int index, String param);
 
     /**
      * 获取所有用户证书。
