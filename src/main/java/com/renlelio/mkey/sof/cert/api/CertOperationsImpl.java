@@ -257,12 +257,12 @@ public class CertOperationsImpl implements CertificateApi {
     }
 
     /**
-     * 封装公钥：cryptoAlgorithm为1、2时按算法封装（2时生成P10请求），为3时直接返回输入公钥
+     * 封装公钥：mode为1、2时按算法封装（2时生成P10请求），为3时直接返回输入公钥
      * @return 封装结果的Base64编码，失败时返回null
      */
     @Override
-    public String createPublicKeyPkg(Long handle, String appName, int cryptoAlgorithm,byte[] inputPubKey,Integer inputKeyLen,
-                               String PIN,int algorithm, int signAlgorithm) {
+    public String createPublicKeyPkg(Long handle, String subjectCn, int mode,byte[] inputPubKey,Integer inputKeyLen,
+                               String PIN,int algorithm, int sm2) {
         // The output buffer is 1024 bytes, but outputKeyLen is only passed by value. When a
         // package is built, the final encoding uses the preset 201, not the length produced.
         byte[] outputPubKey = new byte[1024];
@@ -271,10 +271,10 @@ public class CertOperationsImpl implements CertificateApi {
         int hasError = 0;
 
         LogHelper.e("--------algorithm-------->",algorithm+"....");
-        // Mode 1 builds an SM2 public-key package only for algorithm 0x00010000 or signAlgorithm
+        // Mode 1 builds an SM2 public-key package only for algorithm 0x00010000 or sm2
         // 1. Otherwise the input key is passed through unchanged.
-        if (1==cryptoAlgorithm){
-            if (algorithm == 0x00010000 || signAlgorithm == 1) {
+        if (1==mode){
+            if (algorithm == 0x00010000 || sm2 == 1) {
                 LogHelper.e("--------pubKeyBlobLen-------->",inputKeyLen.intValue()+"....");
                 int tempKeyLen = asn1Methods.SKFCreateSM2PublicKeyPkgByGm(inputPubKey, inputKeyLen, outputPubKey, outputKeyLen);
                 if (tempKeyLen != 0) {
@@ -284,7 +284,7 @@ public class CertOperationsImpl implements CertificateApi {
                 outputKeyLen = inputKeyLen;
                 outputPubKey = inputPubKey;
             }
-        }else if(2==cryptoAlgorithm){// P10
+        }else if(2==mode){// P10
 
 
             // A null PIN becomes an empty string before it is handed to the P10 call.
@@ -295,7 +295,7 @@ public class CertOperationsImpl implements CertificateApi {
             // The key is pre-wrapped only when both conditions hold. A failed wrap is logged but
             // does not stop the P10 call, which then gets the zeroed 1024-byte buffer with length
             // 321.
-            if (algorithm == 0x00020100 && signAlgorithm == 1) {
+            if (algorithm == 0x00020100 && sm2 == 1) {
                 int agmtK = asn1Methods.SKFCreateSM2PublicKeyPkgByGm(inputPubKey, inputKeyLen, agmtPubKey, createKeyLength);
                 LogHelper.e("--------encapResult-------->",agmtK+"....");
             }else{
@@ -306,19 +306,19 @@ public class CertOperationsImpl implements CertificateApi {
             LogHelper.e("--------keyLen-------->",createKeyLength+"....");
             LogHelper.e("--------pubKeyBlobLen-------->",inputKeyLen+"....");
             LogHelper.e("--------pubkey-------->",""+Arrays.toString(inputPubKey)+"....");
-            int encapResult = asn1Methods.SKFCreateP10PublicKeyPkg(handle,appName,algorithm,agmtPubKey,createKeyLength ,
+            int encapResult = asn1Methods.SKFCreateP10PublicKeyPkg(handle,subjectCn,algorithm,agmtPubKey,createKeyLength ,
                     PIN1  , outputPubKey, outputKeyLen);
             LogHelper.e("--------encapResult1-------->",encapResult+"....");
             if (encapResult != 0) {
                 hasError = -1;
             }
-        }else if(3==cryptoAlgorithm){// 其他
+        }else if(3==mode){// 其他
             outputPubKey = inputPubKey;
             outputKeyLen = inputKeyLen;
         }else{//退出
             hasError = -1;
         }
-            // Any unknown cryptoAlgorithm or a non-zero native result sets hasError, so the method
+            // Any unknown mode or a non-zero native result sets hasError, so the method
             // returns null.
             if (0 == hasError){
                 result = Base64Util.Transformation(outputPubKey,outputKeyLen);

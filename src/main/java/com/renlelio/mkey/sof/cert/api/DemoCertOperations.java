@@ -72,8 +72,8 @@ public class DemoCertOperations implements CertificateApi {
     }
 
     @Override
-    public String createPublicKeyPkg(Long handle, String containerName, int cryptoAlgorithm, byte[] inputPubKey,
-            Integer inputKeyLen, String PIN, int algorithm, int signAlgorithm) {
+    public String createPublicKeyPkg(Long handle, String subjectCn, int mode, byte[] inputPubKey,
+            Integer inputKeyLen, String PIN, int algorithm, int sm2) {
         // The input key and arguments are ignored; the result is always the Base64 of this fixed
         // text.
         byte[] agmtPubKey = "encap_public_key".getBytes();

@@ -28,24 +28,24 @@ public class NativeP7Processor implements SignatureApi {
      * trimmed to a length.
      */
     @Override
-    public byte[] parseP1SignPkg(byte[] rawData) {
+    public byte[] parseP1SignPkg(byte[] p1SignPkg) {
 
         int ret = 0;
         // Integer arguments are passed by reference value only. The native side cannot rebind the
         // local, so this value is what later lines read.
-        Integer eccSignaturePubkeyBlobLen = 271;
-        byte[] eccSignaturePubkeyBlob = new byte[2048];
-        // Throws NullPointerException for null rawData, because rawData.length is read first.
-        ret = asn1.SKFAnalysisP1SignPkg(rawData, rawData.length, eccSignaturePubkeyBlob, eccSignaturePubkeyBlobLen);
+        Integer signatureLen = 271;
+        byte[] signature = new byte[2048];
+        // Throws NullPointerException for null p1SignPkg, because p1SignPkg.length is read first.
+        ret = asn1.SKFAnalysisP1SignPkg(p1SignPkg, p1SignPkg.length, signature, signatureLen);
 
         // Runs before the ret check, so it executes even when parsing failed.
-        SofSigner.copyBytes(eccSignaturePubkeyBlob, eccSignaturePubkeyBlobLen);
+        SofSigner.copyBytes(signature, signatureLen);
 
         if (ret != 0) {
             return null;
         }
 
-        return eccSignaturePubkeyBlob;
+        return signature;
     }
 
     /**
@@ -117,13 +117,13 @@ public class NativeP7Processor implements SignatureApi {
      * pkgLen bytes. It returns null on any native error.
      */
     @Override
-    public String createP1SignPkg(byte[] rawData) {
+    public String createP1SignPkg(byte[] signature) {
         int ret = 0;
         String result = null;
         Integer pkgLen = 254;
         byte[] p1 = new byte[2048];
 
-        ret = asn1.SKFCreateP1SignPkg(rawData, rawData.length, p1, pkgLen);
+        ret = asn1.SKFCreateP1SignPkg(signature, signature.length, p1, pkgLen);
 
         if (ret != 0) {
             return null;
@@ -135,13 +135,13 @@ public class NativeP7Processor implements SignatureApi {
 
     /**
      * Builds an attached P7 package from an existing signature and certificate. Only the first
-     * dsLen bytes of signatureData are used, in both the log and the native call. The certificate
-     * length comes from cipherData.length.
+     * signatureLen bytes of signatureData are used, in both the log and the native call. The certificate
+     * length comes from cert.length.
      */
     @Override
-    public String createP7AttachedSignPkg(byte[] signatureData, Integer dsLen,
-                                byte[] cipherData, String source,
-                                int reserved) {
+    public String createP7AttachedSignPkg(byte[] signatureData, Integer signatureLen,
+                                byte[] cert, String source,
+                                int algId) {
         int ret = 0;
         String result = null;
         Integer p7_len = 258;
@@ -150,15 +150,15 @@ public class NativeP7Processor implements SignatureApi {
         // These debug lines write the signature, the input text and the certificate to the error
         // log on every call.
         LogHelper.e("-------eccSignatureBlob---->",
-                Base64.encodeToString(signatureData, 0, dsLen, 0) + "....");
-        LogHelper.e("-------eccSignatureBlobLen---->", dsLen + "....");
+                Base64.encodeToString(signatureData, 0, signatureLen, 0) + "....");
+        LogHelper.e("-------eccSignatureBlobLen---->", signatureLen + "....");
         LogHelper.e("-------inputData---->", source + "....");
-        LogHelper.e("-------cert---->", Base64.encodeToString(cipherData, 0, cipherData.length, 0) + "....");
-        LogHelper.e("-------cert.length---->", cipherData.length + "....");
-        LogHelper.e("-------algorithm---->", reserved + "....");
+        LogHelper.e("-------cert---->", Base64.encodeToString(cert, 0, cert.length, 0) + "....");
+        LogHelper.e("-------cert.length---->", cert.length + "....");
+        LogHelper.e("-------algorithm---->", algId + "....");
 
 
-        ret = asn1.SKFCreateP7AttachedSignPkg(signatureData, dsLen, source, cipherData, cipherData.length, reserved,
+        ret = asn1.SKFCreateP7AttachedSignPkg(signatureData, signatureLen, source, cert, cert.length, algId,
                 p7_data, p7_len);
 
         if (ret != 0) {
@@ -173,7 +173,7 @@ public class NativeP7Processor implements SignatureApi {
      * unlike createP7AttachedSignPkg, which takes an explicit length.
      */
     @Override
-    public String createP7DetachedSignPkg(byte[] signatureData, byte[] cipherData,
+    public String createP7DetachedSignPkg(byte[] signatureData, byte[] cert,
                               String source, int algId) {
         int ret = 0;
         String result = null;
@@ -185,16 +185,16 @@ public class NativeP7Processor implements SignatureApi {
                 Base64.encodeToString(signatureData, 0, signatureData.length, 0) + "....");
         LogHelper.e("-------eccSignatureBlobLen---->", signatureData.length + "....");
         LogHelper.e("-------inputData---->", source + "....");
-        LogHelper.e("-------cert---->", Base64.encodeToString(cipherData, 0, cipherData.length, 0) + "....");
-        LogHelper.e("-------cert.length---->", cipherData.length + "....");
+        LogHelper.e("-------cert---->", Base64.encodeToString(cert, 0, cert.length, 0) + "....");
+        LogHelper.e("-------cert.length---->", cert.length + "....");
         LogHelper.e("-------algorithm---->", algId + "....");
         // the native packer takes 401 in place of algorithm id 131328
         if (algId == 131328) {
             algId = 401;
         }
 
-        ret = asn1.SKFCreateP7DetachedSignPkg(signatureData, signatureData.length, source, cipherData,
-                cipherData.length, algId, p7_data, p7_len);
+        ret = asn1.SKFCreateP7DetachedSignPkg(signatureData, signatureData.length, source, cert,
+                cert.length, algId, p7_data, p7_len);
 
         LogHelper.e("-------封装结果---->", ret + "....");
         if (ret != 0) {
@@ -209,13 +209,13 @@ public class NativeP7Processor implements SignatureApi {
      * blob, 3 the certificate. Any other index, a parse failure or an exception all yield null.
      */
     @Override
-    public String getP7SignItem(byte[] passpkg, int indexType) {
+    public String getP7SignItem(byte[] p7SignPkg, int indexType) {
 
         String result = null;
 
         P7SignDataInfo info;
         try {
-            info = parseSignData(passpkg);
+            info = parseSignData(p7SignPkg);
             if (null != info) {
                 if (indexType == 1) {
                     result = info.getPlainData();
@@ -239,8 +239,8 @@ public class NativeP7Processor implements SignatureApi {
      * call is swallowed and yields null.
      */
     @Override
-    public String createP7EnvelopePkg(byte[] envPkg, int algId, int ktLen,
-                               byte[] pk, int pkLen, int pkUse, byte[] p7) {
+    public String createP7EnvelopePkg(byte[] cipherData, int cipherDataLen, int symAlgId,
+                               byte[] encSessionKey, int encSessionKeyLen, int asymAlgId, byte[] recipientCert) {
         String result = null;
         int ret;
 
@@ -248,8 +248,8 @@ public class NativeP7Processor implements SignatureApi {
         byte[] p7EnvelopePkg = new byte[2000];
 
         try {
-            ret = asn1.SKFCreateP7EnvelopePkg(envPkg, algId, ktLen, pk, pkLen, pkUse, p7,
-                    p7.length, p7EnvelopePkg, pkgLen);
+            ret = asn1.SKFCreateP7EnvelopePkg(cipherData, cipherDataLen, symAlgId, encSessionKey, encSessionKeyLen, asymAlgId, recipientCert,
+                    recipientCert.length, p7EnvelopePkg, pkgLen);
             if (ret == 0) {
                 LogHelper.e("---封装p7数字信封--->>>", "---数字信封数据长度--->>>" + pkgLen);
                 result = Base64Util.Transformation(p7EnvelopePkg, pkgLen);

@@ -17,10 +17,10 @@ public class SampleP7Processor implements SignatureApi {
     }
 
     /**
-     * Always returns the same bytes, whatever rawData holds.
+     * Always returns the same bytes, whatever p1SignPkg holds.
      */
     @Override
-    public byte[] parseP1SignPkg(byte[] rawData) {
+    public byte[] parseP1SignPkg(byte[] p1SignPkg) {
         String temp = "signature_bare_value";
         return temp.getBytes();
     }
@@ -82,15 +82,15 @@ public class SampleP7Processor implements SignatureApi {
      * NativeP7Processor.
      */
     @Override
-    public String createP1SignPkg(byte[] rawData) {
+    public String createP1SignPkg(byte[] signature) {
         String result = null, temp = "P1_signature_structure";
         result = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
         return result;
     }
 
     @Override
-    public String createP7AttachedSignPkg(byte[] signatureData, Integer dsLen,
-                                byte[] cipherData, String source,
+    public String createP7AttachedSignPkg(byte[] signatureData, Integer signatureLen,
+                                byte[] cert, String source,
                                 int algId) {
         String result = null, temp = "encap_p7_attached_signature_data";
         result = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
@@ -98,7 +98,7 @@ public class SampleP7Processor implements SignatureApi {
     }
 
     @Override
-    public String createP7DetachedSignPkg(byte[] signatureData, byte[] cipherData,
+    public String createP7DetachedSignPkg(byte[] signatureData, byte[] cert,
                               String source, int algId) {
         String result = null, temp = "encap_p7_detached_signature_data";
         result = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
@@ -140,7 +140,7 @@ public class SampleP7Processor implements SignatureApi {
      * certificate, and any other index returns null.
      */
     @Override
-    public String getP7SignItem(byte[] passpkg, int indexType) {
+    public String getP7SignItem(byte[] p7SignPkg, int indexType) {
 
         String temp = null;
         if (1 == indexType) {
@@ -158,8 +158,8 @@ public class SampleP7Processor implements SignatureApi {
      * Returns plain text, not Base64, unlike the native implementation.
      */
     @Override
-    public String createP7EnvelopePkg(byte[] envPkg, int algId, int ktLen,
-                               byte[] pk, int pkLen, int pkUse, byte[] p7) {
+    public String createP7EnvelopePkg(byte[] cipherData, int cipherDataLen, int symAlgId,
+                               byte[] encSessionKey, int encSessionKeyLen, int asymAlgId, byte[] recipientCert) {
         String temp = null;
 
         temp = "p7_envelop_data";
