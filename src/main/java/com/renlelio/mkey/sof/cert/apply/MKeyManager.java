@@ -82,10 +82,10 @@ public class MKeyManager implements ComponentFactory {
     Long appHandle = 209L;
     Context context;
     CertificateApi containerManager;
-    private static int hashInputTag;
-    private static int hashInputLen;
-    private static byte[] hashSeed = new byte[10];
-    private static byte[] hashSalt = new byte[10];
+    private static int hashPubKeyLen;
+    private static int hashUserIdLen;
+    private static byte[] hashPubKey = new byte[10];
+    private static byte[] hashUserId = new byte[10];
 
     /**
      * Static and shared by all instances. The constructor reassigns it, and so does every
@@ -1295,14 +1295,11 @@ public class MKeyManager implements ComponentFactory {
     private int verifyPackage() {
         SystemInfoUtil systemInfo = new SystemInfoUtil(context);
         String packageName = systemInfo.getPackageName();
-        String mKeyPass = systemInfo.getPackagePath();
-        String mKeyPin = systemInfo.getIMEI();
+        String packagePath = systemInfo.getPackagePath();
+        String imei = systemInfo.getIMEI();
         int value = 0;
 
-        String applicationPath = mKeyPass;
-        String applicationPinLockPack = packageName;
-        String applicationPinHash = mKeyPin;
-        value = deviceApi.initDevice(applicationPath, applicationPinLockPack, applicationPinHash);
+        value = deviceApi.initDevice(packagePath, packageName, imei);
         return value;
     }
 
@@ -1314,33 +1311,33 @@ public class MKeyManager implements ComponentFactory {
 
         // Refreshes the shared static provider, so this works even before any instance exists.
         deviceApi = ServiceFactoryImpl.getInstance().getCodeProvider();
-        Long deviceHandle =200L;
-        int hashDataRes=deviceApi.digestInit(1,hashSeed,hashInputTag,hashSalt,hashInputLen,deviceHandle);
+        Long hashHandle =200L;
+        int hashDataRes=deviceApi.digestInit(1,hashPubKey,hashPubKeyLen,hashUserId,hashUserIdLen,hashHandle);
         LogHelper.e("---hashResult----->",hashDataRes+"...");
-        LogHelper.e("---hashhandle----->",deviceHandle+"...");
+        LogHelper.e("---hashhandle----->",hashHandle+"...");
         if(hashDataRes!=0){
-            deviceHandle=null;
+            hashHandle=null;
         }
         String hashedName=null;
-        if(deviceHandle!=null){
+        if(hashHandle!=null){
             int hashLimit=200;
             // The output buffer holds 64 bytes. The length passed in is 200.
-            byte[] hashedNameLength=new byte[64+0];
-            Integer hashedLengthData=hashLimit;
+            byte[] digestOut=new byte[64+0];
+            Integer digestOutLen=hashLimit;
             //获得hash之后的结果
-            int wrapDataRes=deviceApi.digest(deviceHandle,signData.getBytes(),signData.getBytes().length,hashedNameLength,hashedLengthData);
-            if(wrapDataRes==0){
+            int digestRes=deviceApi.digest(hashHandle,signData.getBytes(),signData.getBytes().length,digestOut,digestOutLen);
+            if(digestRes==0){
                 // "/" and "\" are removed from the Base64 text so the result can be used as a
                 // name. For example, "ab/c\d" becomes "abcd".
-                hashedName = Base64Util.Transformation(hashedNameLength, hashedLengthData.intValue()).replace("/","").replace("\\","");
+                hashedName = Base64Util.Transformation(digestOut, digestOutLen.intValue()).replace("/","").replace("\\","");
             }
 
             // the digest may stand in for a PIN, so only whether it exists is logged
             LogHelper.e("---new String(hashDataByte)----->",(hashedName == null ? "null" : "******")+"...");
         }
         // The digest handle is closed only when one was obtained.
-        if(deviceHandle!=null){
-            deviceApi.closeHandle(deviceHandle);
+        if(hashHandle!=null){
+            deviceApi.closeHandle(hashHandle);
         }
         return hashedName;
     }

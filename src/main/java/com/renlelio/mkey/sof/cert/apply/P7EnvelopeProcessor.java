@@ -411,7 +411,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						return null;
 					}
 
-					byte[] p7Cipher = new byte[512];
+					byte[] encSessionKey = new byte[512];
 					Integer sessionKeyLen = 0x00e9;// 233
 					Long keyHandleLongValue = 0x00000000000000eal;// 234
 					int symmAlgTag = AlgorithmConstants
@@ -421,16 +421,16 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 					// 创建会话密钥
 					if ("RSA".equals(asyName)) {
 						exportKeyResult = cryptoDevice.rsaExportSessionKey(this.containerHandle, symmAlgTag, pubKey,
-								pubKey.length, p7Cipher, sessionKeyLen, keyHandleLongValue);
+								pubKey.length, encSessionKey, sessionKeyLen, keyHandleLongValue);
 					} else if ("SM2".equals(asyName)) {
 						exportKeyResult = cryptoDevice.eccExportSessionKey(this.containerHandle, symmAlgTag, pubKey,
-								pubKey.length, p7Cipher, sessionKeyLen, keyHandleLongValue);
+								pubKey.length, encSessionKey, sessionKeyLen, keyHandleLongValue);
 					} else {
 						exportKeyResult = -1;
 					}
 					LogHelper.e("----------exportKeyResult----------->", "返回的结果"+exportKeyResult);
 					LogHelper.e("----------sessionKeyLen----------->", "返回的结果"+sessionKeyLen);
-					LogHelper.e("----------sessionKey----------->", "返回的会话密钥-->>"+ Base64Util.Transformation(p7Cipher, sessionKeyLen.intValue()));
+					LogHelper.e("----------sessionKey----------->", "返回的会话密钥-->>"+ Base64Util.Transformation(encSessionKey, sessionKeyLen.intValue()));
 					if (exportKeyResult == 0) {
 						SecureBlockCipherParam blockCipherParam = new SecureBlockCipherParam(); // 分组密码参数
 						if ("SM4".equals(symmName) || "AES".equals(symmName)) {
@@ -447,9 +447,9 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						int encInitResult = cryptoDevice.encryptInit(keyHandleLongValue, blockCipherParam);
 						LogHelper.e("----------encInitResult----------->", "返回的结果"+encInitResult);
 						if (encInitResult == 0) {
-							byte[] tmpCipher = null;
+							byte[] plainBytes = null;
 							try {
-								tmpCipher = inputData.getBytes("gb2312");
+								plainBytes = inputData.getBytes("gb2312");
 								LogHelper.e("---------inputData-------->", "....len="+inputData.getBytes("gb2312").length);
 							} catch (Exception e) {
 								ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED
@@ -465,19 +465,19 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 								closeSessionKey(keyHandleLongValue);
 								return null;
 							}
-							byte[] enDataBitStrings = new byte[tmpCipher.length + 16];
+							byte[] enDataBitStrings = new byte[plainBytes.length + 16];
 							Integer enDataLen = 0x000000f1;// 241
 							LogHelper.e("----封装数字信封--->>>", "---对称加密--密钥句柄--->>>" + keyHandleLongValue);
 							// 数据加密
-							int encDataResult = cryptoDevice.encrypt(keyHandleLongValue,tmpCipher,
-									tmpCipher.length, enDataBitStrings, enDataLen);
+							int encDataResult = cryptoDevice.encrypt(keyHandleLongValue,plainBytes,
+									plainBytes.length, enDataBitStrings, enDataLen);
 							LogHelper.e("----------Encrypt----------->", "返回的结果" + encDataResult + "--加密数据长度-->>" + enDataLen);
 							LogHelper.e("----------Encrypt----------->", "--加密密文-->>" + Base64Util.Transformation(enDataBitStrings,enDataLen.intValue()));
 							if (encDataResult == 0 && enDataLen.intValue() > 0) {
 								int asymtricTag = AlgorithmConstants.getAsyAlgByAsyAlgName(asymAlgName);
 								LogHelper.e("----------makeP7EnvelopedData----------->", "--对称算法-->>"+symmAlgTag+"--非对称算法-->>"+asymtricTag);
 								String p7Envelop = p7Parser.createP7EnvelopePkg(enDataBitStrings, enDataLen.intValue(), symmAlgTag,
-										p7Cipher, sessionKeyLen.intValue(), asymtricTag, enccert); // 封装 P7 数字信封
+										encSessionKey, sessionKeyLen.intValue(), asymtricTag, enccert); // 封装 P7 数字信封
 								LogHelper.e("----------makeP7EnvelopedData----------->","返回的结果" + encInitResult);
 								if (p7Envelop == null) {
 									ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();

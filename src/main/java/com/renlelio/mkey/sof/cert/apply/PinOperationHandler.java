@@ -622,11 +622,11 @@ public class PinOperationHandler implements PinManager {
     @Override
     public PinResultVo getPinResult(String pin) {
         Integer retryCount = 260;
-        Integer algIdx = 261;
+        Integer maxRetryCount = 261;
         LogHelper.e("----appHandle----->", "" + appHandle);
         // 260 and 261 are passed in unchanged, and the boxed retryCount keeps its value after the
         // call.
-        int resultCode = secureAgent.getRemainRetryCount(appHandle, algIdx, retryCount);
+        int resultCode = secureAgent.getRemainRetryCount(appHandle, maxRetryCount, retryCount);
         LogHelper.e("----获取pin信息----->", "结果：" + resultCode);
         PinResultVo pinResultVo = new PinResultVo();
         // retryCount is a boxed Integer passed by value, so this method's call cannot reassign it

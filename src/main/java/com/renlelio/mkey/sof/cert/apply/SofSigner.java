@@ -160,7 +160,7 @@ public class SofSigner implements SignManager {
         return canLogResult;
     }
 
-    public boolean handleSm2Signature(int resultCode, byte[] blob, Integer certLen, String inputData) {
+    public boolean handleSm2Signature(int resultCode, byte[] blob, Integer signatureLen, String inputData) {
         boolean canLogResult = false;
         if (resultCode == 0) {
             byte[] cert = new byte[2048];
@@ -175,9 +175,9 @@ public class SofSigner implements SignManager {
                 LogHelper.e("----inputData---->", inputData + "...");
                 String base64P7Data = "";
                 if (signatureAlg == 196864) {
-                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, certLen, certData, inputData, 131328);
+                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, signatureLen, certData, inputData, 131328);
                 } else {
-                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, certLen, certData, inputData, signatureAlg);
+                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, signatureLen, certData, inputData, signatureAlg);
                 }
                 if (base64P7Data != null) {
                     resultVo.setSignData(base64P7Data);
@@ -416,13 +416,13 @@ public class SofSigner implements SignManager {
                     resultCode = deviceApi.eccSignData(containerHandle, pinResult.getSetPin(),
                             hashData32, hashData32.length, eccSignatureBlob, eccSignatureBlobLen);
                     if (resultCode == 0) {
-                        byte[] certDataNew = copyBytes(eccSignatureBlob, eccSignatureBlobLen);
+                        byte[] signature = copyBytes(eccSignatureBlob, eccSignatureBlobLen);
                         if (signMode == 1) {
-                            handleEccSignature(resultCode, certDataNew);
+                            handleEccSignature(resultCode, signature);
                         } else if (signMode == 2) {
-                            handleSm2Signature(resultCode, certDataNew, eccSignatureBlobLen, inputData);
+                            handleSm2Signature(resultCode, signature, eccSignatureBlobLen, inputData);
                         } else {
-                            handleRsaSignature(resultCode, certDataNew, inputData);
+                            handleRsaSignature(resultCode, signature, inputData);
                         }
                         LogHelper.e("-------getResultDesc------->", signResultCache.getResultDesc() + "...");
                     } else {
@@ -436,13 +436,13 @@ public class SofSigner implements SignManager {
                     final String pin = pinResult.getSetPin();
                     resultCode = deviceApi.rsaSignData(containerHandle, pin, hashData32, hashData32.length, eccSignatureBlob, eccSignatureBlobLen);
                     if (resultCode == 0) {
-                        byte[] certDataNew = copyBytes(eccSignatureBlob, eccSignatureBlobLen);
+                        byte[] signature = copyBytes(eccSignatureBlob, eccSignatureBlobLen);
                         if (signMode == 1) {
-                            handleEccSignature(resultCode, certDataNew);
+                            handleEccSignature(resultCode, signature);
                         } else if (signMode == 2) {
-                            handleSm2Signature(resultCode, certDataNew, eccSignatureBlobLen, inputData);
+                            handleSm2Signature(resultCode, signature, eccSignatureBlobLen, inputData);
                         } else {
-                            handleRsaSignature(resultCode, certDataNew, inputData);
+                            handleRsaSignature(resultCode, signature, inputData);
                         }
                     } else {
                         resultVo.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
@@ -1038,9 +1038,9 @@ public class SofSigner implements SignManager {
             if ("SM2".equals(signAlgName) || "THRESHOLD".equals(signAlgName)) {
                 String orgUserIDBase64 = certInfo.getSubjectCN();
                 int signatureAlg = AlgorithmConstants.getAsyAlgByAsyAlgName(this.asyAlgName);
-                String tempP1Data = certParser.createPublicKeyPkg(containerHandle, this.signerUserId, 1, eccPublicKeyBlob, eccPublicKeyBlobLen, orgUserIDBase64, signatureAlg, 1);
+                String publicKeyPkg = certParser.createPublicKeyPkg(containerHandle, this.signerUserId, 1, eccPublicKeyBlob, eccPublicKeyBlobLen, orgUserIDBase64, signatureAlg, 1);
                 try {
-                    eccPublicKeyBlob = Base64Util.decode(tempP1Data);
+                    eccPublicKeyBlob = Base64Util.decode(publicKeyPkg);
                 } catch (Exception e) {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
@@ -1067,7 +1067,7 @@ public class SofSigner implements SignManager {
         LogHelper.e("----验证签名--->>>", "---摘要初始化结果--->>" + resultCode + "--摘要句柄--" + hashHandle);
         if (resultCode == 0) {
             byte[] hashData = new byte[2048];
-            Integer hashHandleLength = 252;
+            Integer hashLength = 252;
             byte[] data;
             if (mode == 20) {
                 LogHelper.e("-------inputData--------->", signedData + "...");
@@ -1086,14 +1086,14 @@ public class SofSigner implements SignManager {
                 LogHelper.e("-------inputData--------->", signedData + "-----getBytes----->" + new String(signedData.getBytes()));
                 data = StringUtil.getBytes(signedData, "utf-8");
             }
-            resultCode = deviceApi.digest(hashHandle, data, data.length, hashData, hashHandleLength);
+            resultCode = deviceApi.digest(hashHandle, data, data.length, hashData, hashLength);
             if (resultCode == 0) {
-                byte[] hashData32 = new byte[hashHandleLength];
-                System.arraycopy(hashData, 0, hashData32, 0, hashHandleLength);
+                byte[] hashData32 = new byte[hashLength];
+                System.arraycopy(hashData, 0, hashData32, 0, hashLength);
                 LogHelper.e("-----hashData32----->", Base64.encodeToString(hashData32, 2) + "...");
-                byte[] cerSignDataNew;
+                byte[] signature;
                 try {
-                    cerSignDataNew = Base64Util.decode(base64SignedData);
+                    signature = Base64Util.decode(base64SignedData);
                 } catch (Exception e) {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
@@ -1104,24 +1104,24 @@ public class SofSigner implements SignManager {
                     return false;
                 }
                 LogHelper.e("-------signature--------->", "---->>>" + base64SignedData);
-                int cerSignDataNewLen = cerSignDataNew.length;
+                int signatureLen = signature.length;
                 if ("SM2".equals(signAlgName) || "THRESHOLD".equals(signAlgName)) {
-                    verifyResult = deviceApi.eccVerify(eccPublicKeyBlob, eccPublicKeyBlobLength, hashData32, hashHandleLength, cerSignDataNew, cerSignDataNewLen);
+                    verifyResult = deviceApi.eccVerify(eccPublicKeyBlob, eccPublicKeyBlobLength, hashData32, hashLength, signature, signatureLen);
                 } else if ("RSA".equals(signAlgName)) {
-                    verifyResult = deviceApi.rsaVerify(eccPublicKeyBlobRepeat, eccPublicKeyBlobLen, hashData32, hashHandleLength, cerSignDataNew, cerSignDataNewLen);
+                    verifyResult = deviceApi.rsaVerify(eccPublicKeyBlobRepeat, eccPublicKeyBlobLen, hashData32, hashLength, signature, signatureLen);
                 } else {
                     verifyResult = -1;
                 }
                 verifyMode = 10;
                 LogHelper.e("-------验证签名--------->", "---摘要值Base64-->>" + Base64Util.Transformation(hashData32));
                 LogHelper.e("-------验证签名--------->", "---摘要值-->>" + Arrays.toString(hashData32));
-                LogHelper.e("-------验证签名--------->", "---摘要长度-->>" + hashHandleLength);
+                LogHelper.e("-------验证签名--------->", "---摘要长度-->>" + hashLength);
                 LogHelper.e("-------验证签名--------->", "---公钥Base64-->>" + Base64Util.Transformation(eccPublicKeyBlob));
                 LogHelper.e("-------验证签名--------->", "---公钥-->>" + Arrays.toString(eccPublicKeyBlob));
                 LogHelper.e("-------验证签名--------->", "---公钥长度-->>" + eccPublicKeyBlobLength);
-                LogHelper.e("-------验证签名--------->", "---签名值Base64-->>" + Base64Util.Transformation(cerSignDataNew));
-                LogHelper.e("-------验证签名--------->", "---签名值-->>" + Arrays.toString(cerSignDataNew));
-                LogHelper.e("-------验证签名--------->", "---签名值长度-->>" + cerSignDataNewLen);
+                LogHelper.e("-------验证签名--------->", "---签名值Base64-->>" + Base64Util.Transformation(signature));
+                LogHelper.e("-------验证签名--------->", "---签名值-->>" + Arrays.toString(signature));
+                LogHelper.e("-------验证签名--------->", "---签名值长度-->>" + signatureLen);
                 LogHelper.e("----签名验证---->>>", "----验签结果---->>" + verifyResult);
                 if (verifyResult == 0) {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
