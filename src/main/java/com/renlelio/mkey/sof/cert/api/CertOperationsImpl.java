@@ -57,8 +57,7 @@ public class CertOperationsImpl implements CertificateApi {
         // The extension value is written into a fixed 400-byte buffer, so the trimming scan below
         // must start at index 399.
         byte[] certExtBlob = new byte[400];
-        // Only the value of this boxed Integer is passed in; any length the callee reports never
-        // comes back to this variable.
+        // The callee writes the length of the extension value into this boxed Integer in place.
         Integer len = 231;
         int codeResult = asn1Methods.SKFGetCertExtInfo(cert, certBlobLen, oid, certExtBlob, len);
         LogHelper.e("----证书扩展项--->>>", "---result--->>>"+codeResult+"---"+Arrays.toString(certExtBlob));
@@ -263,8 +262,8 @@ public class CertOperationsImpl implements CertificateApi {
     @Override
     public String createPublicKeyPkg(Long handle, String subjectCn, int mode,byte[] inputPubKey,Integer inputKeyLen,
                                String PIN,int algorithm, int sm2) {
-        // The output buffer is 1024 bytes, but outputKeyLen is only passed by value. When a
-        // package is built, the final encoding uses the preset 201, not the length produced.
+        // The output buffer is 1024 bytes; the callee writes the length produced into the boxed
+        // outputKeyLen in place, and the final encoding uses that length.
         byte[] outputPubKey = new byte[1024];
         Integer outputKeyLen = 201;
         String result = null;

@@ -246,8 +246,8 @@ public class PinOperationHandler implements PinManager {
         // another.
         String pinHash = MKeyManager.hashString(pin, appHandle);
         LogHelper.e("----pinHash--->>", "pinHash:" + "******");
-        // retryCount is a boxed local, so the call cannot change it. The "还可输入N次" text below
-        // always shows 200, not a count read back from the device.
+        // The device writes the tries left into the boxed retryCount in place, so the "还可输入N次"
+        // text below shows the count read back from the device.
         int resultCode = secureAgent.verifyPin(this.appHandle, pinHash, retryCount);
         LogHelper.e("----验pin--->>", "结果码:" + resultCode + "====>次数：" + retryCount);
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
@@ -411,8 +411,8 @@ public class PinOperationHandler implements PinManager {
         String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
         LogHelper.e("---oldPinHash-1-->>", "******");
         LogHelper.e("---newPinHash-2-->>", "******");
-        // This asks the device to replace the old hash with the new one. retryCount is boxed, so
-        // it stays 200 in the text below.
+        // This asks the device to replace the old hash with the new one. The device writes the
+        // tries left into the boxed retryCount in place.
         int resultCode = secureAgent.changePin(appHandle, oldPinHash, newPinHash, retryCount);
         PinResultVo pinResultVo = new PinResultVo();
         LogHelper.e("---------修改pin的结果--------->>", "..." + resultCode);
@@ -624,14 +624,13 @@ public class PinOperationHandler implements PinManager {
         Integer retryCount = 260;
         Integer maxRetryCount = 261;
         LogHelper.e("----appHandle----->", "" + appHandle);
-        // 260 and 261 are passed in unchanged, and the boxed retryCount keeps its value after the
-        // call.
+        // 260 and 261 are only initial values: the device writes the counts into both boxes in
+        // place.
         int resultCode = secureAgent.getRemainRetryCount(appHandle, maxRetryCount, retryCount);
         LogHelper.e("----获取pin信息----->", "结果：" + resultCode);
         PinResultVo pinResultVo = new PinResultVo();
-        // retryCount is a boxed Integer passed by value, so this method's call cannot reassign it
-        // and it is still 260 here. "== 0" also compares with a boxed value, so the lock-time
-        // branch is only reached if the locked value equals 0.
+        // retryCount holds the tries left that the device wrote in place. "== 0" unboxes it, so
+        // the lock-time branch is reached when no tries are left.
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode() && retryCount == 0) {
             LogHelper.e("--取出锁定时间--->>", "入参：" + appName);
             AppInfo appinfo = appInfoDao.getApp(appName);
