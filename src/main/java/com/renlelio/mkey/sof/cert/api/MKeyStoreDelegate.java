@@ -35,9 +35,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int removeContainer(String appName) {
-        // This runs deleteAppInfo, while deleteApp below runs deleteContainersByAppName, so the
-        // names do not match the rows removed.
+    public int deleteApp(String appName) {
         return database.deleteAppInfo(appName);
     }
 
@@ -65,12 +63,12 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int updateAppField(String type,int affectedRow, String values) {
+    public int setAppUploaded(String type,int affectedRow, String values) {
         return  database.updateAppInfoIsUpload(type,affectedRow,values);
     }
 
     @Override
-    public boolean setPinRetry(String appName, int retryCount) {
+    public boolean setPinSet(String appName, int retryCount) {
         int retCode = database.updateAppIsPinSet(appName, retryCount);
         return (retCode > 0);
     }
@@ -81,12 +79,12 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int changeAppPassword(String appName,String pin) {
+    public int updatePinCache(String appName,String pin) {
         return  (database.updateAppPinCache(appName ,pin, NetworkUtils.getSystemTime()));
     }
 
     @Override
-    public int deleteApp(String appName) {
+    public int deleteContainers(String appName) {
         return  database.deleteContainersByAppName(appName);
     }
 
@@ -128,32 +126,30 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean importKeyPair(String appName, String containerName, long certLength,
+    public boolean updateContainerCertNo(String appName, String containerName, long certLength,
                                  int certType, String containerPIN) {
         return (database.updateContainerCertNo(
                 appName,containerName,certLength,certType, containerPIN) > 0);
     }
 
     @Override
-    public boolean verifyPin(String appName, int retryCode) {
-        // verifyPin and unlockContainer only record the retry code through status updates; they do
-        // not compare any PIN.
+    public boolean setMKeyStatus(String appName, int retryCode) {
         return (database.updateMkeyStatus(appName,retryCode) > 0);
     }
 
     @Override
-    public boolean unlockContainer(String appName, int retryCode) {
+    public boolean setMKeyUploaded(String appName, int retryCode) {
         return (database.updateMkeyIsUpload(appName,retryCode) > 0);
     }
 
     @Override
-    public boolean checkContainerPin(String appName, String containerName, int isCertImport) {
+    public boolean setCertImported(String appName, String containerName, int isCertImport) {
         int count = database.updateContainerIsCertImport(appName,containerName,isCertImport);
         return (count > 0);
     }
 
     @Override
-    public boolean setContainerState(String appName, String containerName, int signalFinal) {
+    public boolean setCertChangeFlag(String appName, String containerName, int signalFinal) {
         return (database.updateContainerCertChangeFlag(appName,containerName,signalFinal) > 0);
     }
 
@@ -163,7 +159,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean isAppPresent(String appName, String pin) {
+    public boolean cachePin(String appName, String pin) {
         // An empty PIN or app name, or an empty system time, returns false without touching the
         // database.
         if (StringUtil.isEmpty(pin) || StringUtil.isEmpty(appName) ){
@@ -183,9 +179,8 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean isContainerPresent(String containerName) {
-        // Presence is tested by running an update with empty PIN and time values, so this call
-        // writes to the row as well as checking it.
+    public boolean clearPinCache(String containerName) {
+        // Writes empty PIN and time values; true when the app's row was updated.
         int res = database.updateAppPinCache(containerName,"","");
         if (res > 0){
             return true;
@@ -194,7 +189,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean deleteDatabase() {
         // Each call runs initDatabase again and returns its outcome.
         boolean retCode = database.initDatabase();
         return retCode;

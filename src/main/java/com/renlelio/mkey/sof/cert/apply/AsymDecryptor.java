@@ -429,7 +429,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 						priKeyDecryptCallBack.priKeyDecryptCallBack(decryptResult);
 	
 						if(!pinResult.isCacheEffective()){
-							cacheDao.isAppPresent(appName,pinResult.getSetPin());
+							cacheDao.cachePin(appName,pinResult.getSetPin());
 						}
 				    }else{
 						decryptResult.setResultCode(secureResultCode);

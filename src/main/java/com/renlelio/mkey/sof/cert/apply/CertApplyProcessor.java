@@ -145,7 +145,7 @@ public class CertApplyProcessor implements CertManager {
             netApi.asyncSimpleCall(businessUserName, businessNo, currentMkeyNo(), appName, new NetResultCallBack() {
                 @Override
                 public void getSuccessResult(NetResultVo netResultVo) {
-                    store.updateAppField(name, 1, netResultVo.getApplicationNo());
+                    store.setAppUploaded(name, 1, netResultVo.getApplicationNo());
                 }
 
                 @Override
@@ -503,8 +503,8 @@ public class CertApplyProcessor implements CertManager {
                     : importCerts(handle, "", signCert, encCert, encKey, encKeyType, symAlg);
         }
         if (code == ResultCodeConstant.SAR_OK.getResultCode()) {
-            store.importKeyPair(appName, containerName, 0, 1, "");
-            store.checkContainerPin(appName, containerName, 1);
+            store.updateContainerCertNo(appName, containerName, 0, 1, "");
+            store.setCertImported(appName, containerName, 1);
             if (netApi.isOnline()) {
                 reportCert(0, signCert, encCert, null, null, dn);
             }
@@ -783,7 +783,7 @@ public class CertApplyProcessor implements CertManager {
                 return;
             }
             if (task.family == REAPPLY && task.pinMode == PIN_CACHED) {
-                store.isAppPresent(appName, result.getSetPin());
+                store.cachePin(appName, result.getSetPin());
             }
             next.go(result.getSetPin());
             return;
@@ -796,7 +796,7 @@ public class CertApplyProcessor implements CertManager {
                     return;
                 }
                 if (task.pinMode == PIN_CACHED && !pinResultVo.isCacheEffective()) {
-                    store.isAppPresent(appName, pinResultVo.getSetPin());
+                    store.cachePin(appName, pinResultVo.getSetPin());
                 }
                 next.go(pinResultVo.getSetPin());
             }
@@ -816,7 +816,7 @@ public class CertApplyProcessor implements CertManager {
             task.fail(ResultCodeConstant.SAR_PIN_VERIFY_FAILED);
             return;
         }
-        store.setPinRetry(appName, 1);
+        store.setPinSet(appName, 1);
         next.go(pinHash);
     }
 
@@ -917,8 +917,8 @@ public class CertApplyProcessor implements CertManager {
                     void ok(NetResultVo r) {
                         if (task.certStatus == 3) {
                             // 已吊销：清除容器证书状态
-                            store.importKeyPair(appName, containerName, 0, 0, "");
-                            store.checkContainerPin(appName, containerName, 0);
+                            store.updateContainerCertNo(appName, containerName, 0, 0, "");
+                            store.setCertImported(appName, containerName, 0);
                         }
                         task.fail(ResultCodeConstant.SAR_OK);
                     }
@@ -980,8 +980,8 @@ public class CertApplyProcessor implements CertManager {
                     return;
                 }
                 long newCertNo = StringUtil.isEmpty(r.getCertNo()) ? 0 : Long.parseLong(r.getCertNo());
-                store.importKeyPair(appName, containerName, newCertNo, 1, task.thresholdNo);
-                store.checkContainerPin(appName, containerName, 1);
+                store.updateContainerCertNo(appName, containerName, newCertNo, 1, task.thresholdNo);
+                store.setCertImported(appName, containerName, 1);
                 reportCert(newCertNo, r.getSignCert(), r.getEncCert(), r.getScsn(), r.getEcsn(), null);
                 if (task.family == REAPPLY && !StringUtil.isEmpty(task.newPin)) {
                     PinResultVo pin = pinManager.changePin(appName, appHandle, containerName, algorithm, task.thresholdNo, task.oldPin, task.newPin);

@@ -973,7 +973,7 @@ public class MKeyManager implements ComponentFactory {
     protected void handleInitState(final int mKeyStatus, final int appStatus, int resultInitializeBase, final InitializeCallBack cb) {
         boolean processContinue = true;
 
-        mKeyDao.unlockContainer(this.mKeyId, 1);
+        mKeyDao.setMKeyUploaded(this.mKeyId, 1);
         processContinue = checkMKeyState(mKeyStatus, appStatus, cb);
 
         if (processContinue) {
@@ -1181,7 +1181,7 @@ public class MKeyManager implements ComponentFactory {
             }
             PinResultVo pinResult = this.pinManager.changePin(appName,this.appHandle, containerApplyNo,algorithm, thresholdNo,pinOld,pinNew);
             if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                LogHelper.e("------修改pin结果----->>","修改结果"+mKeyDao.isContainerPresent(appName));
+                LogHelper.e("------修改pin结果----->>","修改结果"+mKeyDao.clearPinCache(appName));
                 changed = true;
             }
             ProcessCode.resultCode = pinResult.getResultCode();
@@ -1236,7 +1236,7 @@ public class MKeyManager implements ComponentFactory {
 
         // The stored key and application states are written before any branch runs. This happens
         // even when the flow then stops.
-        mKeyDao.verifyPin(mKeyId, mKeyStatus);
+        mKeyDao.setMKeyStatus(mKeyId, mKeyStatus);
         mKeyDao.setAppEnabled(appName, appStatus);
         if (mKeyStatus == lockedCode) {
             rv.setResultCode(ResultCodeConstant.SAR_MKEY_LOCKED.getResultCode());
@@ -1244,7 +1244,7 @@ public class MKeyManager implements ComponentFactory {
             cb.initializeCallBack(rv);
             mKeyProcessContinue = false;
         } else if (mKeyStatus == revokedCode) {
-            mKeyDao.isInitialized();
+            mKeyDao.deleteDatabase();
 
             // Holds at most 50 names. The loop stops at the first empty entry, so the names must
             // be packed from index 0.
@@ -1272,9 +1272,9 @@ public class MKeyManager implements ComponentFactory {
             } else if (appStatus == revokedCode) {
                 // A revoked application loses its record, its containers and its device entry
                 // before cb is told.
-                mKeyDao.deleteApp(appName);
+                mKeyDao.deleteContainers(appName);
 
-                mKeyDao.removeContainer(appName);
+                mKeyDao.deleteApp(appName);
 
                 deviceApi.deleteApplication(appName);
 
@@ -1481,13 +1481,13 @@ public class MKeyManager implements ComponentFactory {
         }
 
         // A negative count from storage is treated as failure. Zero is accepted.
-        resultCode = mKeyDao.removeContainer(appName);
+        resultCode = mKeyDao.deleteApp(appName);
         if (resultCode < 0) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc();
             return false;
         }
-        resultCode = mKeyDao.deleteApp(appName);
+        resultCode = mKeyDao.deleteContainers(appName);
         if (resultCode < 0) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc();

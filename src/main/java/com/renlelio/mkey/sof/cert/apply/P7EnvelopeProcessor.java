@@ -199,7 +199,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						callBack.disEnvDataCallBack(decryptResultVo);
 						if (decryptResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) { // 解P7数字信封成功
 							if (!pinResultVo.isCacheEffective()) {
-								pinCache.isAppPresent(appName, pinResultVo.getSetPin());
+								pinCache.cachePin(appName, pinResultVo.getSetPin());
 							}
 						}
 					}

@@ -319,7 +319,7 @@ public class PinOperationHandler implements PinManager {
                             result = changePin(appName, newAppHandle, "", "SM2_1", "", ParamConstant.MKeyDefultPin, pinResultVo.getSetPin());
                         }
                         if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                            appInfoDao.setPinRetry(appName, 1);
+                            appInfoDao.setPinSet(appName, 1);
                             forgetPinResultVo.setResultCode(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultCode());
                             forgetPinResultVo.setResultDesc(ResultCodeConstant.SAR_FORGET_PIN_SUCESS.getResultDesc());
                         } else {

@@ -115,7 +115,7 @@ public class SessionKeyHandler implements SessionKeyManager {
                 // 导入成功且口令未缓存时,交给存储处理口令
                 if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()
                         && !resultPin.isCacheEffective()) {
-                    appInfoStore.isAppPresent(appName, resultPin.getSetPin());
+                    appInfoStore.cachePin(appName, resultPin.getSetPin());
                 }
             }
 

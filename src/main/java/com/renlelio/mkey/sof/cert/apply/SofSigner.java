@@ -632,7 +632,7 @@ public class SofSigner implements SignManager {
      * 清除PIN 的缓存
      */
     protected void clearPinCache() {
-        this.containerStore.isAppPresent(appName, cachedPin);
+        this.containerStore.cachePin(appName, cachedPin);
         this.cachedPin = "";
         this.pinType = "";
     }
@@ -871,7 +871,7 @@ public class SofSigner implements SignManager {
                     }
                     callBack.signDataCallBack(signResultVo);
                     if (signResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                        containerStore.isAppPresent(appName, pinResultVo.getSetPin());
+                        containerStore.cachePin(appName, pinResultVo.getSetPin());
                     }
                 }
             });

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface AppContainerApi {
     /**
-     * 检查是否已初始化
+     * 删除本地数据库文件
      *
-     * @return 已初始化返回true，否则返回false
+     * @return 删除成功返回true，否则返回false
      */
-    boolean isInitialized();
+    boolean deleteDatabase();
 
     /**
      * 添加应用
@@ -51,6 +51,33 @@ public interface AppContainerApi {
     int addUserLog(UserLogInfo userLogInfo);
 
     /**
+     * 删除应用下的所有容器
+     *
+     * @param appName 应用名称
+     * @return 结果码
+     */
+    int deleteContainers(String appName);
+
+    /**
+     * 更新应用的上传标志和申请编号
+     *
+     * @param appName         应用名称
+     * @param numberFieldTag  应用信息中的属性
+     * @param value           属性修改后的值
+     * @return 结果码
+     */
+    int setAppUploaded(String appName, int numberFieldTag, String value);
+
+    /**
+     * 写入应用的PIN码缓存与缓存时间
+     *
+     * @param appName     应用名称
+     * @param appPassword 应用密码
+     * @return 结果码
+     */
+    int updatePinCache(String appName, String appPassword);
+
+    /**
      * 删除应用
      *
      * @param appName 应用名称
@@ -59,49 +86,22 @@ public interface AppContainerApi {
     int deleteApp(String appName);
 
     /**
-     * 更新应用信息中的属性值
-     *
-     * @param appName         应用名称
-     * @param numberFieldTag  应用信息中的属性
-     * @param value           属性修改后的值
-     * @return 结果码
-     */
-    int updateAppField(String appName, int numberFieldTag, String value);
-
-    /**
-     * 修改应用的应用密码
-     *
-     * @param appName     应用名称
-     * @param appPassword 应用密码
-     * @return 结果码
-     */
-    int changeAppPassword(String appName, String appPassword);
-
-    /**
-     * 清除应用数据
-     *
-     * @param appName 应用名称
-     * @return 结果码
-     */
-    int removeContainer(String appName);
-
-    /**
-     * 校验应用密码（并写入PIN码缓存与缓存时间）
+     * 写入应用的PIN码缓存与缓存时间
      *
      * @param appName 应用名称
      * @param pinHash 应用密码摘要
-     * @return 校验通过返回true，否则返回false
+     * @return 写入成功返回true，否则返回false
      */
-    boolean isAppPresent(String appName, String pinHash);
+    boolean cachePin(String appName, String pinHash);
 
     /**
-     * 设置应用密码重试次数
+     * 设置应用是否已设置PIN码
      *
      * @param appName    应用名称
      * @param retryCount 重试次数
      * @return 成功返回true，否则返回false
      */
-    boolean setPinRetry(String appName, int retryCount);
+    boolean setPinSet(String appName, int retryCount);
 
     /**
      * 修改应用的启用状态
@@ -113,22 +113,22 @@ public interface AppContainerApi {
     boolean setAppEnabled(String appName, int enableState);
 
     /**
-     * 更新应用状态
+     * 更新根密钥状态
      *
      * @param mkeyId 设备标识
      * @param status 状态值
      * @return 成功返回true，否则返回false
      */
-    boolean verifyPin(String mkeyId, int status);
+    boolean setMKeyStatus(String mkeyId, int status);
 
     /**
-     * 更新应用标志
+     * 更新根密钥上传标志
      *
      * @param mkeyId   设备标识
      * @param isUpload 标志值
      * @return 成功返回true，否则返回false
      */
-    boolean unlockContainer(String mkeyId, int isUpload);
+    boolean setMKeyUploaded(String mkeyId, int isUpload);
 
     /**
      * 获取应用已有的容器列表
@@ -139,14 +139,14 @@ public interface AppContainerApi {
     List<ContainerInfo> listContainers(String appName);
 
     /**
-     * 修改容器状态
+     * 修改容器的证书变更标志
      *
      * @param appName         应用名称
      * @param numberFieldTag  属性标识
      * @param value           属性值
      * @return 成功返回true，否则返回false
      */
-    boolean setContainerState(String appName, String numberFieldTag, int value);
+    boolean setCertChangeFlag(String appName, String numberFieldTag, int value);
 
     /**
      * 查询应用信息
@@ -190,17 +190,17 @@ public interface AppContainerApi {
     int updateApp(AppInfo app);
 
     /**
-     * 校验容器密码状态
+     * 修改容器的证书导入标志
      *
      * @param appName     应用名称
      * @param containerId 容器ID
      * @param type        类型
      * @return 成功返回true，否则返回false
      */
-    boolean checkContainerPin(String appName, String containerId, int type);
+    boolean setCertImported(String appName, String containerId, int type);
 
     /**
-     * 导入密钥对
+     * 更新容器的证书序号、证书存在标志和门限编号
      *
      * @param appName     应用名称
      * @param containerId 容器名称
@@ -209,15 +209,15 @@ public interface AppContainerApi {
      * @param uuid        标识
      * @return 成功返回true，失败返回false
      */
-    boolean importKeyPair(String appName, String containerId, long  time, int  len, String uuid);
+    boolean updateContainerCertNo(String appName, String containerId, long  time, int  len, String uuid);
 
     /**
-     * 判断容器是否存在
+     * 清空应用的PIN码缓存与缓存时间
      *
      * @param certContainer 容器名
-     * @return 存在返回true，否则返回false
+     * @return 清空成功返回true，否则返回false
      */
-    boolean isContainerPresent(String certContainer);
+    boolean clearPinCache(String certContainer);
 
     /**
      * 释放相关资源。
