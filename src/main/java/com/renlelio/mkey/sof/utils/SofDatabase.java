@@ -36,7 +36,7 @@ public class SofDatabase {
 	public SofDatabase(Context context) {
 		this.context = context;
 		// The database file lives in the app's private files directory as "ccit.db3" at schema
-		// version 1. initDatabase builds the same path, so change both together.
+		// version 1. deleteDatabase builds the same path, so change both together.
 		dbHelper = new MkeyDatabaseHelper(this.context, this.context.getFilesDir().toString() + "/ccit.db3", null, 1);
 		// Opens the database now, so table creation or upgrade runs at construction and not on the
 		// first query.
@@ -45,7 +45,7 @@ public class SofDatabase {
 	
 	/**
 	 * Only the context changes. dbHelper stays bound to the context given to the constructor, but
-	 * initDatabase builds its file path from this new context.
+	 * deleteDatabase builds its file path from this new context.
 	 */
 	public void setContext(Context context) {
 		this.context = context;
@@ -204,7 +204,7 @@ public class SofDatabase {
 	 * Removes the database file at the constructor's path, resolved through the current context.
 	 * The return value comes straight from the helper.
 	 */
-	public synchronized boolean initDatabase(){
+	public synchronized boolean deleteDatabase(){
 		String databaseFilename = context.getFilesDir().toString() + "/ccit.db3";
 		return dbHelper.removeDatabase(context, databaseFilename);
 	}

@@ -190,8 +190,8 @@ public class MKeyStoreDelegate implements AppContainerApi {
 
     @Override
     public boolean deleteDatabase() {
-        // Each call runs initDatabase again and returns its outcome.
-        boolean retCode = database.initDatabase();
+        // Each call runs deleteDatabase again and returns its outcome.
+        boolean retCode = database.deleteDatabase();
         return retCode;
     }
 
