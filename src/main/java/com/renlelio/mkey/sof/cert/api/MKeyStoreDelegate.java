@@ -63,13 +63,13 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int setAppUploaded(String type,int affectedRow, String values) {
-        return  database.updateAppInfoIsUpload(type,affectedRow,values);
+    public int setAppUploaded(String appName,int isUpload, String applicationNo) {
+        return  database.updateAppInfoIsUpload(appName,isUpload,applicationNo);
     }
 
     @Override
-    public boolean setPinSet(String appName, int retryCount) {
-        int retCode = database.updateAppIsPinSet(appName, retryCount);
+    public boolean setPinSet(String appName, int isPinSet) {
+        int retCode = database.updateAppIsPinSet(appName, isPinSet);
         return (retCode > 0);
     }
 
@@ -79,8 +79,8 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int updatePinCache(String appName,String pin) {
-        return  (database.updateAppPinCache(appName ,pin, NetworkUtils.getSystemTime()));
+    public int updatePinCache(String appName,String pinHash) {
+        return  (database.updateAppPinCache(appName ,pinHash, NetworkUtils.getSystemTime()));
     }
 
     @Override
@@ -89,8 +89,8 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public AppInfo getApp(String parameter) {
-        List<AppInfo> l = database.queryAppInfo(parameter);
+    public AppInfo getApp(String appName) {
+        List<AppInfo> l = database.queryAppInfo(appName);
         return l.isEmpty()==false?l.get(0):null;
     }
 
@@ -126,20 +126,20 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean updateContainerCertNo(String appName, String containerName, long certLength,
-                                 int certType, String containerPIN) {
+    public boolean updateContainerCertNo(String appName, String containerName, long certNo,
+                                 int isCertExist, String thresholdNo) {
         return (database.updateContainerCertNo(
-                appName,containerName,certLength,certType, containerPIN) > 0);
+                appName,containerName,certNo,isCertExist, thresholdNo) > 0);
     }
 
     @Override
-    public boolean setMKeyStatus(String appName, int retryCode) {
-        return (database.updateMkeyStatus(appName,retryCode) > 0);
+    public boolean setMKeyStatus(String mKeyId, int mKeyStatus) {
+        return (database.updateMkeyStatus(mKeyId,mKeyStatus) > 0);
     }
 
     @Override
-    public boolean setMKeyUploaded(String appName, int retryCode) {
-        return (database.updateMkeyIsUpload(appName,retryCode) > 0);
+    public boolean setMKeyUploaded(String mKeyId, int isUpload) {
+        return (database.updateMkeyIsUpload(mKeyId,isUpload) > 0);
     }
 
     @Override
@@ -149,25 +149,25 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean setCertChangeFlag(String appName, String containerName, int signalFinal) {
-        return (database.updateContainerCertChangeFlag(appName,containerName,signalFinal) > 0);
+    public boolean setCertChangeFlag(String appName, String containerName, int certChangeFlag) {
+        return (database.updateContainerCertChangeFlag(appName,containerName,certChangeFlag) > 0);
     }
 
     @Override
-    public boolean setAppEnabled(String appName, int enabled) {
-        return (database.updateAppStatus( appName, enabled) > 0);
+    public boolean setAppEnabled(String appName, int appStatus) {
+        return (database.updateAppStatus( appName, appStatus) > 0);
     }
 
     @Override
-    public boolean cachePin(String appName, String pin) {
+    public boolean cachePin(String appName, String pinHash) {
         // An empty PIN or app name, or an empty system time, returns false without touching the
         // database.
-        if (StringUtil.isEmpty(pin) || StringUtil.isEmpty(appName) ){
+        if (StringUtil.isEmpty(pinHash) || StringUtil.isEmpty(appName) ){
             return false;
         }
         String systemTime = NetworkUtils.getSystemTime();
         if (!StringUtil.isEmpty(systemTime)){
-            int result = database.updateAppPinCache(appName,pin,systemTime);
+            int result = database.updateAppPinCache(appName,pinHash,systemTime);
             if (result > 0){
                 return true;
             }else {
@@ -179,9 +179,9 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean clearPinCache(String containerName) {
+    public boolean clearPinCache(String appName) {
         // Writes empty PIN and time values; true when the app's row was updated.
-        int res = database.updateAppPinCache(containerName,"","");
+        int res = database.updateAppPinCache(appName,"","");
         if (res > 0){
             return true;
         }

@@ -62,20 +62,20 @@ public interface AppContainerApi {
      * 更新应用的上传标志和申请编号
      *
      * @param appName         应用名称
-     * @param numberFieldTag  应用信息中的属性
-     * @param value           属性修改后的值
+     * @param isUpload        上传标志
+     * @param applicationNo   申请编号
      * @return 结果码
      */
-    int setAppUploaded(String appName, int numberFieldTag, String value);
+    int setAppUploaded(String appName, int isUpload, String applicationNo);
 
     /**
      * 写入应用的PIN码缓存与缓存时间
      *
      * @param appName     应用名称
-     * @param appPassword 应用密码
+     * @param pinHash     应用密码摘要
      * @return 结果码
      */
-    int updatePinCache(String appName, String appPassword);
+    int updatePinCache(String appName, String pinHash);
 
     /**
      * 删除应用
@@ -98,19 +98,19 @@ public interface AppContainerApi {
      * 设置应用是否已设置PIN码
      *
      * @param appName    应用名称
-     * @param retryCount 重试次数
+     * @param isPinSet   是否已设置PIN码
      * @return 成功返回true，否则返回false
      */
-    boolean setPinSet(String appName, int retryCount);
+    boolean setPinSet(String appName, int isPinSet);
 
     /**
      * 修改应用的启用状态
      *
      * @param appName     应用名称
-     * @param enableState 启用状态
+     * @param appStatus   应用状态
      * @return 成功返回true，否则返回false
      */
-    boolean setAppEnabled(String appName, int enableState);
+    boolean setAppEnabled(String appName, int appStatus);
 
     /**
      * 更新根密钥状态
@@ -142,11 +142,11 @@ public interface AppContainerApi {
      * 修改容器的证书变更标志
      *
      * @param appName         应用名称
-     * @param numberFieldTag  属性标识
-     * @param value           属性值
+     * @param containerName   容器名称
+     * @param certChangeFlag  证书变更标志
      * @return 成功返回true，否则返回false
      */
-    boolean setCertChangeFlag(String appName, String numberFieldTag, int value);
+    boolean setCertChangeFlag(String appName, String containerName, int certChangeFlag);
 
     /**
      * 查询应用信息
@@ -160,10 +160,10 @@ public interface AppContainerApi {
      * 查询应用对应的容器
      *
      * @param appName   应用名称
-     * @param certLabel 证书别名
+     * @param containerName 容器名称
      * @return 容器信息
      */
-    ContainerInfo getContainer(String appName, String certLabel);
+    ContainerInfo getContainer(String appName, String containerName);
 
     /**
      * 查询根密钥信息
@@ -176,10 +176,10 @@ public interface AppContainerApi {
      * 查询应用和容器是否存在
      *
      * @param appName     应用名称
-     * @param containerId 容器ID
+     * @param containerName 容器名称
      * @return 存在返回true，否则返回false
      */
-    boolean hasContainer(String appName, String containerId);
+    boolean hasContainer(String appName, String containerName);
 
     /**
      * 更新应用对象
@@ -193,31 +193,31 @@ public interface AppContainerApi {
      * 修改容器的证书导入标志
      *
      * @param appName     应用名称
-     * @param containerId 容器ID
-     * @param type        类型
+     * @param containerName 容器名称
+     * @param isCertImport  证书导入标志
      * @return 成功返回true，否则返回false
      */
-    boolean setCertImported(String appName, String containerId, int type);
+    boolean setCertImported(String appName, String containerName, int isCertImport);
 
     /**
      * 更新容器的证书序号、证书存在标志和门限编号
      *
      * @param appName     应用名称
-     * @param containerId 容器名称
-     * @param time        时间
-     * @param len         长度
-     * @param uuid        标识
+     * @param containerName 容器名称
+     * @param certNo        证书序号
+     * @param isCertExist   证书存在标志
+     * @param thresholdNo   门限编号
      * @return 成功返回true，失败返回false
      */
-    boolean updateContainerCertNo(String appName, String containerId, long  time, int  len, String uuid);
+    boolean updateContainerCertNo(String appName, String containerName, long  certNo, int  isCertExist, String thresholdNo);
 
     /**
      * 清空应用的PIN码缓存与缓存时间
      *
-     * @param certContainer 容器名
+     * @param appName 应用名称
      * @return 清空成功返回true，否则返回false
      */
-    boolean clearPinCache(String certContainer);
+    boolean clearPinCache(String appName);
 
     /**
      * 释放相关资源。
