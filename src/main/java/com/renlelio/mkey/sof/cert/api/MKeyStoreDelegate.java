@@ -154,7 +154,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean setAppEnabled(String appName, int appStatus) {
+    public boolean setAppStatus(String appName, int appStatus) {
         return (database.updateAppStatus( appName, appStatus) > 0);
     }
 

@@ -1237,7 +1237,7 @@ public class MKeyManager implements ComponentFactory {
         // The stored key and application states are written before any branch runs. This happens
         // even when the flow then stops.
         mKeyDao.setMKeyStatus(mKeyId, mKeyStatus);
-        mKeyDao.setAppEnabled(appName, appStatus);
+        mKeyDao.setAppStatus(appName, appStatus);
         if (mKeyStatus == lockedCode) {
             rv.setResultCode(ResultCodeConstant.SAR_MKEY_LOCKED.getResultCode());
             rv.setResultDesc(ResultCodeConstant.SAR_MKEY_LOCKED.getResultDesc());

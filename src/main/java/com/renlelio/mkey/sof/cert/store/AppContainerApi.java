@@ -104,13 +104,13 @@ public interface AppContainerApi {
     boolean setPinSet(String appName, int isPinSet);
 
     /**
-     * 修改应用的启用状态
+     * 修改应用状态
      *
      * @param appName     应用名称
      * @param appStatus   应用状态
      * @return 成功返回true，否则返回false
      */
-    boolean setAppEnabled(String appName, int appStatus);
+    boolean setAppStatus(String appName, int appStatus);
 
     /**
      * 更新根密钥状态
