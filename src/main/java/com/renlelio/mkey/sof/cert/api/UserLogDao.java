@@ -33,8 +33,8 @@ public class UserLogDao implements UserLogApi {
     }
 
     @Override
-    public int deleteLog(String userId) {
-        return store.deleteUserLogInfosByUser(userId);
+    public int deleteLog(String businessUserName) {
+        return store.deleteUserLogInfosByUser(businessUserName);
     }
 
     @Override

@@ -19,10 +19,10 @@ public interface UserLogApi {
     /**
      * 删除日志
      *
-     * @param certThumb 证书thumb
+     * @param businessUserName 业务用户名
      * @return 结果码
      */
-    int deleteLog(String certThumb);
+    int deleteLog(String businessUserName);
 
     /**
      * 获取日志列表
