@@ -44,35 +44,35 @@ public class FixedNetService implements NetworkApi {
      * The callback is never invoked, so a caller waiting on it gets no result.
      */
     @Override
-    public void asyncGetToken(String sessionId, String token, NetResultCallBack callback) {
+    public void asyncGetToken(String busiNo, String mobile, NetResultCallBack callback) {
 
     }
 
     /**
-     * Picks an error result from sentinel values in ErrorCodes. bindingToken is checked first,
-     * then sessionId, and the first match wins. A null sessionId or bindingToken matches nothing
+     * Picks an error result from sentinel values in ErrorCodes. appToken is checked first,
+     * then busiNo, and the first match wins. A null busiNo or appToken matches nothing
      * because equals is called on the constant.
      */
     @Override
-    public void asyncBindPhone(String sessionId, String token, String bindingToken, NetResultCallBack callback) {
+    public void asyncBindPhone(String busiNo, String businessUserName, String appToken, NetResultCallBack callback) {
 
-        if (ErrorCodes.tokenErr.equals(bindingToken)) {
+        if (ErrorCodes.tokenErr.equals(appToken)) {
             result.setResultCode(NetResultConstant.NET_TOKEN_VERIFY_FAILURE.getResultCode());
             result.setResultDesc(NetResultConstant.NET_TOKEN_VERIFY_FAILURE.getResultDesc());
-        } else if (ErrorCodes.businessNotExists.equals(sessionId)) {
+        } else if (ErrorCodes.businessNotExists.equals(busiNo)) {
             result.setResultCode(NetResultConstant.NET_BUSI_NOT_EXISTS.getResultCode());
             result.setResultDesc(NetResultConstant.NET_BUSI_NOT_EXISTS.getResultDesc());
 
-        } else if (ErrorCodes.mkeyDisable.equals(sessionId)) {
+        } else if (ErrorCodes.mkeyDisable.equals(busiNo)) {
             result.setResultCode(NetResultConstant.NET_MKEY_DISABLE.getResultCode());
             result.setResultDesc(NetResultConstant.NET_MKEY_DISABLE.getResultDesc());
-        } else if (ErrorCodes.mkeyCancel.equals(sessionId)) {
+        } else if (ErrorCodes.mkeyCancel.equals(busiNo)) {
             result.setResultCode(NetResultConstant.NET_MKEY_CANCEL.getResultCode());
             result.setResultDesc(NetResultConstant.NET_MKEY_CANCEL.getResultDesc());
-        } else if (ErrorCodes.appDisable.equals(sessionId)) {
+        } else if (ErrorCodes.appDisable.equals(busiNo)) {
             result.setResultCode(NetResultConstant.NET_APP_DISABLE.getResultCode());
             result.setResultDesc(NetResultConstant.NET_APP_DISABLE.getResultDesc());
-        } else if (ErrorCodes.appCancel.equals(sessionId)) {
+        } else if (ErrorCodes.appCancel.equals(busiNo)) {
             result.setResultCode(NetResultConstant.NET_APP_CANCEL.getResultCode());
             result.setResultDesc(NetResultConstant.NET_APP_CANCEL.getResultDesc());
         }
@@ -85,7 +85,7 @@ public class FixedNetService implements NetworkApi {
      * are left as they are.
      */
     @Override
-    public void asyncCheckStatus(String sessionId, String token, String bindingToken, NetResultCallBack callback) {
+    public void asyncCheckStatus(String busiNo, String mkeyNo, String applicationName, NetResultCallBack callback) {
 
         result.setMkeyState(String.valueOf(0));
         result.setApplicationState(String.valueOf(0));
@@ -93,20 +93,20 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncSimpleCall(String sessionId, String reserved1, String token, String data, NetResultCallBack callback) {
+    public void asyncSimpleCall(String busiUserName, String busiNo, String mkeyNo, String applicationName, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncUserUpdate(User user, String sessionId, int reserved1, String reserved2, String token, String bindingToken,
-                                String locatitude, int reserved3, NetResultCallBack callback) {
+    public void asyncUserUpdate(User user, String containerName, int algType, String mkeyNo, String applicationName, String busiNo,
+                                String certApplyNo, int certType, NetResultCallBack callback) {
         callback.getSuccessResult(result);
 
     }
 
     @Override
-    public void asyncUpdateEnterprise(Enterprise enterprise, String sessionId, int reserved1, String reserved2, String token,
-                                      String bindingToken, String locatitude, int reserved3, NetResultCallBack callback) {
+    public void asyncUpdateEnterprise(Enterprise enterprise, String containerName, int algType, String mkeyNo, String applicationName,
+                                      String busiNo, String certApplyNo, int certType, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
 
@@ -115,8 +115,8 @@ public class FixedNetService implements NetworkApi {
      * earlier call set on the shared result.
      */
     @Override
-    public void asyncUserApply(User user, String sessionId, int applyType, int certType, String cipherData, String signData,
-                               String token, String bindingToken, String sessionKey, int reserved1, String locatitude,
+    public void asyncUserApply(User user, String containerName, int algType, int certType, String mkeyNo, String applicationName,
+                               String certApplyNo, String publicKey, String busiNo, int month, String parameter,
                                NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -133,8 +133,8 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncUploadPin(long applyId, String sessionId, int reserved1, String token, String sessionKey,
-                               String cipherData, String signData, String locatitude, NetResultCallBack callback) {
+    public void asyncUploadPin(long certNo, String publicKey, int month, String certApplyNo, String busiNo,
+                               String parameter, String mkeyNo, String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
         result.setEncKey("enc_key");
@@ -152,8 +152,8 @@ public class FixedNetService implements NetworkApi {
      * whatever an earlier call left.
      */
     @Override
-    public void asyncUploadCert(long applyId, int reserved1, String reserved2, String token, String sessionKey, String cipherData,
-                                String signData, NetResultCallBack callback) {
+    public void asyncUploadCert(long certNo, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo,
+                                String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
         result.setCertNo("11225451");
@@ -161,8 +161,8 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncBindUser(String sessionId, String reserved1, String token, String sessionKey, User user, String cipherData,
-                              String signData, String bindingToken, String locatitude, NetResultCallBack callback) {
+    public void asyncBindUser(String scsn, String publicKey, String certApplyNo, String busiNo, User user, String mkeyNo,
+                              String applicationName, String containerName, String parameter, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
         result.setEncKey("enc_key");
@@ -179,8 +179,8 @@ public class FixedNetService implements NetworkApi {
      * Unlike asyncBindUser, this does not set pfxCertPin, so any earlier value remains.
      */
     @Override
-    public void asyncRegisterUser(long reserved1, String sessionId, String reserved2, String token, User user, String signData,
-                                  String bindingToken, String locatitude, NetResultCallBack callback) {
+    public void asyncRegisterUser(long certNo, String publicKey, String certApplyNo, String busiNo, User user, String parameter,
+                                  String mkeyNo, String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
         result.setEncKey("enc_key");
@@ -193,8 +193,8 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncEnterpriseApply(Enterprise enterprise, String reserved1, String sessionId, String token, int applyType, String taxpayer,
-                                     String bindingToken, String reserved2, String sessionKey, int reserved3, String locatitude,
+    public void asyncEnterpriseApply(Enterprise enterprise, String publicKey, String containerName, String algType, int certType, String mkeyNo,
+                                     String applicationName, String certApplyNo, String busiNo, int month, String parameter,
                                      NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -208,8 +208,8 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncBindEnterprise(String reserved1, String sessionId, String reserved2, String token, Enterprise enterprise,
-                                    String cipherData, String signData, String bindingToken, String locatitude,
+    public void asyncBindEnterprise(String scsn, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise,
+                                    String mkeyNo, String applicationName, String containerName, String parameter,
                                     NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -224,8 +224,8 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncRegisterEnterprise(long reserved1, String sessionId, String reserved2, String token, Enterprise enterprise,
-                                        String cipherData, String signData, String locatitude, NetResultCallBack callback) {
+    public void asyncRegisterEnterprise(long certNo, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise,
+                                        String parameter, String mkeyNo, String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
         result.setEncKey("enc_key");
@@ -242,8 +242,8 @@ public class FixedNetService implements NetworkApi {
      * calls.
      */
     @Override
-    public void asyncSubmitOrder(String sessionId, String reserved1, String token, long orderId, String cipherText,
-                                 String signature, int certType, NetResultCallBack callback) {
+    public void asyncSubmitOrder(String containerName, String applicationName, String mkeyNo, long certNo, String certApplyNo,
+                                 String busiNo, int certStatus, NetResultCallBack callback) {
         result.setCertNo("63214058");
         callback.getSuccessResult(result);
     }
@@ -252,7 +252,7 @@ public class FixedNetService implements NetworkApi {
      * The callback is never invoked.
      */
     @Override
-    public void asyncCancelOrder(String sessionId, String reserved1, String token, NetResultCallBack callback) {
+    public void asyncCancelOrder(String busiNo, String mobile, String smsVeriCode, NetResultCallBack callback) {
 
     }
 
@@ -260,7 +260,7 @@ public class FixedNetService implements NetworkApi {
      * The callback is never invoked.
      */
     @Override
-    public void asyncDeleteAccount(String sessionId, String reserved, String token, NetResultCallBack callback) {
+    public void asyncDeleteAccount(String busiNo, String applicationNo, String containerName, NetResultCallBack callback) {
 
     }
 
@@ -269,8 +269,8 @@ public class FixedNetService implements NetworkApi {
      * result directly instead of through a callback.
      */
     @Override
-    public NetResultVo syncStatusFull(String token, String reserved1, String sessionId, String taxpayer, String bindingToken,
-                                      String android_id, String locatitude) {
+    public NetResultVo syncStatusFull(String containerName, String applicationName, String mkeyNo, String partSignValue, String abstractValue,
+                                      String pin, String serialNumber) {
 
         byte[] signDatabyte1 = "signature_data_part_2".getBytes();
         byte[] signDatabyte2 = "signature_data_part_3".getBytes();
@@ -282,7 +282,7 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncCallExtended(String sessionId, String reserved1, String token, String cipherData, String signData, String locatitude,
+    public void asyncCallExtended(String busiUserName, String certApplyNo, String busiNo, String mkeyNo, String containerName, String applicationName,
                                   NetResultCallBack callback) {
         result.setScsn("7895214632");
         result.setEcsn("7895214633");
@@ -294,8 +294,8 @@ public class FixedNetService implements NetworkApi {
      * Sets only T2 and returns the shared instance.
      */
     @Override
-    public NetResultVo syncStatusWithCode(String token, String reserved1, String sessionId, String bindingToken, String locatitude,
-                                          String android_id) {
+    public NetResultVo syncStatusWithCode(String containerName, String applicationName, String mkeyNo, String partValue, String pin,
+                                          String serialNumber) {
 
         byte[] encryDatabyte = "encrypt_part_2".getBytes();
         result.setT2(Base64Util.Transformation(encryDatabyte));
@@ -308,7 +308,7 @@ public class FixedNetService implements NetworkApi {
      * already on the result are replaced, not updated.
      */
     @Override
-    public void asyncTimedCall(String sessionId, String reserved1, String token, String key, String protect, long flag,
+    public void asyncTimedCall(String applicationName, String mkeyNo, String containerName, String certApplyNo, String busiNo, long certNo,
                                NetResultCallBack callback) {
         User user = new User();
         user.setUserName("测试用户");
@@ -326,31 +326,31 @@ public class FixedNetService implements NetworkApi {
      * Returns the shared result unchanged, with whatever earlier calls left in it.
      */
     @Override
-    public NetResultVo syncCallPlain(String token, String reserved, String sessionId, String bindingToken, String locatitude,
-                                     String android_id) {
+    public NetResultVo syncCallPlain(String containerName, String applicationName, String mkeyNo, String newPin, String oldPin,
+                                     String serialNumber) {
         return result;
     }
 
     @Override
-    public NetResultVo syncStatus(String token, String reserved, String sessionId, String locatitude, String android_id) {
+    public NetResultVo syncStatus(String busiNo, String applicationNo, String containerName, String signData, String busiUserName) {
         return result;
     }
 
     @Override
-    public void asyncQueryDevice(String token, int reserved1, int reserved2, String reserved3, String token1, String reserved4,
-                                 String locatitude, NetResultCallBack callback) {
+    public void asyncQueryDevice(String busiUserName, int operation, int operationResult, String code, String failReason, String operationTime,
+                                 String parameter, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncCheckStatusExt(String sessionId, String reserved1, String token, String fid, NetResultCallBack callback) {
+    public void asyncCheckStatusExt(String symKey, String algModel, String publicKey, String sm1DigitalEnvelope, NetResultCallBack callback) {
         result.setSm4DigitalEnvelope("sm4_digital_envelope");
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncApplyCert(long reserved1, String sessionId, String reserved2, String token, String locatitude, int accessType,
-                               String era, String cipherText, String signature, String token1, NetResultCallBack callback) {
+    public void asyncApplyCert(long certNo, String signCert, String encCert, String scsn, String ecsn, int algType,
+                               String startDate, String endDate, String issuerDN, String subjectDN, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
 
@@ -364,13 +364,13 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncQueryPage(String sessionId, String reserved, int flag, int reserved2, NetResultCallBack callback) {
+    public void asyncQueryPage(String certApplyNo, String busiNo, int algType, int keyLength, NetResultCallBack callback) {
         result.setPubKeyBlobType("1");
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncCallWithKey(String sessionId, String reserved1, String token, String field, String bindingToken,
+    public void asyncCallWithKey(String containerName, String applicationName, String mkeyNo, String pin, String serialNumber,
                                  NetResultCallBack callback) {
         result.setP1("public_key_part_1");
         callback.getSuccessResult(result);

@@ -15,117 +15,117 @@ public interface NetworkApi {
     /**
      * 同步查询状态。
      *
-     * @param url           后台接口地址
-     * @param appid         应用标识
-     * @param secret        令牌或秘钥
-     * @param signature     签名数据
-     * @param timestamp     时间戳
+     * @param busiNo        业务号码
+     * @param applicationNo 申请表单号
+     * @param containerName 容器名称
+     * @param signData      签名数据
+     * @param busiUserName  业务用户名称
      * @return 状态信息
      */
-    NetResultVo syncStatus(String url, String appid, String secret, String signature, String timestamp);
+    NetResultVo syncStatus(String busiNo, String applicationNo, String containerName, String signData, String busiUserName);
 
     /**
      * 同步查询状态（含返回码）。
      *
-     * @param url           后台接口地址
-     * @param appid         应用标识
-     * @param secret        令牌或秘钥
-     * @param signature     签名数据
-     * @param payload       请求体
-     * @param timestamp     时间戳
+     * @param containerName   容器名称
+     * @param applicationName 应用名称
+     * @param mkeyNo          设备标识
+     * @param partValue       部分解密值（以T1发送）
+     * @param pin             PIN码
+     * @param serialNumber    门限号
      * @return 状态信息
      */
-    NetResultVo syncStatusWithCode(String url, String appid, String secret, String signature, String payload, String timestamp);
+    NetResultVo syncStatusWithCode(String containerName, String applicationName, String mkeyNo, String partValue, String pin, String serialNumber);
 
     /**
      * 同步查询状态（全量参数）。
      *
-     * @param url       后台接口地址
-     * @param key1      参数1
-     * @param key2      参数2
-     * @param key3      参数3
-     * @param key4      参数4
-     * @param key5      参数5
-     * @param timestamp 时间戳
+     * @param containerName   容器名称
+     * @param applicationName 应用名称
+     * @param mkeyNo          设备标识
+     * @param partSignValue   部分签名值
+     * @param abstractValue   摘要值
+     * @param pin             PIN码
+     * @param serialNumber    门限号
      * @return 状态信息
      */
-    NetResultVo syncStatusFull(String url, String key1, String key2, String key3, String key4, String key5, String timestamp);
+    NetResultVo syncStatusFull(String containerName, String applicationName, String mkeyNo, String partSignValue, String abstractValue, String pin, String serialNumber);
 
     /**
      * 异步注册企业。
      *
-     * @param code      标识
-     * @param url       后台接口地址
-     * @param key1      参数1
-     * @param key2      参数2
-     * @param enterprise 企业信息实体
-     * @param key3      参数3
-     * @param key4      参数4
-     * @param key5      参数5
-     * @param callBack  回调函数
+     * @param certNo          证书序列号
+     * @param publicKey       公钥
+     * @param certApplyNo     证书申请流水号
+     * @param busiNo          业务号码
+     * @param enterprise      企业信息实体
+     * @param parameter       扩展参数
+     * @param mkeyNo          设备标识
+     * @param applicationName 应用名称
+     * @param callBack        回调函数
      */
-    void asyncRegisterEnterprise(long code, String url, String key1, String key2, Enterprise enterprise, String key3, String key4, String key5, NetResultCallBack callBack);
+    void asyncRegisterEnterprise(long certNo, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
      * 异步上传PIN码信息。
      *
-     * @param sessionCode 会话标识
-     * @param url         后台接口地址
-     * @param flag        参数
-     * @param key1        参数1
-     * @param key2        参数2
-     * @param key3        参数3
-     * @param key4        参数4
-     * @param key5        参数5
-     * @param callBack    回调函数
+     * @param certNo          证书序列号
+     * @param publicKey       公钥
+     * @param month           有效月数
+     * @param certApplyNo     证书申请流水号
+     * @param busiNo          业务号码
+     * @param parameter       扩展参数
+     * @param mkeyNo          设备标识
+     * @param applicationName 应用名称
+     * @param callBack        回调函数
      */
-    void asyncUploadPin(long sessionCode, String url, int flag, String key1, String key2, String key3, String key4, String key5, NetResultCallBack callBack);
+    void asyncUploadPin(long certNo, String publicKey, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
      * 异步注册用户。
      *
-     * @param sessionCode 会话标识
-     * @param url         后台接口地址
-     * @param key1        参数1
-     * @param key2        参数2
-     * @param user        用户信息
-     * @param key3        参数3
-     * @param key4        参数4
-     * @param key5        参数5
-     * @param callBack    回调函数
+     * @param certNo          证书序列号
+     * @param publicKey       公钥
+     * @param certApplyNo     证书申请流水号
+     * @param busiNo          业务号码
+     * @param user            用户信息
+     * @param parameter       扩展参数
+     * @param mkeyNo          设备标识
+     * @param applicationName 应用名称
+     * @param callBack        回调函数
      */
-    void asyncRegisterUser(long sessionCode, String url, String key1, String key2, User user, String key3, String key4, String key5, NetResultCallBack callBack);
+    void asyncRegisterUser(long certNo, String publicKey, String certApplyNo, String busiNo, User user, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
      * 异步申请证书。
      *
-     * @param sessionCode 会话标识
-     * @param url         后台接口地址
-     * @param key1        参数1
-     * @param key2        参数2
-     * @param key3        参数3
-     * @param flag        证书类型
-     * @param key4        参数4
-     * @param key5        参数5
-     * @param key6        参数6
-     * @param key7        参数7
+     * @param certNo      证书序列号
+     * @param signCert    签名证书
+     * @param encCert     加密证书
+     * @param scsn        签名证书序列号
+     * @param ecsn        加密证书序列号
+     * @param algType     算法类型
+     * @param startDate   生效日期
+     * @param endDate     失效日期
+     * @param issuerDN    颁发者DN
+     * @param subjectDN   主题DN
      * @param callBack    回调函数
      */
-    void asyncApplyCert(long sessionCode, String url, String key1, String key2, String key3, int flag, String key4, String key5, String key6, String key7, NetResultCallBack callBack);
+    void asyncApplyCert(long certNo, String signCert, String encCert, String scsn, String ecsn, int algType, String startDate, String endDate, String issuerDN, String subjectDN, NetResultCallBack callBack);
 
     /**
      * 异步上传证书。
      *
-     * @param sessionCode 会话标识
-     * @param flag        参数
-     * @param url         后台接口地址
-     * @param key1        参数1
-     * @param key2        参数2
-     * @param key3        参数3
-     * @param p12Content  证书P12数据
-     * @param callBack    回调函数
+     * @param certNo          证书序列号
+     * @param month           有效月数
+     * @param certApplyNo     证书申请流水号
+     * @param busiNo          业务号码
+     * @param parameter       扩展参数
+     * @param mkeyNo          设备标识
+     * @param applicationName 应用名称
+     * @param callBack        回调函数
      */
-    void asyncUploadCert(long sessionCode, int flag, String url, String key1, String key2, String key3, String p12Content, NetResultCallBack callBack);
+    void asyncUploadCert(long certNo, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
      * 初始化上下文。
@@ -137,25 +137,25 @@ public interface NetworkApi {
     /**
      * 异步申请变更企业信息。
      *
-     * @param enterprise 企业信息实体
-     * @param url       后台接口地址
-     * @param key1      参数1
-     * @param key2      参数2
-     * @param flag      参数
-     * @param key3      参数3
-     * @param key4      参数4
-     * @param key5      参数5
-     * @param code      标识
-     * @param type      业务类型
-     * @param key6      参数6
-     * @param callBack  回调函数
+     * @param enterprise      企业信息实体
+     * @param publicKey       公钥
+     * @param containerName   容器名称
+     * @param algType         算法类型
+     * @param certType        证书类型
+     * @param mkeyNo          设备标识
+     * @param applicationName 应用名称
+     * @param certApplyNo     证书申请流水号
+     * @param busiNo          业务号码
+     * @param month           有效月数
+     * @param parameter       扩展参数
+     * @param callBack        回调函数
      */
-    void asyncEnterpriseApply(Enterprise enterprise, String url, String key1, String key2, int flag, String key3, String key4, String key5, String code, int type, String key6, NetResultCallBack callBack);
+    void asyncEnterpriseApply(Enterprise enterprise, String publicKey, String containerName, String algType, int certType, String mkeyNo, String applicationName, String certApplyNo, String busiNo, int month, String parameter, NetResultCallBack callBack);
 
     /**
      * 异步更新企业信息。
      */
-    void asyncUpdateEnterprise(Enterprise enterprise, String url, int flag, String key1, String key2, String key3, String s, int type, NetResultCallBack callBack);
+    void asyncUpdateEnterprise(Enterprise enterprise, String containerName, int algType, String mkeyNo, String applicationName, String busiNo, String certApplyNo, int certType, NetResultCallBack callBack);
 
     /**
      * 获取最新配置参数。
@@ -167,87 +167,85 @@ public interface NetworkApi {
     /**
      * 异步获取令牌。
      *
-     * @param appid     应用标识
-     * @param secret    秘钥
+     * @param busiNo    业务号码
+     * @param mobile    手机号
      * @param callBack  回调函数
      */
-    void asyncGetToken(String appid, String secret, NetResultCallBack callBack);
+    void asyncGetToken(String busiNo, String mobile, NetResultCallBack callBack);
 
     /**
      * 异步绑定企业。
      *
-     * @param url        后台接口地址
-     * @param key3       参数3
-     * @param key4       参数4
-     * @param key2       参数2
-     * @param enterprise 企业信息实体
-     * @param key1       参数1
-     * @param key6       参数6
-     * @param key7       参数7
-     * @param key8       参数8
-     * @param callBack   回调函数
+     * @param scsn            签名证书序列号
+     * @param publicKey       公钥
+     * @param certApplyNo     证书申请流水号
+     * @param busiNo          业务号码
+     * @param enterprise      企业信息实体
+     * @param mkeyNo          设备标识
+     * @param applicationName 应用名称
+     * @param containerName   容器名称
+     * @param parameter       扩展参数
+     * @param callBack        回调函数
      */
-    void asyncBindEnterprise(String url, String key3, String key4, String key2, Enterprise enterprise, String key1, String key6, String key7, String key8, NetResultCallBack callBack);
+    void asyncBindEnterprise(String scsn, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise, String mkeyNo, String applicationName, String containerName, String parameter, NetResultCallBack callBack);
 
     /**
-     * Simple asynchronous call. Its parameter names skip key2 and go key1, key3, key4. Positional
-     * arguments must follow this order, not the numbering.
+     * Simple asynchronous call. Every argument but the callback is a String, so check call sites
+     * against this order.
      */
-    void asyncSimpleCall(String url, String key1, String key3, String key4, NetResultCallBack callBack);
+    void asyncSimpleCall(String busiUserName, String busiNo, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
-     * Same as asyncSimpleCall plus a timestamp passed as a String. The remaining arguments keep
-     * the key1, key3, key4 order, so callers moving between the two only append the timestamp.
+     * Takes the container, application and device names, then the PIN hash and the serial number
+     * (the threshold number), all as Strings.
      */
-    void asyncCallWithKey(String url, String key1, String key3, String key4, String timestamp, NetResultCallBack callBack);
+    void asyncCallWithKey(String containerName, String applicationName, String mkeyNo, String pin, String serialNumber, NetResultCallBack callBack);
 
     /**
-     * Extends asyncCallWithKey with one more String, s, placed after the timestamp and before the
-     * callback. Because every argument is a String, a swapped argument still compiles, so check
-     * call sites against this order.
+     * Takes six Strings before the callback. Because every argument is a String, a swapped
+     * argument still compiles, so check call sites against this order.
      */
-    void asyncCallExtended(String url, String key1, String key3, String key4, String timestamp, String s, NetResultCallBack callBack);
+    void asyncCallExtended(String busiUserName, String certApplyNo, String busiNo, String mkeyNo, String containerName, String applicationName, NetResultCallBack callBack);
 
     /**
-     * Unlike the neighbouring calls, this one takes the timestamp as a long rather than a String.
-     * It also places key2 after key4, just before the timestamp.
+     * Unlike the neighbouring calls, this one takes a long, the certificate number, as its last
+     * value before the callback.
      */
-    void asyncTimedCall(String url, String key1, String key3, String key4, String key2, long timestamp, NetResultCallBack callBack);
+    void asyncTimedCall(String applicationName, String mkeyNo, String containerName, String certApplyNo, String busiNo, long certNo, NetResultCallBack callBack);
 
     /**
-     * Binds a user. The User entity sits between key3 and key4, and the callback is always last.
-     * The parameter shape mirrors asyncBindEnterprise, but the keys here are in numeric order.
+     * Binds a user. The User entity sits between busiNo and mkeyNo, and the callback is always
+     * last. The parameter shape mirrors asyncBindEnterprise.
      */
-    void asyncBindUser(String url, String key1, String key2, String key3, User user, String key4, String key5, String key6, String key7, NetResultCallBack callBack);
+    void asyncBindUser(String scsn, String publicKey, String certApplyNo, String busiNo, User user, String mkeyNo, String applicationName, String containerName, String parameter, NetResultCallBack callBack);
 
     /**
-     * Parameter order is url, key2, key1: key2 comes before key1. The timestamp is a long here,
-     * and type is an int placed just before the callback.
+     * The certificate number is a long here, and certStatus is an int placed just before the
+     * callback.
      */
-    void asyncSubmitOrder(String url, String key2, String key1, long timestamp, String key3, String key4, int type, NetResultCallBack callBack);
+    void asyncSubmitOrder(String containerName, String applicationName, String mkeyNo, long certNo, String certApplyNo, String busiNo, int certStatus, NetResultCallBack callBack);
 
     /**
      * 查询公钥封装类型（getPubKeyType）。
      */
-    void asyncQueryPage(String certApplyNo, String busiNo, int algType, int keyLen, NetResultCallBack callBack);
+    void asyncQueryPage(String certApplyNo, String busiNo, int algType, int keyLength, NetResultCallBack callBack);
 
     /**
-     * Device query. The int pair code and type comes before the String keys.
+     * Device query. The int pair operation and result comes before the String values.
      */
-    void asyncQueryDevice(String url, int code, int type, String key1, String key2, String key3, String s, NetResultCallBack callBack);
+    void asyncQueryDevice(String busiUserName, int operation, int result, String code, String failReason, String operationTime, String parameter, NetResultCallBack callBack);
 
     /**
-     * The User entity is the first parameter, followed by url. key2 precedes key1, and type is the
-     * last value before the callback.
+     * The User entity is the first parameter, followed by containerName, and certType is the last
+     * value before the callback.
      */
-    void asyncUserUpdate(User user, String url, int flag, String key2, String key1, String key3, String key4, int type, NetResultCallBack callBack);
+    void asyncUserUpdate(User user, String containerName, int algType, String mkeyNo, String applicationName, String busiNo, String certApplyNo, int certType, NetResultCallBack callBack);
 
     /**
-     * This is the only user call in this group with no parameter named url. It takes two separate
-     * ints named type and type2 plus a flag. All three are plain ints, so argument order alone
-     * tells them apart.
+     * It takes three separate ints, algType, certType and month. All three are plain ints, so
+     * argument order alone tells them apart.
      */
-    void asyncUserApply(User user, String key3, int type, int flag, String key2, String key1, String key4, String key5, String key6, int type2, String key7, NetResultCallBack callBack);
+    void asyncUserApply(User user, String containerName, int algType, int certType, String mkeyNo, String applicationName, String certApplyNo, String publicKey, String busiNo, int month, String parameter, NetResultCallBack callBack);
 
     /**
      * 检查网络状态。
@@ -259,64 +257,64 @@ public interface NetworkApi {
     /**
      * 查询申请状态。
      *
-     * @param appid     应用标识
-     * @param secret    秘钥
-     * @param phone     手机号
-     * @param callBack  回调函数
+     * @param busiNo          业务号码
+     * @param mkeyNo          设备标识
+     * @param applicationName 应用名称
+     * @param callBack        回调函数
      */
-    void asyncCheckStatus(String appid, String secret, String phone, NetResultCallBack callBack);
+    void asyncCheckStatus(String busiNo, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
      * 查询申请状态（扩展参数）。
      *
-     * @param url       后台接口地址
-     * @param appid     应用标识
-     * @param secret    秘钥
-     * @param signature 签名数据
-     * @param callBack  回调函数
+     * @param symKey             对称密钥
+     * @param algModel           算法模式
+     * @param publicKey          公钥
+     * @param sm1DigitalEnvelope SM1数字信封
+     * @param callBack           回调函数
      */
-    void asyncCheckStatusExt(String url, String appid, String secret, String signature, NetResultCallBack callBack);
+    void asyncCheckStatusExt(String symKey, String algModel, String publicKey, String sm1DigitalEnvelope, NetResultCallBack callBack);
 
     /**
      * 异步取消订单。
      *
-     * @param url      后台接口地址
-     * @param appid    应用标识
-     * @param secret   秘钥
-     * @param callBack 回调函数
+     * @param busiNo      业务号码
+     * @param mobile      手机号
+     * @param smsVeriCode 短信验证码
+     * @param callBack    回调函数
      */
-    void asyncCancelOrder(String url, String appid, String secret, NetResultCallBack callBack);
+    void asyncCancelOrder(String busiNo, String mobile, String smsVeriCode, NetResultCallBack callBack);
 
     /**
      * 异步注销账户。
      *
-     * @param url      后台接口地址
-     * @param appid    应用标识
-     * @param secret   秘钥
-     * @param callBack 回调函数
+     * @param busiNo        业务号码
+     * @param applicationNo 申请表单号
+     * @param containerName 容器名称
+     * @param callBack      回调函数
      */
-    void asyncDeleteAccount(String url, String appid, String secret, NetResultCallBack callBack);
+    void asyncDeleteAccount(String busiNo, String applicationNo, String containerName, NetResultCallBack callBack);
 
     /**
      * 异步发送请求。
      *
-     * @param url      后台接口地址
-     * @param appid    应用标识
-     * @param secret   秘钥
-     * @param callBack 回调函数
+     * @param busiNo           业务号码
+     * @param businessUserName 业务用户名称
+     * @param appToken         应用令牌
+     * @param callBack         回调函数
      */
-    void asyncBindPhone(String url, String appid, String secret, NetResultCallBack callBack);
+    void asyncBindPhone(String busiNo, String businessUserName, String appToken, NetResultCallBack callBack);
 
     /**
      * 同步查询状态（尾部参数）。
      *
-     * @param url       后台接口地址
-     * @param appid     应用标识
-     * @param secret    秘钥
-     * @param signature 签名数据
-     * @param encData   加密数据
-     * @param timestamp 时间戳
+     * @param containerName   容器名称
+     * @param applicationName 应用名称
+     * @param mkeyNo          设备标识
+     * @param newPin          新PIN码摘要
+     * @param oldPin          原PIN码摘要
+     * @param serialNumber    门限号
      * @return 状态信息
      */
-    NetResultVo syncCallPlain(String url, String appid, String secret, String signature, String encData, String timestamp);
+    NetResultVo syncCallPlain(String containerName, String applicationName, String mkeyNo, String newPin, String oldPin, String serialNumber);
 }
