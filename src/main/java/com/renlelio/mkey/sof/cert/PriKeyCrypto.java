@@ -12,7 +12,7 @@ public interface PriKeyCrypto {
      */
     String priKeyDecrypt(String encData, String pin);
 
-    void bindContainer(String mKeyId, String userId, String appName, Long appHandle, String containerName, Long keyId, String algName);
+    void bindContainer(String mKeyId, String businessUserName, String appName, Long appHandle, String containerName, Long containerHandle, String algName);
 
     String pubKeyEncrypt(String cert, String plainText);
 

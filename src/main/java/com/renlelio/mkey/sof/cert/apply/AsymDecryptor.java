@@ -40,11 +40,11 @@ import java.util.Map;
 public class AsymDecryptor implements PriKeyCrypto {
 	
 	private String mKeyId;
-	protected String userId;
+	protected String businessUserName;
 	protected String appName;
 	protected long appHandle;
 	protected String containerName;
-	protected long keyId;
+	protected long containerHandle;
 	private AppInfo appInfo = new AppInfo();
 	private String algName;
 	private String algType;
@@ -72,18 +72,18 @@ public class AsymDecryptor implements PriKeyCrypto {
 	}
 	
 	@Override
-	public void bindContainer(String mKeyId, String userId, String appName,
-			Long appHandle, String containerName, Long keyId, String algName) {
+	public void bindContainer(String mKeyId, String businessUserName, String appName,
+			Long appHandle, String containerName, Long containerHandle, String algName) {
 
 	    this.mKeyId = mKeyId;
-	    this.userId = userId;
+	    this.businessUserName = businessUserName;
 	    this.appName = appName;
 	    this.appHandle = appHandle;
 	    this.containerName = containerName;	    
-	    this.keyId = keyId;
+	    this.containerHandle = containerHandle;
 	    this.algName = algName;
 	    
-	    pinManager.bindContainer(appHandle, appName, userId, algName, containerName);
+	    pinManager.bindContainer(appHandle, appName, businessUserName, algName, containerName);
 	    
 	}
 
@@ -129,7 +129,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    {
 	    	ProcessCode.resultCode = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultCode();
 	        ProcessCode.resultDesc = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultDesc();
-	        UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 , ProcessCode.resultCode+"", "失败");
+	        UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 , ProcessCode.resultCode+"", "失败");
 	        return null;
 	    }
 	    LogHelper.e("---------alg-------->", algType);
@@ -176,7 +176,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    	resultDesc = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultDesc();
 	        ProcessCode.resultCode = resultCode;
 	        ProcessCode.resultDesc = resultDesc;
-	        UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 , ProcessCode.resultCode+"", "失败");
+	        UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 , ProcessCode.resultCode+"", "失败");
 	        return null;
 	    }
         String outData = Base64Util.Transformation(cipherData,outLength);
@@ -184,7 +184,7 @@ public class AsymDecryptor implements PriKeyCrypto {
         if(outData!=null){
         	ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
      	    ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-     	    UserLogManager.addUserLog(appName, containerName, userId,operationType ,1 , ProcessCode.resultCode+"", "成功");
+     	    UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,1 , ProcessCode.resultCode+"", "成功");
         }
          //将加密后的密文base64转码
         LogHelper.e("----------加密的密文--------->", outData);
@@ -233,50 +233,50 @@ public class AsymDecryptor implements PriKeyCrypto {
 			e.printStackTrace();
 			decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 			decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "解base64失败");
+			UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "解base64失败");
 			return decryptResult;
 		}
 	    LogHelper.e("-------pin------------>", "******");
 	    LogHelper.e("-------encDateByte------------>", "....."+encData);
 	    //RSA非对称解密
 	    if(algType.equals("RSA")){
-	         int resultCode1 = secureEngine.exportRsaPublicKey(keyId, false, publicKey, outLen1);
+	         int resultCode1 = secureEngine.exportRsaPublicKey(containerHandle, false, publicKey, outLen1);
 	         LogHelper.e("-------------resultCode--------------->", "返回的结果"+resultCode1);
 	         if(resultCode1!=SecureResultConstant.SAR_OK.getResultCode())
 	         {
 	         	decryptResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
 	 			decryptResult.setResultDesc(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultDesc());
-	 			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
+	 			UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
 	 			return decryptResult;
 	         }
-             resultCode1 = secureEngine.rsaPriKeyOperation(keyId, pin, this.encData, this.encData.length, outData, outLen);
+             resultCode1 = secureEngine.rsaPriKeyOperation(containerHandle, pin, this.encData, this.encData.length, outData, outLen);
              LogHelper.e("-------------resultCode1--------------->", "返回的结果1"+resultCode1);
         	 if(resultCode1!=SecureResultConstant.SAR_OK.getResultCode())
              {
             	decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 	 			decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-	 			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
+	 			UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
 	 			return decryptResult;
              }
 	    }else if(algType.equals("SM2")){
 	    	
-	    	int secureResultCode1 = secureEngine.exportEccPublicKey(keyId, false, publicKey, outLen1);
+	    	int secureResultCode1 = secureEngine.exportEccPublicKey(containerHandle, false, publicKey, outLen1);
 	    	LogHelper.e("--------导出公钥结果--------->", "........"+secureResultCode1);
 	    	if(secureResultCode1 != SecureResultConstant.SAR_OK.getResultCode()){
 	    		decryptResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
 				decryptResult.setResultDesc(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultDesc());
-				UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
+				UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "导出公钥失败");
 				return decryptResult;
 	    	}
 	    	
 	    	LogHelper.e("-------cipherDataLen-------->", "....."+this.encData.length);		
 
-	    	secureResultCode1 = secureEngine.eccPriKeyOperation(keyId, pin, this.encData, this.encData.length, outData, outLen);
+	    	secureResultCode1 = secureEngine.eccPriKeyOperation(containerHandle, pin, this.encData, this.encData.length, outData, outLen);
 	    	LogHelper.e("--------私钥解密结果--------->", "........"+secureResultCode1);
 	    	if(secureResultCode1!=SecureResultConstant.SAR_OK.getResultCode()){
 	    		decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 				decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-				UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
+				UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "私钥解密失败");
 				return decryptResult;
 	    	}	    	
 	    }
@@ -291,7 +291,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 						String T1 = null; 
 						String T2 = null;
 						//门限方式，先解一半
-						int resultCode = secureEngine.thresholdDecryptPart(keyId, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, outData, outLen);
+						int resultCode = secureEngine.thresholdDecryptPart(containerHandle, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, outData, outLen);
 						LogHelper.e("---------部分解密数据结果------->", "...."+resultCode);
 						if(resultCode == SecureResultConstant.SAR_OK.getResultCode()){
 							String thresholdNo = cacheDao.getContainer(appName, containerName).getThresholdNo();
@@ -310,7 +310,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									resultCode = secureEngine.thresholdDecryptFull(keyId, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, netData, netData.length, outData, outLen);
+									resultCode = secureEngine.thresholdDecryptFull(containerHandle, pin, AsymDecryptor.this.encData, AsymDecryptor.this.encData.length, netData, netData.length, outData, outLen);
 									errCode[0]=resultCode;
 									flag[0]="decrySuccess";
 								}
@@ -339,14 +339,14 @@ public class AsymDecryptor implements PriKeyCrypto {
 	    		if(errCode[0]!=SecureResultConstant.SAR_OK.getResultCode()){
 	    			decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 					decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-					UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "门限部分解密失败");
+					UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "门限部分解密失败");
 					return decryptResult;
 	    		}
 	    	}else{
 	    		if(errCode[0]!=SecureResultConstant.SAR_OK.getResultCode()){
 	    			decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 					decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-					UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "非对称解密失败");
+					UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "非对称解密失败");
 					return decryptResult;
 	    		}
 	    	}
@@ -373,18 +373,18 @@ public class AsymDecryptor implements PriKeyCrypto {
 				   decryptResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
 				   decryptResult.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
 				   decryptResult.setData(oriData);
-				   UserLogManager.addUserLog(appName, containerName, userId,operationType ,1 ,decryptResult.getResultCode()+"", "非对称解密成功");
+				   UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,1 ,decryptResult.getResultCode()+"", "非对称解密成功");
 			   }else{
 				   decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
 					decryptResult.setResultDesc(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultDesc());
-					UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "数据格式转换失败");
+					UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "数据格式转换失败");
 
 			   }
 			  	   
 	    }else{
 	    	decryptResult.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
 			decryptResult.setResultDesc(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
-			UserLogManager.addUserLog(appName, containerName, userId,operationType ,2 ,decryptResult.getResultCode()+"", "数据库更新数据失败");
+			UserLogManager.addUserLog(appName, containerName, businessUserName,operationType ,2 ,decryptResult.getResultCode()+"", "数据库更新数据失败");
 	    }
 	    
 		return decryptResult;
@@ -435,7 +435,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 						decryptResult.setResultCode(secureResultCode);
 						decryptResult.setResultDesc(resultDesc);
 						priKeyDecryptCallBack.priKeyDecryptCallBack(decryptResult);
-						UserLogManager.addUserLog(appName,containerName,userId,operationType,2,secureResultCode+"",pinResult.getResultDesc());
+						UserLogManager.addUserLog(appName,containerName,businessUserName,operationType,2,secureResultCode+"",pinResult.getResultDesc());
 					}
 				}
 		});
@@ -465,7 +465,7 @@ public class AsymDecryptor implements PriKeyCrypto {
                     	decryptResult.setResultCode(secureResultCode);
 						decryptResult.setResultDesc(resultDesc);
 						priKeyDecryptCallBack.priKeyDecryptCallBack(decryptResult);
-						UserLogManager.addUserLog(appName,containerName,userId,operationType,2,secureResultCode+"",pinResult.getResultDesc());
+						UserLogManager.addUserLog(appName,containerName,businessUserName,operationType,2,secureResultCode+"",pinResult.getResultDesc());
                     }
                 }
             });
@@ -507,16 +507,16 @@ public class AsymDecryptor implements PriKeyCrypto {
 			if(resultCode==ResultCodeConstant.SAR_PIN_LOCKED.getResultCode()){
 				ProcessCode.resultCode = resultCode;
 				ProcessCode.resultDesc = resultDesc;
-				UserLogManager.addUserLog(appName,containerName,userId,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
+				UserLogManager.addUserLog(appName,containerName,businessUserName,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
 			}else if(resultCode==ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode()){
 				ProcessCode.resultCode = resultCode;
 				ProcessCode.resultDesc = resultDesc;
-				UserLogManager.addUserLog(appName,containerName,userId,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
+				UserLogManager.addUserLog(appName,containerName,businessUserName,operationType,2,ProcessCode.resultCode+"",pinResult.getResultDesc());
 			}
 			else if(resultCode==SecureResultConstant.SAR_PIN_INCORRECT.getResultCode()){
 				ProcessCode.resultCode = ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode();
 				ProcessCode.resultDesc = ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc();
-				UserLogManager.addUserLog(appName,containerName,userId,operationType,2,resultCode+"",pinResult.getResultDesc());
+				UserLogManager.addUserLog(appName,containerName,businessUserName,operationType,2,resultCode+"",pinResult.getResultDesc());
 			}
 		}
 		return resultData;
