@@ -28,7 +28,7 @@ public class CertOperationsImpl implements CertificateApi {
     private String label;
     private Integer keyLength;
     private DeviceCryptoApi cryptoService;
-    private AppContainerApi keyStore;
+    private AppContainerApi appContainerApi;
     private SofDatabase database;
     private ASN1Methods asn1Methods;
 
@@ -36,7 +36,7 @@ public class CertOperationsImpl implements CertificateApi {
     public CertOperationsImpl() {
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
         cryptoService = serviceFactory.getDeviceCryptoApi();
-        keyStore = serviceFactory.getAppContainerApi();
+        appContainerApi = serviceFactory.getAppContainerApi();
         // The field is always null here because nothing assigns it before the constructor runs, so
         // the cache provider is always fetched.
         if (database == null) {

@@ -35,7 +35,7 @@ import java.util.Map;
 
 public class P7EnvelopeProcessor implements EnvelopeCrypto {
 	DeviceCryptoApi cryptoDevice;// 算法设备
-	AppContainerApi pinCache; // 数据服务
+	AppContainerApi appContainerApi; // 数据服务
 	PinManager pinVerifier;// 鉴权设备
 	SignatureApi p7Parser;// 安全设备
 	CertificateApi certParser;// 密钥设备
@@ -55,7 +55,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 		this.cryptoDevice = factory.getDeviceCryptoApi();
 		this.pinVerifier = factory.getPinManager();
 		this.certParser = factory.getCertificateApi();
-		this.pinCache = factory.getAppContainerApi();
+		this.appContainerApi = factory.getAppContainerApi();
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class P7EnvelopeProcessor implements EnvelopeCrypto {
 						callBack.disEnvDataCallBack(decryptResultVo);
 						if (decryptResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) { // 解P7数字信封成功
 							if (!pinResultVo.isCacheEffective()) {
-								pinCache.cachePin(appName, pinResultVo.getSetPin());
+								appContainerApi.cachePin(appName, pinResultVo.getSetPin());
 							}
 						}
 					}

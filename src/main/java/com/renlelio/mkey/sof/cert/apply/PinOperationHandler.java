@@ -57,7 +57,7 @@ public class PinOperationHandler implements PinManager {
     private int pinFlowStep = 0;
     private PinCallbackApi pinCheckHelper;
     private AppContainerApi appInfoDao;
-    private NetworkApi mKeyService;
+    private NetworkApi netApi;
 
     public PinOperationHandler(Context context) {
         this.context = context;
@@ -65,7 +65,7 @@ public class PinOperationHandler implements PinManager {
         this.pinCheckHelper = serviceFactory.getPinCallbackApi();
         this.appInfoDao = serviceFactory.getAppContainerApi();
         this.secureAgent = serviceFactory.getDeviceCryptoApi();
-        this.mKeyService = serviceFactory.getNetworkApi();
+        this.netApi = serviceFactory.getNetworkApi();
     }
 
 
@@ -479,7 +479,7 @@ public class PinOperationHandler implements PinManager {
                 String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
                 // netResult is a shared field. Concurrent changes on one handler would overwrite
                 // each other's result.
-                netResult = mKeyService.syncCallPlain(containerName, appName, mKeyId, newPinHash, oldPinHash, thresholdNo);
+                netResult = netApi.syncCallPlain(containerName, appName, mKeyId, newPinHash, oldPinHash, thresholdNo);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -548,7 +548,7 @@ public class PinOperationHandler implements PinManager {
                     public void run() {
                         String newPinHash = MKeyManager.hashString(newPin, (Long) null);
                         String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
-                        netResult = PinOperationHandler.this.mKeyService.syncCallPlain(containerName, appName, mKeyId1, newPinHash, oldPinHash, thresholdNo);
+                        netResult = PinOperationHandler.this.netApi.syncCallPlain(containerName, appName, mKeyId1, newPinHash, oldPinHash, thresholdNo);
                     }
                 });
                 th.start();

@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
 
 public class SessionKeyDelegate extends SessionKeyHandler {
 
-	private NetworkApi sessionKeyStore;
+	private NetworkApi netApi;
 
 	public SessionKeyDelegate() {
 		super();
-		sessionKeyStore = ServiceFactoryImpl.getInstance().getNetworkApi();
+		netApi = ServiceFactoryImpl.getInstance().getNetworkApi();
 	}
 
 	@Override

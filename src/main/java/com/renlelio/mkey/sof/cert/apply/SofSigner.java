@@ -45,7 +45,7 @@ public class SofSigner implements SignManager {
     private byte[] signDataBuf;
     Context context;
     private DeviceCryptoApi deviceApi = null;
-    private SignatureApi cryptoKeyOps;//算法工具
+    private SignatureApi signatureApi;//算法工具
     private int signMode;//签名类型
     private int verifyMode;//验签类型
     private static byte[] sharedBuffer = new byte[1024];
@@ -95,7 +95,7 @@ public class SofSigner implements SignManager {
         this.context = context;
         ServiceFactory serviceFactory = ServiceFactoryImpl.getInstance();
         deviceApi = serviceFactory.getDeviceCryptoApi();
-        this.cryptoKeyOps = serviceFactory.getSignatureApi();
+        this.signatureApi = serviceFactory.getSignatureApi();
         this.certParser = serviceFactory.getCertificateApi();
         this.containerStore = serviceFactory.getAppContainerApi();
         this.pinManager = serviceFactory.getPinManager();
@@ -175,9 +175,9 @@ public class SofSigner implements SignManager {
                 LogHelper.e("----inputData---->", inputData + "...");
                 String base64P7Data = "";
                 if (signatureAlg == 196864) {
-                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, signatureLen, certData, inputData, 131328);
+                    base64P7Data = signatureApi.createP7AttachedSignPkg(blob, signatureLen, certData, inputData, 131328);
                 } else {
-                    base64P7Data = cryptoKeyOps.createP7AttachedSignPkg(blob, signatureLen, certData, inputData, signatureAlg);
+                    base64P7Data = signatureApi.createP7AttachedSignPkg(blob, signatureLen, certData, inputData, signatureAlg);
                 }
                 if (base64P7Data != null) {
                     resultVo.setSignData(base64P7Data);
@@ -217,9 +217,9 @@ public class SofSigner implements SignManager {
                 LogHelper.e("----inputData---->", inputData + "...");
                 String base64P7Data = "";
                 if (signatureAlg == 196864) {
-                    base64P7Data = cryptoKeyOps.createP7DetachedSignPkg(blob, certData, inputData, 131328);
+                    base64P7Data = signatureApi.createP7DetachedSignPkg(blob, certData, inputData, 131328);
                 } else {
-                    base64P7Data = cryptoKeyOps.createP7DetachedSignPkg(blob, certData, inputData, signatureAlg);
+                    base64P7Data = signatureApi.createP7DetachedSignPkg(blob, certData, inputData, signatureAlg);
                 }
                 if (base64P7Data != null) {
                     resultVo.setSignData(base64P7Data);
@@ -920,7 +920,7 @@ public class SofSigner implements SignManager {
             return false;
         }
         P7SignDataInfo p7SignDataInfo = null;
-        p7SignDataInfo = cryptoKeyOps.parseSignData(data);
+        p7SignDataInfo = signatureApi.parseSignData(data);
         if (p7SignDataInfo != null) {
             LogHelper.e("----eccSignatureBlob---->", p7SignDataInfo.getSignBlob() + "...");
             LogHelper.e("----inputData---->", p7SignDataInfo.getPlainData() + "...");
@@ -956,7 +956,7 @@ public class SofSigner implements SignManager {
             return false;
         }
         P7SignDataInfo p7SignDataInfo = null;
-        p7SignDataInfo = cryptoKeyOps.parseDetachedSign(data);
+        p7SignDataInfo = signatureApi.parseDetachedSign(data);
         if (p7SignDataInfo != null) {
             LogHelper.e("----eccSignatureBlob---->", p7SignDataInfo.getSignBlob() + "...");
             LogHelper.e("----inputData---->", originData + "...");
