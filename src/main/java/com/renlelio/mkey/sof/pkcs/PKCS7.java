@@ -5,10 +5,10 @@ package com.renlelio.mkey.sof.pkcs;
  * bound by init.
  */
 public interface PKCS7 {
-    String envData(String plainData,String cert,String pin);
+    String envData(String cert,String symmAlg,String plainData);
 
 
-    String getP7SignDataInfo(String p7SignData,int option, int algId);
+    String getP7SignDataInfo(String p7SignData,int returnType, int signType);
 
 
     /**

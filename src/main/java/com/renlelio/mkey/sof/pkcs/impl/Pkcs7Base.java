@@ -25,17 +25,18 @@ public class Pkcs7Base implements PKCS7 {
     }
 
     @Override
-    public String envData(String plainData, String cert, String pin) {
+    public String envData(String cert, String symmAlg, String plainData) {
         // The envelope call is routed to the engine's envData, passing all three arguments
         // unchanged.
-        return engine.envData(plainData,cert,pin);
+        return engine.envData(cert,symmAlg,plainData);
     }
 
 
     @Override
-    public String getP7SignDataInfo(String p7SignData, int option, int algId) {
-        // Routed to getP7SignDataInfo; option and algId pass through unchanged with no range check.
-        return engine.getP7SignDataInfo(p7SignData,option,algId);
+    public String getP7SignDataInfo(String p7SignData, int returnType, int signType) {
+        // Routed to getP7SignDataInfo; returnType and signType pass through unchanged with no range
+        // check.
+        return engine.getP7SignDataInfo(p7SignData,returnType,signType);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class Pkcs7WithPin extends Pkcs7Base implements PKCS7WithPin{
     }
 
     @Override
-    public String disEnvData(String envelopData, String pin) {
+    public String disEnvData(String pin, String envelopData) {
         // Synchronous: the PIN is passed straight to the engine and its result is returned.
-        return engine.envelopeDecrypt(envelopData,pin);
+        return engine.envelopeDecrypt(pin,envelopData);
     }
 }
