@@ -8,7 +8,7 @@ public interface Asymmetric {
 	/**
 	 * 使用公钥进行加密
 	 */
-	public String pubKeyEncrypt(String pin, String plainText);
+	public String pubKeyEncrypt(String cert, String plainText);
 
 	/**
 	 * Public and with no throws clause, so it replaces Object.finalize in every implementor.

@@ -15,7 +15,7 @@ public interface AsymmetricWithPin extends Asymmetric {
 	/**
 	 * 使用私钥进行解密
 	 */
-	public String priKeyDecrypt(String pin, String plainText);
+	public String priKeyDecrypt(String encData, String pin);
 
 	public void finalize();
 

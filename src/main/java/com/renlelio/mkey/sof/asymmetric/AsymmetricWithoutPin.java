@@ -16,7 +16,7 @@ public interface AsymmetricWithoutPin extends Asymmetric {
 	 * 使用私钥进行解密
 	 * 需要提供异步调用的回调对象
 	 */
-	public void priKeyDecrypt(String plainText);
+	public void priKeyDecrypt(String encData);
 
 	public void finalize();
 

@@ -21,9 +21,9 @@ public class AsymBaseA implements Asymmetric {
 	}
 
 	@Override
-	public String pubKeyEncrypt(String pin, String plainText) {
+	public String pubKeyEncrypt(String cert, String plainText) {
 		// Forwards directly to the backend's pubKeyEncrypt with the same arguments.
-		return backend.pubKeyEncrypt(pin, plainText);
+		return backend.pubKeyEncrypt(cert, plainText);
 	}
 
 	@Override

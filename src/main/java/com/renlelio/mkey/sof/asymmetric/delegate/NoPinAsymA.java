@@ -31,10 +31,10 @@ public class NoPinAsymA extends AsymBaseA implements AsymmetricWithoutPin {
 	}
 
 	@Override
-	public void priKeyDecrypt(String plainText) {
+	public void priKeyDecrypt(String encData) {
 		// The bound context must implement PriKeyDecryptCallBack, otherwise this cast throws
 		// ClassCastException.
-		backend.decryptPriKeyCallBack(plainText, (PriKeyDecryptCallBack) this.context);
+		backend.decryptPriKeyCallBack(encData, (PriKeyDecryptCallBack) this.context);
 	}
 
 }

@@ -35,10 +35,10 @@ public class NoPinAsymB extends AsymBaseA implements AsymmetricWithoutPin {
 	}
 
 	@Override
-	public void priKeyDecrypt(String plainText) {
+	public void priKeyDecrypt(String encData) {
 		// The bound context must implement PriKeyDecryptCallBack, otherwise the cast throws
 		// ClassCastException.
-		backend.decryptPriKeyAsync(plainText, (PriKeyDecryptCallBack) this.context);
+		backend.decryptPriKeyAsync(encData, (PriKeyDecryptCallBack) this.context);
 	}
 
 }

@@ -34,9 +34,9 @@ public class PinAsymA extends AsymBaseA implements AsymmetricWithPin {
 	}
 
 	@Override
-	public String priKeyDecrypt(String pin, String plainText) {
-		// Delegates to the backend's priKeyDecrypt with the pin and text unchanged.
-		return backend.priKeyDecrypt(pin, plainText);
+	public String priKeyDecrypt(String encData, String pin) {
+		// Delegates to the backend's priKeyDecrypt with the encrypted data and pin unchanged.
+		return backend.priKeyDecrypt(encData, pin);
 	}
 
 }
