@@ -5,11 +5,11 @@ package com.renlelio.mkey.sof.signature;
  * verification succeeds.
  */
 public interface Signature {
-    boolean verifySignedDataByP7De(String plainData,String signData);
+    boolean verifySignedDataByP7De(String signData,String plainData);
 
     boolean verifySignedDataByP7(String signData);
 
-    boolean verifySignedData(String plainData,String signData,String certData);
+    boolean verifySignedData(String signData,String plainData,String certData);
 
     boolean verifySignedFileByP7De(String fileFullPath,String signData);
 

@@ -13,7 +13,7 @@ public interface SignatureWithPin extends Signature {
 
     SignResultVo signData(String plainData, String pin);
 
-    String signDataByP7(String hashData, String pin);
+    String signDataByP7(String plainData, String pin);
 
     String signDataByP7De(String plainData, String pin);
 

@@ -44,8 +44,8 @@ public class RsaSignatureWithPinCreate extends SignatureBase implements Signatur
     }
 
     @Override
-    public boolean verifySignedData(String plainData, String signData, String certData) {
-        return delegate.verifySignWithData(plainData, signData, certData);
+    public boolean verifySignedData(String signData, String plainData, String certData) {
+        return delegate.verifySignWithData(signData, plainData, certData);
     }
 
     @Override
@@ -54,14 +54,14 @@ public class RsaSignatureWithPinCreate extends SignatureBase implements Signatur
     }
 
     @Override
-    public boolean verifySignedDataByP7De(String plainData, String signData) {
-        return delegate.verifyHash(plainData, signData);
+    public boolean verifySignedDataByP7De(String signData, String plainData) {
+        return delegate.verifyHash(signData, plainData);
     }
 
     @Override
-    public String signDataByP7(String hashData, String pin) {
+    public String signDataByP7(String plainData, String pin) {
         // Calls getSignData directly, so a null result from signHash throws NullPointerException.
-        return delegate.signHash(hashData, pin).getSignData();
+        return delegate.signHash(plainData, pin).getSignData();
     }
 
     @Override

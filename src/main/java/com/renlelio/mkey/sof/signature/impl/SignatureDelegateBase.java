@@ -25,8 +25,8 @@ public class SignatureDelegateBase implements Signature {
 
 
     @Override
-    public boolean verifySignedData(String plainData, String signData, String certData) {
-        return delegate.verifySignWithData(plainData,signData,certData);
+    public boolean verifySignedData(String signData, String plainData, String certData) {
+        return delegate.verifySignWithData(signData,plainData,certData);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class SignatureDelegateBase implements Signature {
     }
 
     @Override
-    public boolean verifySignedDataByP7De(String plainData, String signData) {
-        return delegate.verifyHash(plainData,signData);
+    public boolean verifySignedDataByP7De(String signData, String plainData) {
+        return delegate.verifyHash(signData,plainData);
     }
 
     /**

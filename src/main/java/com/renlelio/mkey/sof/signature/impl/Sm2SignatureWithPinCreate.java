@@ -41,8 +41,8 @@ public class Sm2SignatureWithPinCreate extends SignatureDelegateBase implements 
     }
 
     @Override
-    public boolean verifySignedData(String plainData, String signData, String certData) {
-        return delegate.verifySignWithData(plainData, signData, certData);
+    public boolean verifySignedData(String signData, String plainData, String certData) {
+        return delegate.verifySignWithData(signData, plainData, certData);
     }
 
     @Override
@@ -51,15 +51,15 @@ public class Sm2SignatureWithPinCreate extends SignatureDelegateBase implements 
     }
 
     @Override
-    public boolean verifySignedDataByP7De(String plainData, String signData) {
-        return delegate.verifyHash(plainData, signData);
+    public boolean verifySignedDataByP7De(String signData, String plainData) {
+        return delegate.verifyHash(signData, plainData);
     }
 
     // also publishes the result code and description through ProcessCode
     @Override
-    public String signDataByP7(String hashData, String pin) {
+    public String signDataByP7(String plainData, String pin) {
         // A null result throws NullPointerException before ProcessCode is updated.
-        SignResultVo signResultVo = delegate.signHash(hashData, pin);
+        SignResultVo signResultVo = delegate.signHash(plainData, pin);
         // Static fields: concurrent calls overwrite each other's status, so read them right after
         // this call.
         ProcessCode.resultCode=signResultVo.getResultCode();

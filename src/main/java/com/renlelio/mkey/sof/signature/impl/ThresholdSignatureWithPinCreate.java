@@ -40,9 +40,9 @@ public class ThresholdSignatureWithPinCreate extends SignatureAltBase implements
     }
 
     @Override
-    public String signDataByP7(String hashData, String pin) {
+    public String signDataByP7(String plainData, String pin) {
         // A null result from signHash throws NullPointerException; the status code is not kept.
-        return delegate.signHash(hashData, pin).getSignData();
+        return delegate.signHash(plainData, pin).getSignData();
     }
 
     @Override
