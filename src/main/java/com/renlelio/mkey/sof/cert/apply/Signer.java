@@ -41,8 +41,8 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void signDataAsync(final String indata, final SignDataCallBack callBack) {
-		super.signDataAsync(indata, new SignDataCallBack() {
+	public void signDataAsync(final String inputData, final SignDataCallBack callBack) {
+		super.signDataAsync(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -73,8 +73,8 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void verifyWithCallBack(final String pwd, final SignDataCallBack callBack) {
-		super.verifyWithCallBack(pwd, new SignDataCallBack() {
+	public void verifyWithCallBack(final String inputData, final SignDataCallBack callBack) {
+		super.verifyWithCallBack(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -104,10 +104,10 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public SignResultVo signData(String digitalData, String plainData) {
+	public SignResultVo signData(String inputData, String pin) {
 		// This is synchronous, but in online mode it still blocks on the network thread inside
 		// signOnline before returning.
-		SignResultVo signData2 = super.signData(digitalData, plainData);
+		SignResultVo signData2 = super.signData(inputData, pin);
 		if (signData2.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {// 签名成功
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
@@ -124,8 +124,8 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void signHashAsync(String indata, final SignDataCallBack callBack) {
-		super.signHashAsync(indata, new SignDataCallBack() {
+	public void signHashAsync(String inputData, final SignDataCallBack callBack) {
+		super.signHashAsync(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -149,8 +149,8 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void signWithCallBack(final String pwd, final SignDataCallBack callBack) {
-		super.signWithCallBack(pwd, new SignDataCallBack() {
+	public void signWithCallBack(final String inputData, final SignDataCallBack callBack) {
+		super.signWithCallBack(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -179,9 +179,9 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public SignResultVo signHash(String indata, String indataLength) {
+	public SignResultVo signHash(String inputData, String pin) {
 		// This follows the same offline-log or online-sync rule as signData.
-		SignResultVo signData2 = super.signHash(indata, indataLength);
+		SignResultVo signData2 = super.signHash(inputData, pin);
 		if (signData2.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {// 签名成功
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
@@ -198,9 +198,9 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void signRawAsync(final String indata, final SignDataCallBack callBack) {
+	public void signRawAsync(final String inputData, final SignDataCallBack callBack) {
 
-		super.signRawAsync(indata, new SignDataCallBack() {
+		super.signRawAsync(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -225,9 +225,9 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void verifySignAsync(final String indata, final SignDataCallBack callBack) {
+	public void verifySignAsync(final String inputData, final SignDataCallBack callBack) {
 
-		super.signWithCallBack(indata, new SignDataCallBack() {
+		super.signWithCallBack(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -255,10 +255,10 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public SignResultVo signRaw(String indata, String pwd) {
+	public SignResultVo signRaw(String inputData, String pin) {
 		// The result is final here, so the online branch returns signOnline's result directly
 		// rather than reassigning it.
-		final SignResultVo signData2 = super.signRaw(indata, pwd);
+		final SignResultVo signData2 = super.signRaw(inputData, pin);
 		if (signData2.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {// 签名成功
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
@@ -346,17 +346,17 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public boolean verifySignWithData(String indata, String pubkey, String sign) {
-		return super.verifySignWithData(indata, pubkey, sign);
+	public boolean verifySignWithData(String base64SignedData, String signedData, String base64Cert) {
+		return super.verifySignWithData(base64SignedData, signedData, base64Cert);
 	}
 
 	@Override
-	public boolean verifySign(String sign) {
-		return super.verifySign(sign);
+	public boolean verifySign(String base64SignedString) {
+		return super.verifySign(base64SignedString);
 	}
 
 	@Override
-	public boolean verifyHash(String hash, String sign) {
-		return super.verifyHash(hash, sign);
+	public boolean verifyHash(String base64SignedString, String originData) {
+		return super.verifyHash(base64SignedString, originData);
 	}
 }
