@@ -35,9 +35,7 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int removeContainer(String appName) {
-        // This runs deleteAppInfo, while deleteApp below runs deleteContainersByAppName, so the
-        // names do not match the rows removed.
+    public int deleteApp(String appName) {
         return database.deleteAppInfo(appName);
     }
 
@@ -65,13 +63,13 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int updateAppField(String type,int affectedRow, String values) {
-        return  database.updateAppInfoIsUpload(type,affectedRow,values);
+    public int setAppUploaded(String appName,int isUpload, String applicationNo) {
+        return  database.updateAppInfoIsUpload(appName,isUpload,applicationNo);
     }
 
     @Override
-    public boolean setPinRetry(String appName, int retryCount) {
-        int retCode = database.updateAppIsPinSet(appName, retryCount);
+    public boolean setPinSet(String appName, int isPinSet) {
+        int retCode = database.updateAppIsPinSet(appName, isPinSet);
         return (retCode > 0);
     }
 
@@ -81,18 +79,18 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public int changeAppPassword(String appName,String pin) {
-        return  (database.updateAppPinCache(appName ,pin, NetworkUtils.getSystemTime()));
+    public int updatePinCache(String appName,String pinHash) {
+        return  (database.updateAppPinCache(appName ,pinHash, NetworkUtils.getSystemTime()));
     }
 
     @Override
-    public int deleteApp(String appName) {
+    public int deleteContainers(String appName) {
         return  database.deleteContainersByAppName(appName);
     }
 
     @Override
-    public AppInfo getApp(String parameter) {
-        List<AppInfo> l = database.queryAppInfo(parameter);
+    public AppInfo getApp(String appName) {
+        List<AppInfo> l = database.queryAppInfo(appName);
         return l.isEmpty()==false?l.get(0):null;
     }
 
@@ -128,50 +126,48 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean importKeyPair(String appName, String containerName, long certLength,
-                                 int certType, String containerPIN) {
+    public boolean updateContainerCertNo(String appName, String containerName, long certNo,
+                                 int isCertExist, String thresholdNo) {
         return (database.updateContainerCertNo(
-                appName,containerName,certLength,certType, containerPIN) > 0);
+                appName,containerName,certNo,isCertExist, thresholdNo) > 0);
     }
 
     @Override
-    public boolean verifyPin(String appName, int retryCode) {
-        // verifyPin and unlockContainer only record the retry code through status updates; they do
-        // not compare any PIN.
-        return (database.updateMkeyStatus(appName,retryCode) > 0);
+    public boolean setMKeyStatus(String mKeyId, int mKeyStatus) {
+        return (database.updateMkeyStatus(mKeyId,mKeyStatus) > 0);
     }
 
     @Override
-    public boolean unlockContainer(String appName, int retryCode) {
-        return (database.updateMkeyIsUpload(appName,retryCode) > 0);
+    public boolean setMKeyUploaded(String mKeyId, int isUpload) {
+        return (database.updateMkeyIsUpload(mKeyId,isUpload) > 0);
     }
 
     @Override
-    public boolean checkContainerPin(String appName, String containerName, int isCertImport) {
+    public boolean setCertImported(String appName, String containerName, int isCertImport) {
         int count = database.updateContainerIsCertImport(appName,containerName,isCertImport);
         return (count > 0);
     }
 
     @Override
-    public boolean setContainerState(String appName, String containerName, int signalFinal) {
-        return (database.updateContainerCertChangeFlag(appName,containerName,signalFinal) > 0);
+    public boolean setCertChangeFlag(String appName, String containerName, int certChangeFlag) {
+        return (database.updateContainerCertChangeFlag(appName,containerName,certChangeFlag) > 0);
     }
 
     @Override
-    public boolean setAppEnabled(String appName, int enabled) {
-        return (database.updateAppStatus( appName, enabled) > 0);
+    public boolean setAppStatus(String appName, int appStatus) {
+        return (database.updateAppStatus( appName, appStatus) > 0);
     }
 
     @Override
-    public boolean isAppPresent(String appName, String pin) {
+    public boolean cachePin(String appName, String pinHash) {
         // An empty PIN or app name, or an empty system time, returns false without touching the
         // database.
-        if (StringUtil.isEmpty(pin) || StringUtil.isEmpty(appName) ){
+        if (StringUtil.isEmpty(pinHash) || StringUtil.isEmpty(appName) ){
             return false;
         }
         String systemTime = NetworkUtils.getSystemTime();
         if (!StringUtil.isEmpty(systemTime)){
-            int result = database.updateAppPinCache(appName,pin,systemTime);
+            int result = database.updateAppPinCache(appName,pinHash,systemTime);
             if (result > 0){
                 return true;
             }else {
@@ -183,10 +179,9 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean isContainerPresent(String containerName) {
-        // Presence is tested by running an update with empty PIN and time values, so this call
-        // writes to the row as well as checking it.
-        int res = database.updateAppPinCache(containerName,"","");
+    public boolean clearPinCache(String appName) {
+        // Writes empty PIN and time values; true when the app's row was updated.
+        int res = database.updateAppPinCache(appName,"","");
         if (res > 0){
             return true;
         }
@@ -194,9 +189,9 @@ public class MKeyStoreDelegate implements AppContainerApi {
     }
 
     @Override
-    public boolean isInitialized() {
-        // Each call runs initDatabase again and returns its outcome.
-        boolean retCode = database.initDatabase();
+    public boolean deleteDatabase() {
+        // Each call runs deleteDatabase again and returns its outcome.
+        boolean retCode = database.deleteDatabase();
         return retCode;
     }
 

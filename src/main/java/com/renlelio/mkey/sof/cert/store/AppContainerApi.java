@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface AppContainerApi {
     /**
-     * 检查是否已初始化
+     * 删除本地数据库文件
      *
-     * @return 已初始化返回true，否则返回false
+     * @return 删除成功返回true，否则返回false
      */
-    boolean isInitialized();
+    boolean deleteDatabase();
 
     /**
      * 添加应用
@@ -51,6 +51,33 @@ public interface AppContainerApi {
     int addUserLog(UserLogInfo userLogInfo);
 
     /**
+     * 删除应用下的所有容器
+     *
+     * @param appName 应用名称
+     * @return 结果码
+     */
+    int deleteContainers(String appName);
+
+    /**
+     * 更新应用的上传标志和申请编号
+     *
+     * @param appName         应用名称
+     * @param isUpload        上传标志
+     * @param applicationNo   申请编号
+     * @return 结果码
+     */
+    int setAppUploaded(String appName, int isUpload, String applicationNo);
+
+    /**
+     * 写入应用的PIN码缓存与缓存时间
+     *
+     * @param appName     应用名称
+     * @param pinHash     应用密码摘要
+     * @return 结果码
+     */
+    int updatePinCache(String appName, String pinHash);
+
+    /**
      * 删除应用
      *
      * @param appName 应用名称
@@ -59,76 +86,49 @@ public interface AppContainerApi {
     int deleteApp(String appName);
 
     /**
-     * 更新应用信息中的属性值
-     *
-     * @param appName         应用名称
-     * @param numberFieldTag  应用信息中的属性
-     * @param value           属性修改后的值
-     * @return 结果码
-     */
-    int updateAppField(String appName, int numberFieldTag, String value);
-
-    /**
-     * 修改应用的应用密码
-     *
-     * @param appName     应用名称
-     * @param appPassword 应用密码
-     * @return 结果码
-     */
-    int changeAppPassword(String appName, String appPassword);
-
-    /**
-     * 清除应用数据
-     *
-     * @param appName 应用名称
-     * @return 结果码
-     */
-    int removeContainer(String appName);
-
-    /**
-     * 校验应用密码（并写入PIN码缓存与缓存时间）
+     * 写入应用的PIN码缓存与缓存时间
      *
      * @param appName 应用名称
      * @param pinHash 应用密码摘要
-     * @return 校验通过返回true，否则返回false
+     * @return 写入成功返回true，否则返回false
      */
-    boolean isAppPresent(String appName, String pinHash);
+    boolean cachePin(String appName, String pinHash);
 
     /**
-     * 设置应用密码重试次数
+     * 设置应用是否已设置PIN码
      *
      * @param appName    应用名称
-     * @param retryCount 重试次数
+     * @param isPinSet   是否已设置PIN码
      * @return 成功返回true，否则返回false
      */
-    boolean setPinRetry(String appName, int retryCount);
+    boolean setPinSet(String appName, int isPinSet);
 
     /**
-     * 修改应用的启用状态
+     * 修改应用状态
      *
      * @param appName     应用名称
-     * @param enableState 启用状态
+     * @param appStatus   应用状态
      * @return 成功返回true，否则返回false
      */
-    boolean setAppEnabled(String appName, int enableState);
+    boolean setAppStatus(String appName, int appStatus);
 
     /**
-     * 更新应用状态
+     * 更新根密钥状态
      *
      * @param mkeyId 设备标识
      * @param status 状态值
      * @return 成功返回true，否则返回false
      */
-    boolean verifyPin(String mkeyId, int status);
+    boolean setMKeyStatus(String mkeyId, int status);
 
     /**
-     * 更新应用标志
+     * 更新根密钥上传标志
      *
      * @param mkeyId   设备标识
      * @param isUpload 标志值
      * @return 成功返回true，否则返回false
      */
-    boolean unlockContainer(String mkeyId, int isUpload);
+    boolean setMKeyUploaded(String mkeyId, int isUpload);
 
     /**
      * 获取应用已有的容器列表
@@ -139,14 +139,14 @@ public interface AppContainerApi {
     List<ContainerInfo> listContainers(String appName);
 
     /**
-     * 修改容器状态
+     * 修改容器的证书变更标志
      *
      * @param appName         应用名称
-     * @param numberFieldTag  属性标识
-     * @param value           属性值
+     * @param containerName   容器名称
+     * @param certChangeFlag  证书变更标志
      * @return 成功返回true，否则返回false
      */
-    boolean setContainerState(String appName, String numberFieldTag, int value);
+    boolean setCertChangeFlag(String appName, String containerName, int certChangeFlag);
 
     /**
      * 查询应用信息
@@ -160,10 +160,10 @@ public interface AppContainerApi {
      * 查询应用对应的容器
      *
      * @param appName   应用名称
-     * @param certLabel 证书别名
+     * @param containerName 容器名称
      * @return 容器信息
      */
-    ContainerInfo getContainer(String appName, String certLabel);
+    ContainerInfo getContainer(String appName, String containerName);
 
     /**
      * 查询根密钥信息
@@ -176,10 +176,10 @@ public interface AppContainerApi {
      * 查询应用和容器是否存在
      *
      * @param appName     应用名称
-     * @param containerId 容器ID
+     * @param containerName 容器名称
      * @return 存在返回true，否则返回false
      */
-    boolean hasContainer(String appName, String containerId);
+    boolean hasContainer(String appName, String containerName);
 
     /**
      * 更新应用对象
@@ -190,34 +190,34 @@ public interface AppContainerApi {
     int updateApp(AppInfo app);
 
     /**
-     * 校验容器密码状态
+     * 修改容器的证书导入标志
      *
      * @param appName     应用名称
-     * @param containerId 容器ID
-     * @param type        类型
+     * @param containerName 容器名称
+     * @param isCertImport  证书导入标志
      * @return 成功返回true，否则返回false
      */
-    boolean checkContainerPin(String appName, String containerId, int type);
+    boolean setCertImported(String appName, String containerName, int isCertImport);
 
     /**
-     * 导入密钥对
+     * 更新容器的证书序号、证书存在标志和门限编号
      *
      * @param appName     应用名称
-     * @param containerId 容器名称
-     * @param time        时间
-     * @param len         长度
-     * @param uuid        标识
+     * @param containerName 容器名称
+     * @param certNo        证书序号
+     * @param isCertExist   证书存在标志
+     * @param thresholdNo   门限编号
      * @return 成功返回true，失败返回false
      */
-    boolean importKeyPair(String appName, String containerId, long  time, int  len, String uuid);
+    boolean updateContainerCertNo(String appName, String containerName, long  certNo, int  isCertExist, String thresholdNo);
 
     /**
-     * 判断容器是否存在
+     * 清空应用的PIN码缓存与缓存时间
      *
-     * @param certContainer 容器名
-     * @return 存在返回true，否则返回false
+     * @param appName 应用名称
+     * @return 清空成功返回true，否则返回false
      */
-    boolean isContainerPresent(String certContainer);
+    boolean clearPinCache(String appName);
 
     /**
      * 释放相关资源。
