@@ -48,7 +48,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncBindPhone(String busiNo, String businessUserName, String appToken,
+    public void asyncCheckApp(String busiNo, String businessUserName, String appToken,
                                NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.CHECK_APP;
 
@@ -66,14 +66,14 @@ public class CertNetworkClient implements NetworkApi {
         // The package name is always sent as uniqueValue. It is read from the context, so the
         // context must not be null here.
         params.put("uniqueValue", this.context.getPackageName());
-        // This value is an integer. asyncCheckStatus sends os as a string instead.
+        // This value is an integer. asyncInitMKey sends os as a string instead.
         params.put("os", 1);
 
         NetworkUtils.postWithToken(context, ITFName, params, callBack);
     }
 
     @Override
-    public void asyncCheckStatus(String busiNo, String mkeyNo, String applicationName,
+    public void asyncInitMKey(String busiNo, String mkeyNo, String applicationName,
                                  NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.INIT_MKEY;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -99,7 +99,7 @@ public class CertNetworkClient implements NetworkApi {
 
             params.put("imei", imei);// 设备号
             params.put("maker", manufactures);// 手机制造商
-            // os is sent here as the string "Android", while asyncBindPhone sends the integer 1
+            // os is sent here as the string "Android", while asyncCheckApp sends the integer 1
             // under the same key.
             params.put("os", "Android");// 操作系统
             params.put("osVersion", androidVersion);// 制造商对应的手机系统版本号
@@ -111,7 +111,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncSimpleCall(String busiUserName, String busiNo, String mkeyNo,
+    public void asyncUploadApp(String busiUserName, String busiNo, String mkeyNo,
                                 String applicationName, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.UPLOAD_APP;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -132,7 +132,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncUserUpdate(User user, String containerName, int algType, String mkeyNo,
+    public void asyncUploadUserInfo(User user, String containerName, int algType, String mkeyNo,
                                 String applicationName, String busiNo, String certApplyNo,
                                 int certType, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.UPLOAD_USER_INFO;
@@ -166,7 +166,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncUpdateEnterprise(Enterprise enterprise, String containerName, int algType,
+    public void asyncUploadEnterpriseInfo(Enterprise enterprise, String containerName, int algType,
                                       String mkeyNo, String applicationName, String busiNo,
                                       String certApplyNo, int certType, NetResultCallBack callBak) {
         final String ITFName = ConstantOfITFURL.UPLOAD_ENT_INFO;
@@ -244,7 +244,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncUploadPin(long certNo, String publicKey, int month, String certApplyNo,
+    public void asyncUpdateCert(long certNo, String publicKey, int month, String certApplyNo,
                                String busiNo, String parameter, String mkeyNo,
                                String applicationName, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.UPDATE_CERT;
@@ -280,7 +280,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncUploadCert(long certNo, int month, String certApplyNo, String busiNo,
+    public void asyncExtendCert(long certNo, int month, String certApplyNo, String busiNo,
                                 String parameter, String mkeyNo, String applicationName,
                                 NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.EXTEND_CERT;
@@ -310,7 +310,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncBindUser(String scsn, String publicKey, String certApplyNo, String busiNo,
+    public void asyncReissueUserCert(String scsn, String publicKey, String certApplyNo, String busiNo,
                               User user, String mkeyNo, String applicationName, String containerName,
                               String parameter, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.REISSUE_USER_CERT;
@@ -352,7 +352,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncRegisterUser(long certNo, String publicKey, String certApplyNo, String busiNo,
+    public void asyncUpdateUserInfo(long certNo, String publicKey, String certApplyNo, String busiNo,
                                   User user, String parameter, String mkeyNo,
                                   String applicationName, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.UPDATE_USER_INFO;
@@ -431,14 +431,14 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncBindEnterprise(String scsn, String publicKey, String certApplyNo,
+    public void asyncReissueEnterpriseCert(String scsn, String publicKey, String certApplyNo,
                                     String busiNo, Enterprise enterprise, String mkeyNo,
                                     String applicationName, String containerName, String parameter,
                                     NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.REISSUE_ENT_CERT;
         Map<String, Object> params = new HashMap<String, Object>();
 
-        // scsn is put without an empty check, like in asyncBindUser.
+        // scsn is put without an empty check, like in asyncReissueUserCert.
         params.put("scsn", scsn);
         if (!StringUtil.isEmpty(publicKey)) {
             params.put("publicKey", publicKey);
@@ -472,7 +472,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncRegisterEnterprise(long certNo, String publicKey, String certApplyNo,
+    public void asyncUpdateEnterpriseInfo(long certNo, String publicKey, String certApplyNo,
                                         String busiNo, Enterprise enterprise, String parameter,
                                         String mkeyNo, String applicationName,
                                         NetResultCallBack callBack) {
@@ -509,7 +509,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncSubmitOrder(String containerName, String applicationName, String mkeyNo,
+    public void asyncUpdateCertStatus(String containerName, String applicationName, String mkeyNo,
                                  long certNo, String certApplyNo, String busiNo, int certStatus,
                                  NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.UPDATE_CERT_STATUS;
@@ -537,7 +537,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncCallExtended(String busiUserName, String certApplyNo, String busiNo,
+    public void asyncCheckReissueInfo(String busiUserName, String certApplyNo, String busiNo,
                                   String mkeyNo, String containerName, String applicationName,
                                   NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.CHECK_REISSUE_INFO;
@@ -565,7 +565,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncTimedCall(String applicationName, String mkeyNo, String containerName,
+    public void asyncGetCertData(String applicationName, String mkeyNo, String containerName,
                                String certApplyNo, String busiNo, long certNo,
                                NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.GET_CERT_DATA;
@@ -592,7 +592,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncQueryDevice(String busiUserName, int operation, int result, String code,
+    public void asyncRecordUserLog(String busiUserName, int operation, int result, String code,
                                  String failReason, String operationTime, String rawParameter,
                                  NetResultCallBack callback) {
 
@@ -626,7 +626,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncCheckStatusExt(String symKey, String algModel, String publicKey,
+    public void asyncAnalyzeSm1Envelope(String symKey, String algModel, String publicKey,
                                     String sm1DigitalEnvelope, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.ANALYZE_SM1_ENV;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -645,7 +645,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncApplyCert(long certNo, String signCert, String encCert, String scsn,
+    public void asyncUploadCert(long certNo, String signCert, String encCert, String scsn,
                                String ecsn, int algType, String startDate, String endDate,
                                String issuerDN, String subjectDN, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.UPLOAD_CERT;
@@ -688,14 +688,14 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void fetchConfig(NetResultCallBack callBack) {
+    public void asyncGetCurrentTime(NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.GET_SYSTEM_TIME;
         // No parameters are sent, so null is passed in place of a map.
         NetworkUtils.postWithToken(context, ITFName, null, callBack);
     }
 
     @Override
-    public void asyncQueryPage(String certApplyNo, String busiNo, int algType, int keyLength,
+    public void asyncGetPubKeyBlobType(String certApplyNo, String busiNo, int algType, int keyLength,
                                NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.GET_PUB_KEY_BLOB_TYPE;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -723,7 +723,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncCallWithKey(String containerName, String applicationName, String mkeyNo,
+    public void asyncGenThresholdPartPubKey(String containerName, String applicationName, String mkeyNo,
                                  String pin, String serialNumber, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.GEN_THRE_PART_PUB_KEY;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -750,7 +750,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public NetResultVo syncStatusFull(String containerName, String applicationName, String mkeyNo,
+    public NetResultVo syncGenThresholdPartSignature(String containerName, String applicationName, String mkeyNo,
                                       String partSignValue, String abstractValue, String pin,
                                       String serialNumber) {
         final String ITFName = ConstantOfITFURL.GEN_THRE_PART_SIGNATURE;
@@ -785,7 +785,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public NetResultVo syncStatusWithCode(String containerName, String applicationName,
+    public NetResultVo syncGenThresholdPartDecrypt(String containerName, String applicationName,
                                           String mkeyNo, String partValue, String pin,
                                           String serialNumber) {
         final String ITFName = ConstantOfITFURL.GEN_THRE_PART_DECRYPT;
@@ -809,12 +809,13 @@ public class CertNetworkClient implements NetworkApi {
         if (!StringUtil.isEmpty(serialNumber) && serialNumber.length() <= 32) {
             params.put("serialNumber", serialNumber);
         }
-        // This call is synchronous, like syncStatusFull, and returns the server result directly.
+        // This call is synchronous, like syncGenThresholdPartSignature, and returns the server
+        // result directly.
         return NetworkUtils.postSynWithToken(context, ITFName, params);
     }
 
     @Override
-    public NetResultVo syncCallPlain(String containerName, String applicationName, String mkeyNo,
+    public NetResultVo syncModifyThresholdPin(String containerName, String applicationName, String mkeyNo,
                                      String newPin, String oldPin, String serialNumber) {
         final String ITFName = ConstantOfITFURL.MODIFY_THRE_PIN;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -915,7 +916,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncGetToken(String busiNo, String mobile, NetResultCallBack callBack) {
+    public void asyncGetSmsVerificationCode(String busiNo, String mobile, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.GET_SMS_VERIFICATION_CODE;
         Map<String, Object> params = new HashMap<String, Object>();
         // busiNo over 16 characters or mobile over 11 is dropped from the request, not truncated.
@@ -929,7 +930,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncCancelOrder(String busiNo, String mobile, String smsVeriCode,
+    public void asyncCheckSmsVerificationCode(String busiNo, String mobile, String smsVeriCode,
                                  NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.CHECK_SMS_VERIFICATION_CODE;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -947,7 +948,7 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public NetResultVo syncStatus(String busiNo, String applicationNo, String containerName,
+    public NetResultVo syncSignRecord(String busiNo, String applicationNo, String containerName,
                                   String signData, String busiUserName) {
         final String ITFName = ConstantOfITFURL.SIGNATURE_RECORD_SYNC;
         Map<String, Object> params = new HashMap<String, Object>();
@@ -973,14 +974,14 @@ public class CertNetworkClient implements NetworkApi {
     }
 
     @Override
-    public void asyncDeleteAccount(String busiNo, String applicationNo,
+    public void asyncRegainCertInfo(String busiNo, String applicationNo,
                                    String containerName, NetResultCallBack callBack) {
         final String ITFName = ConstantOfITFURL.REGAIN_CERT_INFO;
         Map<String, Object> params = new HashMap<String, Object>();
         if (!StringUtil.isEmpty(busiNo) && busiNo.length() <= 16) {
             params.put("busiNo", busiNo);
         }
-        // Here applicationNo may be up to 44 characters. syncStatus allows only 19.
+        // Here applicationNo may be up to 44 characters. syncSignRecord allows only 19.
         if (!StringUtil.isEmpty(applicationNo) && applicationNo.length() <= 44) {
             params.put("applicationNo", applicationNo);
         }

@@ -44,7 +44,7 @@ public class FixedNetService implements NetworkApi {
      * The callback is never invoked, so a caller waiting on it gets no result.
      */
     @Override
-    public void asyncGetToken(String busiNo, String mobile, NetResultCallBack callback) {
+    public void asyncGetSmsVerificationCode(String busiNo, String mobile, NetResultCallBack callback) {
 
     }
 
@@ -54,7 +54,7 @@ public class FixedNetService implements NetworkApi {
      * because equals is called on the constant.
      */
     @Override
-    public void asyncBindPhone(String busiNo, String businessUserName, String appToken, NetResultCallBack callback) {
+    public void asyncCheckApp(String busiNo, String businessUserName, String appToken, NetResultCallBack callback) {
 
         if (ErrorCodes.tokenErr.equals(appToken)) {
             result.setResultCode(NetResultConstant.NET_TOKEN_VERIFY_FAILURE.getResultCode());
@@ -85,7 +85,7 @@ public class FixedNetService implements NetworkApi {
      * are left as they are.
      */
     @Override
-    public void asyncCheckStatus(String busiNo, String mkeyNo, String applicationName, NetResultCallBack callback) {
+    public void asyncInitMKey(String busiNo, String mkeyNo, String applicationName, NetResultCallBack callback) {
 
         result.setMkeyState(String.valueOf(0));
         result.setApplicationState(String.valueOf(0));
@@ -93,19 +93,19 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncSimpleCall(String busiUserName, String busiNo, String mkeyNo, String applicationName, NetResultCallBack callback) {
+    public void asyncUploadApp(String busiUserName, String busiNo, String mkeyNo, String applicationName, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncUserUpdate(User user, String containerName, int algType, String mkeyNo, String applicationName, String busiNo,
+    public void asyncUploadUserInfo(User user, String containerName, int algType, String mkeyNo, String applicationName, String busiNo,
                                 String certApplyNo, int certType, NetResultCallBack callback) {
         callback.getSuccessResult(result);
 
     }
 
     @Override
-    public void asyncUpdateEnterprise(Enterprise enterprise, String containerName, int algType, String mkeyNo, String applicationName,
+    public void asyncUploadEnterpriseInfo(Enterprise enterprise, String containerName, int algType, String mkeyNo, String applicationName,
                                       String busiNo, String certApplyNo, int certType, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
@@ -133,7 +133,7 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncUploadPin(long certNo, String publicKey, int month, String certApplyNo, String busiNo,
+    public void asyncUpdateCert(long certNo, String publicKey, int month, String certApplyNo, String busiNo,
                                String parameter, String mkeyNo, String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -152,7 +152,7 @@ public class FixedNetService implements NetworkApi {
      * whatever an earlier call left.
      */
     @Override
-    public void asyncUploadCert(long certNo, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo,
+    public void asyncExtendCert(long certNo, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo,
                                 String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -161,7 +161,7 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncBindUser(String scsn, String publicKey, String certApplyNo, String busiNo, User user, String mkeyNo,
+    public void asyncReissueUserCert(String scsn, String publicKey, String certApplyNo, String busiNo, User user, String mkeyNo,
                               String applicationName, String containerName, String parameter, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -176,10 +176,10 @@ public class FixedNetService implements NetworkApi {
     }
 
     /**
-     * Unlike asyncBindUser, this does not set pfxCertPin, so any earlier value remains.
+     * Unlike asyncReissueUserCert, this does not set pfxCertPin, so any earlier value remains.
      */
     @Override
-    public void asyncRegisterUser(long certNo, String publicKey, String certApplyNo, String busiNo, User user, String parameter,
+    public void asyncUpdateUserInfo(long certNo, String publicKey, String certApplyNo, String busiNo, User user, String parameter,
                                   String mkeyNo, String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -208,7 +208,7 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncBindEnterprise(String scsn, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise,
+    public void asyncReissueEnterpriseCert(String scsn, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise,
                                     String mkeyNo, String applicationName, String containerName, String parameter,
                                     NetResultCallBack callback) {
         result.setSignCert("sign_cert");
@@ -224,7 +224,7 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncRegisterEnterprise(long certNo, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise,
+    public void asyncUpdateEnterpriseInfo(long certNo, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise,
                                         String parameter, String mkeyNo, String applicationName, NetResultCallBack callback) {
         result.setSignCert("sign_cert");
         result.setEncCert("enc_cert");
@@ -242,7 +242,7 @@ public class FixedNetService implements NetworkApi {
      * calls.
      */
     @Override
-    public void asyncSubmitOrder(String containerName, String applicationName, String mkeyNo, long certNo, String certApplyNo,
+    public void asyncUpdateCertStatus(String containerName, String applicationName, String mkeyNo, long certNo, String certApplyNo,
                                  String busiNo, int certStatus, NetResultCallBack callback) {
         result.setCertNo("63214058");
         callback.getSuccessResult(result);
@@ -252,7 +252,7 @@ public class FixedNetService implements NetworkApi {
      * The callback is never invoked.
      */
     @Override
-    public void asyncCancelOrder(String busiNo, String mobile, String smsVeriCode, NetResultCallBack callback) {
+    public void asyncCheckSmsVerificationCode(String busiNo, String mobile, String smsVeriCode, NetResultCallBack callback) {
 
     }
 
@@ -260,7 +260,7 @@ public class FixedNetService implements NetworkApi {
      * The callback is never invoked.
      */
     @Override
-    public void asyncDeleteAccount(String busiNo, String applicationNo, String containerName, NetResultCallBack callback) {
+    public void asyncRegainCertInfo(String busiNo, String applicationNo, String containerName, NetResultCallBack callback) {
 
     }
 
@@ -269,7 +269,7 @@ public class FixedNetService implements NetworkApi {
      * result directly instead of through a callback.
      */
     @Override
-    public NetResultVo syncStatusFull(String containerName, String applicationName, String mkeyNo, String partSignValue, String abstractValue,
+    public NetResultVo syncGenThresholdPartSignature(String containerName, String applicationName, String mkeyNo, String partSignValue, String abstractValue,
                                       String pin, String serialNumber) {
 
         byte[] signDatabyte1 = "signature_data_part_2".getBytes();
@@ -282,7 +282,7 @@ public class FixedNetService implements NetworkApi {
     }
 
     @Override
-    public void asyncCallExtended(String busiUserName, String certApplyNo, String busiNo, String mkeyNo, String containerName, String applicationName,
+    public void asyncCheckReissueInfo(String busiUserName, String certApplyNo, String busiNo, String mkeyNo, String containerName, String applicationName,
                                   NetResultCallBack callback) {
         result.setScsn("7895214632");
         result.setEcsn("7895214633");
@@ -294,7 +294,7 @@ public class FixedNetService implements NetworkApi {
      * Sets only T2 and returns the shared instance.
      */
     @Override
-    public NetResultVo syncStatusWithCode(String containerName, String applicationName, String mkeyNo, String partValue, String pin,
+    public NetResultVo syncGenThresholdPartDecrypt(String containerName, String applicationName, String mkeyNo, String partValue, String pin,
                                           String serialNumber) {
 
         byte[] encryDatabyte = "encrypt_part_2".getBytes();
@@ -308,7 +308,7 @@ public class FixedNetService implements NetworkApi {
      * already on the result are replaced, not updated.
      */
     @Override
-    public void asyncTimedCall(String applicationName, String mkeyNo, String containerName, String certApplyNo, String busiNo, long certNo,
+    public void asyncGetCertData(String applicationName, String mkeyNo, String containerName, String certApplyNo, String busiNo, long certNo,
                                NetResultCallBack callback) {
         User user = new User();
         user.setUserName("测试用户");
@@ -326,30 +326,30 @@ public class FixedNetService implements NetworkApi {
      * Returns the shared result unchanged, with whatever earlier calls left in it.
      */
     @Override
-    public NetResultVo syncCallPlain(String containerName, String applicationName, String mkeyNo, String newPin, String oldPin,
+    public NetResultVo syncModifyThresholdPin(String containerName, String applicationName, String mkeyNo, String newPin, String oldPin,
                                      String serialNumber) {
         return result;
     }
 
     @Override
-    public NetResultVo syncStatus(String busiNo, String applicationNo, String containerName, String signData, String busiUserName) {
+    public NetResultVo syncSignRecord(String busiNo, String applicationNo, String containerName, String signData, String busiUserName) {
         return result;
     }
 
     @Override
-    public void asyncQueryDevice(String busiUserName, int operation, int operationResult, String code, String failReason, String operationTime,
+    public void asyncRecordUserLog(String busiUserName, int operation, int operationResult, String code, String failReason, String operationTime,
                                  String parameter, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncCheckStatusExt(String symKey, String algModel, String publicKey, String sm1DigitalEnvelope, NetResultCallBack callback) {
+    public void asyncAnalyzeSm1Envelope(String symKey, String algModel, String publicKey, String sm1DigitalEnvelope, NetResultCallBack callback) {
         result.setSm4DigitalEnvelope("sm4_digital_envelope");
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncApplyCert(long certNo, String signCert, String encCert, String scsn, String ecsn, int algType,
+    public void asyncUploadCert(long certNo, String signCert, String encCert, String scsn, String ecsn, int algType,
                                String startDate, String endDate, String issuerDN, String subjectDN, NetResultCallBack callback) {
         callback.getSuccessResult(result);
     }
@@ -358,19 +358,19 @@ public class FixedNetService implements NetworkApi {
      * currentTime is a fixed digit string and does not follow the device clock.
      */
     @Override
-    public void fetchConfig(NetResultCallBack callback) {
+    public void asyncGetCurrentTime(NetResultCallBack callback) {
         result.setCurrentTime("2017070309120124");
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncQueryPage(String certApplyNo, String busiNo, int algType, int keyLength, NetResultCallBack callback) {
+    public void asyncGetPubKeyBlobType(String certApplyNo, String busiNo, int algType, int keyLength, NetResultCallBack callback) {
         result.setPubKeyBlobType("1");
         callback.getSuccessResult(result);
     }
 
     @Override
-    public void asyncCallWithKey(String containerName, String applicationName, String mkeyNo, String pin, String serialNumber,
+    public void asyncGenThresholdPartPubKey(String containerName, String applicationName, String mkeyNo, String pin, String serialNumber,
                                  NetResultCallBack callback) {
         result.setP1("public_key_part_1");
         callback.getSuccessResult(result);

@@ -300,7 +300,7 @@ public class AsymDecryptor implements PriKeyCrypto {
 							 LogHelper.e("---------私钥解密------->","---门限算法唯一标识thresholdNo--->>>"+thresholdNo);
 							 LogHelper.e("---------T1------->", "******");
 							 //和门限进行数据交互
-							 NetResultVo netResultVo = netClient.syncStatusWithCode(containerName, appName, mKeyId, T1, pin,thresholdNo);
+							 NetResultVo netResultVo = netClient.syncGenThresholdPartDecrypt(containerName, appName, mKeyId, T1, pin,thresholdNo);
 								String netResultCode = netResultVo.getResultCode();
 								if(NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultCode)){
 									T2 = netResultVo.getT2();

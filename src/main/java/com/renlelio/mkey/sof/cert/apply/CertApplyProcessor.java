@@ -142,7 +142,7 @@ public class CertApplyProcessor implements CertManager {
         AppInfo app = store.getApp(appName);
         if (netApi.isOnline() && app != null && app.getAppIsUpload() == 0) {
             final String name = appName;
-            netApi.asyncSimpleCall(businessUserName, businessNo, currentMkeyNo(), appName, new NetResultCallBack() {
+            netApi.asyncUploadApp(businessUserName, businessNo, currentMkeyNo(), appName, new NetResultCallBack() {
                 @Override
                 public void getSuccessResult(NetResultVo netResultVo) {
                     store.setAppUploaded(name, 1, netResultVo.getApplicationNo());
@@ -523,7 +523,7 @@ public class CertApplyProcessor implements CertManager {
         viewApi.requestVerifyCode(ctx, new VertificationCodeBack() {
             @Override
             public void vertificationCodeBack(final Context mContext, WhiteListInfo info) {
-                netApi.asyncCancelOrder(businessNo, info.getPhone(), info.getAuth(), new NetResultCallBack() {
+                netApi.asyncCheckSmsVerificationCode(businessNo, info.getPhone(), info.getAuth(), new NetResultCallBack() {
                     @Override
                     public void getSuccessResult(NetResultVo netResultVo) {
                         CheckWhiteListActivity.closeActivity();
@@ -545,7 +545,7 @@ public class CertApplyProcessor implements CertManager {
         viewApi.checkWhiteList(ctx, new WhiteListPhoneCallBack() {
             @Override
             public void whiteListPhoneCallBack(final Context mContext, WhiteListInfo info) {
-                netApi.asyncGetToken(businessNo, info.getPhone(), new NetResultCallBack() {
+                netApi.asyncGetSmsVerificationCode(businessNo, info.getPhone(), new NetResultCallBack() {
                     @Override
                     public void getSuccessResult(NetResultVo netResultVo) {
                         CheckWhiteListActivity.startCountDown();
@@ -823,7 +823,7 @@ public class CertApplyProcessor implements CertManager {
     private void chain(final Task task, final String pinHash, final long certNo) {
         switch (task.family) {
             case APPLY:
-                netApi.asyncQueryPage(certApplyNo, businessNo, algType(), keyLenCode(), new Reply(task) {
+                netApi.asyncGetPubKeyBlobType(certApplyNo, businessNo, algType(), keyLenCode(), new Reply(task) {
                     @Override
                     void ok(NetResultVo r) {
                         final int mode = "2".equals(r.getPubKeyBlobType()) ? 2 : 1;
@@ -846,7 +846,7 @@ public class CertApplyProcessor implements CertManager {
                 });
                 break;
             case REAPPLY:
-                netApi.asyncCallExtended(businessUserName, certApplyNo, businessNo, mkeyId, containerName, appName, new Reply(task) {
+                netApi.asyncCheckReissueInfo(businessUserName, certApplyNo, businessNo, mkeyId, containerName, appName, new Reply(task) {
                     @Override
                     void ok(NetResultVo r) {
                         final String scsn = r.getScsn();
@@ -857,10 +857,10 @@ public class CertApplyProcessor implements CertManager {
                                 if (publicKey == null) {
                                     task.fail(task.failCode());
                                 } else if (task.isUser()) {
-                                    netApi.asyncBindUser(scsn, publicKey, certApplyNo, businessNo, task.user, mkeyId, appName,
+                                    netApi.asyncReissueUserCert(scsn, publicKey, certApplyNo, businessNo, task.user, mkeyId, appName,
                                             containerName, task.parameter, imported(task, pinHash));
                                 } else {
-                                    netApi.asyncBindEnterprise(scsn, publicKey, certApplyNo, businessNo, task.enterprise, mkeyId, appName,
+                                    netApi.asyncReissueEnterpriseCert(scsn, publicKey, certApplyNo, businessNo, task.enterprise, mkeyId, appName,
                                             containerName, task.parameter, imported(task, pinHash));
                                 }
                             }
@@ -888,9 +888,9 @@ public class CertApplyProcessor implements CertManager {
                     }
                 };
                 if (task.isUser()) {
-                    netApi.asyncUserUpdate(task.user, containerName, algType(), mkeyId, appName, businessNo, certApplyNo, certType(), reply);
+                    netApi.asyncUploadUserInfo(task.user, containerName, algType(), mkeyId, appName, businessNo, certApplyNo, certType(), reply);
                 } else {
-                    netApi.asyncUpdateEnterprise(task.enterprise, containerName, algType(), mkeyId, appName, businessNo, certApplyNo, certType(), reply);
+                    netApi.asyncUploadEnterpriseInfo(task.enterprise, containerName, algType(), mkeyId, appName, businessNo, certApplyNo, certType(), reply);
                 }
                 break;
             }
@@ -900,19 +900,19 @@ public class CertApplyProcessor implements CertManager {
                 if (publicKey == null) {
                     task.fail(task.failCode());
                 } else if (task.family == UPDATE) {
-                    netApi.asyncUploadPin(certNo, publicKey, task.month, certApplyNo, businessNo, task.parameter, mkeyId, appName, imported(task, pinHash));
+                    netApi.asyncUpdateCert(certNo, publicKey, task.month, certApplyNo, businessNo, task.parameter, mkeyId, appName, imported(task, pinHash));
                 } else if (task.isUser()) {
-                    netApi.asyncRegisterUser(certNo, publicKey, certApplyNo, businessNo, task.user, task.parameter, mkeyId, appName, imported(task, pinHash));
+                    netApi.asyncUpdateUserInfo(certNo, publicKey, certApplyNo, businessNo, task.user, task.parameter, mkeyId, appName, imported(task, pinHash));
                 } else {
-                    netApi.asyncRegisterEnterprise(certNo, publicKey, certApplyNo, businessNo, task.enterprise, task.parameter, mkeyId, appName, imported(task, pinHash));
+                    netApi.asyncUpdateEnterpriseInfo(certNo, publicKey, certApplyNo, businessNo, task.enterprise, task.parameter, mkeyId, appName, imported(task, pinHash));
                 }
                 break;
             }
             case DELAY:
-                netApi.asyncUploadCert(certNo, task.month, certApplyNo, businessNo, task.parameter, mkeyId, appName, imported(task, pinHash));
+                netApi.asyncExtendCert(certNo, task.month, certApplyNo, businessNo, task.parameter, mkeyId, appName, imported(task, pinHash));
                 break;
             default:
-                netApi.asyncSubmitOrder(containerName, appName, mkeyId, certNo, certApplyNo, businessNo, (int) task.certStatus, new Reply(task) {
+                netApi.asyncUpdateCertStatus(containerName, appName, mkeyId, certNo, certApplyNo, businessNo, (int) task.certStatus, new Reply(task) {
                     @Override
                     void ok(NetResultVo r) {
                         if (task.certStatus == 3) {
@@ -960,7 +960,7 @@ public class CertApplyProcessor implements CertManager {
             return;
         }
         task.thresholdNo = UUID.randomUUID().toString().replaceAll("-", "");
-        netApi.asyncCallWithKey(containerName, appName, mkeyId, pinHash, task.thresholdNo, new Reply(task) {
+        netApi.asyncGenThresholdPartPubKey(containerName, appName, mkeyId, pinHash, task.thresholdNo, new Reply(task) {
             @Override
             void ok(NetResultVo r) {
                 task.serverPart = r.getP1();
@@ -1060,7 +1060,7 @@ public class CertApplyProcessor implements CertManager {
         } catch (Exception e) {
             LogHelper.e(TAG, "解析证书失败：" + e);
         }
-        netApi.asyncApplyCert(certNo, signCert, encCert, scsn, ecsn, algType(), startDate, endDate, issuerDN, subjectDN, new NetResultCallBack() {
+        netApi.asyncUploadCert(certNo, signCert, encCert, scsn, ecsn, algType(), startDate, endDate, issuerDN, subjectDN, new NetResultCallBack() {
             @Override
             public void getSuccessResult(NetResultVo netResultVo) {
                 LogHelper.e(TAG, "保存证书：" + netResultVo.getResultCode());

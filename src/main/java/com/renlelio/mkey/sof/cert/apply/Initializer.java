@@ -159,14 +159,14 @@ public class Initializer extends MKeyManager {
 			}
 			// The status check is chained inside the bind success callback. It therefore runs only
 			// after binding has succeeded, and a bind failure never reaches it.
-			netApi.asyncBindPhone(businessNo, businessUserName, appToken, new NetResultCallBack() {
+			netApi.asyncCheckApp(businessNo, businessUserName, appToken, new NetResultCallBack() {
 
 				@Override
 				public void getSuccessResult(NetResultVo netResultVo) {
 					// This reads Initializer.this.mKeyId and Initializer.this.appName, the inherited
 					// fields, not the parameters. It relies on those fields already holding the
 					// intended values.
-					netApi.asyncCheckStatus(businessNo, Initializer.this.mKeyId, Initializer.this.appName,
+					netApi.asyncInitMKey(businessNo, Initializer.this.mKeyId, Initializer.this.appName,
 							new NetResultCallBack() {
 
 						@Override

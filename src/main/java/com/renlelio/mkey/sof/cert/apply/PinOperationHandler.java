@@ -479,7 +479,7 @@ public class PinOperationHandler implements PinManager {
                 String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
                 // netResult is a shared field. Concurrent changes on one handler would overwrite
                 // each other's result.
-                netResult = netApi.syncCallPlain(containerName, appName, mKeyId, newPinHash, oldPinHash, thresholdNo);
+                netResult = netApi.syncModifyThresholdPin(containerName, appName, mKeyId, newPinHash, oldPinHash, thresholdNo);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -548,7 +548,7 @@ public class PinOperationHandler implements PinManager {
                     public void run() {
                         String newPinHash = MKeyManager.hashString(newPin, (Long) null);
                         String oldPinHash = MKeyManager.hashString(oldPin, (Long) null);
-                        netResult = PinOperationHandler.this.netApi.syncCallPlain(containerName, appName, mKeyId1, newPinHash, oldPinHash, thresholdNo);
+                        netResult = PinOperationHandler.this.netApi.syncModifyThresholdPin(containerName, appName, mKeyId1, newPinHash, oldPinHash, thresholdNo);
                     }
                 });
                 th.start();

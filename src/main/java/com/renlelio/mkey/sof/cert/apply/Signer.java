@@ -298,7 +298,7 @@ public class Signer extends SofSigner {
 				// The network call runs on a separate thread, but join below makes signOnline
 				// block its caller until the call finishes. The overall operation is therefore
 				// synchronous.
-				NetResultVo netResultVo = netClient.syncStatus(businessNo, applicationNo, containerName, signData, businessUserName);
+				NetResultVo netResultVo = netClient.syncSignRecord(businessNo, applicationNo, containerName, signData, businessUserName);
 				if (netResultVo.getResultCode().equals(NetResultConstant.NET_SUCCESS.getResultCode())) {
 					result.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
 					result.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());

@@ -263,7 +263,7 @@ public class SofSigner implements SignManager {
                     String thresholdNo = container.getThresholdNo();
                     LogHelper.e("---门限签名---->>>", "---门限唯一标识---->>" + thresholdNo);
                     NetResultVo netResultVo = ServiceFactoryImpl.getInstance().getNetworkApi()
-                            .syncStatusFull(containerName, appName, mKeyId, s1, digest, pinResult.getSetPin(), thresholdNo);
+                            .syncGenThresholdPartSignature(containerName, appName, mKeyId, s1, digest, pinResult.getSetPin(), thresholdNo);
                     if (NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultVo.getResultCode())) {
                         String s2Encode = netResultVo.getS2();
                         String s3Encode = netResultVo.getS3();

@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 public interface NetworkApi {
 
     /**
-     * 同步查询状态。
+     * 同步签名记录。
      *
      * @param busiNo        业务号码
      * @param applicationNo 申请表单号
@@ -22,10 +22,10 @@ public interface NetworkApi {
      * @param busiUserName  业务用户名称
      * @return 状态信息
      */
-    NetResultVo syncStatus(String busiNo, String applicationNo, String containerName, String signData, String busiUserName);
+    NetResultVo syncSignRecord(String busiNo, String applicationNo, String containerName, String signData, String busiUserName);
 
     /**
-     * 同步查询状态（含返回码）。
+     * 同步生成门限解密分量。
      *
      * @param containerName   容器名称
      * @param applicationName 应用名称
@@ -35,10 +35,10 @@ public interface NetworkApi {
      * @param serialNumber    门限号
      * @return 状态信息
      */
-    NetResultVo syncStatusWithCode(String containerName, String applicationName, String mkeyNo, String partValue, String pin, String serialNumber);
+    NetResultVo syncGenThresholdPartDecrypt(String containerName, String applicationName, String mkeyNo, String partValue, String pin, String serialNumber);
 
     /**
-     * 同步查询状态（全量参数）。
+     * 同步生成门限签名分量。
      *
      * @param containerName   容器名称
      * @param applicationName 应用名称
@@ -49,10 +49,10 @@ public interface NetworkApi {
      * @param serialNumber    门限号
      * @return 状态信息
      */
-    NetResultVo syncStatusFull(String containerName, String applicationName, String mkeyNo, String partSignValue, String abstractValue, String pin, String serialNumber);
+    NetResultVo syncGenThresholdPartSignature(String containerName, String applicationName, String mkeyNo, String partSignValue, String abstractValue, String pin, String serialNumber);
 
     /**
-     * 异步注册企业。
+     * 异步更新企业信息。
      *
      * @param certNo          证书序列号
      * @param publicKey       公钥
@@ -64,10 +64,10 @@ public interface NetworkApi {
      * @param applicationName 应用名称
      * @param callBack        回调函数
      */
-    void asyncRegisterEnterprise(long certNo, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
+    void asyncUpdateEnterpriseInfo(long certNo, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
-     * 异步上传PIN码信息。
+     * 异步更新证书。
      *
      * @param certNo          证书序列号
      * @param publicKey       公钥
@@ -79,10 +79,10 @@ public interface NetworkApi {
      * @param applicationName 应用名称
      * @param callBack        回调函数
      */
-    void asyncUploadPin(long certNo, String publicKey, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
+    void asyncUpdateCert(long certNo, String publicKey, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
-     * 异步注册用户。
+     * 异步更新用户信息。
      *
      * @param certNo          证书序列号
      * @param publicKey       公钥
@@ -94,10 +94,10 @@ public interface NetworkApi {
      * @param applicationName 应用名称
      * @param callBack        回调函数
      */
-    void asyncRegisterUser(long certNo, String publicKey, String certApplyNo, String busiNo, User user, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
+    void asyncUpdateUserInfo(long certNo, String publicKey, String certApplyNo, String busiNo, User user, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
-     * 异步申请证书。
+     * 异步上传证书到后台。
      *
      * @param certNo      证书序列号
      * @param signCert    签名证书
@@ -111,10 +111,10 @@ public interface NetworkApi {
      * @param subjectDN   主题DN
      * @param callBack    回调函数
      */
-    void asyncApplyCert(long certNo, String signCert, String encCert, String scsn, String ecsn, int algType, String startDate, String endDate, String issuerDN, String subjectDN, NetResultCallBack callBack);
+    void asyncUploadCert(long certNo, String signCert, String encCert, String scsn, String ecsn, int algType, String startDate, String endDate, String issuerDN, String subjectDN, NetResultCallBack callBack);
 
     /**
-     * 异步上传证书。
+     * 异步证书延期。
      *
      * @param certNo          证书序列号
      * @param month           有效月数
@@ -125,7 +125,7 @@ public interface NetworkApi {
      * @param applicationName 应用名称
      * @param callBack        回调函数
      */
-    void asyncUploadCert(long certNo, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
+    void asyncExtendCert(long certNo, int month, String certApplyNo, String busiNo, String parameter, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
      * 初始化上下文。
@@ -153,28 +153,28 @@ public interface NetworkApi {
     void asyncEnterpriseApply(Enterprise enterprise, String publicKey, String containerName, String algType, int certType, String mkeyNo, String applicationName, String certApplyNo, String busiNo, int month, String parameter, NetResultCallBack callBack);
 
     /**
-     * 异步更新企业信息。
+     * 异步上传企业信息。
      */
-    void asyncUpdateEnterprise(Enterprise enterprise, String containerName, int algType, String mkeyNo, String applicationName, String busiNo, String certApplyNo, int certType, NetResultCallBack callBack);
+    void asyncUploadEnterpriseInfo(Enterprise enterprise, String containerName, int algType, String mkeyNo, String applicationName, String busiNo, String certApplyNo, int certType, NetResultCallBack callBack);
 
     /**
-     * 获取最新配置参数。
+     * 异步获取服务器时间。
      *
      * @param callBack 回调函数
      */
-    void fetchConfig(NetResultCallBack callBack);
+    void asyncGetCurrentTime(NetResultCallBack callBack);
 
     /**
-     * 异步获取令牌。
+     * 异步获取短信验证码。
      *
      * @param busiNo    业务号码
      * @param mobile    手机号
      * @param callBack  回调函数
      */
-    void asyncGetToken(String busiNo, String mobile, NetResultCallBack callBack);
+    void asyncGetSmsVerificationCode(String busiNo, String mobile, NetResultCallBack callBack);
 
     /**
-     * 异步绑定企业。
+     * 异步重申请企业证书。
      *
      * @param scsn            签名证书序列号
      * @param publicKey       公钥
@@ -187,59 +187,59 @@ public interface NetworkApi {
      * @param parameter       扩展参数
      * @param callBack        回调函数
      */
-    void asyncBindEnterprise(String scsn, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise, String mkeyNo, String applicationName, String containerName, String parameter, NetResultCallBack callBack);
+    void asyncReissueEnterpriseCert(String scsn, String publicKey, String certApplyNo, String busiNo, Enterprise enterprise, String mkeyNo, String applicationName, String containerName, String parameter, NetResultCallBack callBack);
 
     /**
-     * Simple asynchronous call. Every argument but the callback is a String, so check call sites
+     * Uploads the application. Every argument but the callback is a String, so check call sites
      * against this order.
      */
-    void asyncSimpleCall(String busiUserName, String busiNo, String mkeyNo, String applicationName, NetResultCallBack callBack);
+    void asyncUploadApp(String busiUserName, String busiNo, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
      * Takes the container, application and device names, then the PIN hash and the serial number
      * (the threshold number), all as Strings.
      */
-    void asyncCallWithKey(String containerName, String applicationName, String mkeyNo, String pin, String serialNumber, NetResultCallBack callBack);
+    void asyncGenThresholdPartPubKey(String containerName, String applicationName, String mkeyNo, String pin, String serialNumber, NetResultCallBack callBack);
 
     /**
      * Takes six Strings before the callback. Because every argument is a String, a swapped
      * argument still compiles, so check call sites against this order.
      */
-    void asyncCallExtended(String busiUserName, String certApplyNo, String busiNo, String mkeyNo, String containerName, String applicationName, NetResultCallBack callBack);
+    void asyncCheckReissueInfo(String busiUserName, String certApplyNo, String busiNo, String mkeyNo, String containerName, String applicationName, NetResultCallBack callBack);
 
     /**
      * Unlike the neighbouring calls, this one takes a long, the certificate number, as its last
      * value before the callback.
      */
-    void asyncTimedCall(String applicationName, String mkeyNo, String containerName, String certApplyNo, String busiNo, long certNo, NetResultCallBack callBack);
+    void asyncGetCertData(String applicationName, String mkeyNo, String containerName, String certApplyNo, String busiNo, long certNo, NetResultCallBack callBack);
 
     /**
-     * Binds a user. The User entity sits between busiNo and mkeyNo, and the callback is always
-     * last. The parameter shape mirrors asyncBindEnterprise.
+     * Reissues the user certificate. The User entity sits between busiNo and mkeyNo, and the
+     * callback is always last. The parameter shape mirrors asyncReissueEnterpriseCert.
      */
-    void asyncBindUser(String scsn, String publicKey, String certApplyNo, String busiNo, User user, String mkeyNo, String applicationName, String containerName, String parameter, NetResultCallBack callBack);
+    void asyncReissueUserCert(String scsn, String publicKey, String certApplyNo, String busiNo, User user, String mkeyNo, String applicationName, String containerName, String parameter, NetResultCallBack callBack);
 
     /**
      * The certificate number is a long here, and certStatus is an int placed just before the
      * callback.
      */
-    void asyncSubmitOrder(String containerName, String applicationName, String mkeyNo, long certNo, String certApplyNo, String busiNo, int certStatus, NetResultCallBack callBack);
+    void asyncUpdateCertStatus(String containerName, String applicationName, String mkeyNo, long certNo, String certApplyNo, String busiNo, int certStatus, NetResultCallBack callBack);
 
     /**
      * 查询公钥封装类型（getPubKeyType）。
      */
-    void asyncQueryPage(String certApplyNo, String busiNo, int algType, int keyLength, NetResultCallBack callBack);
+    void asyncGetPubKeyBlobType(String certApplyNo, String busiNo, int algType, int keyLength, NetResultCallBack callBack);
 
     /**
-     * Device query. The int pair operation and result comes before the String values.
+     * Records a user log. The int pair operation and result comes before the String values.
      */
-    void asyncQueryDevice(String busiUserName, int operation, int result, String code, String failReason, String operationTime, String parameter, NetResultCallBack callBack);
+    void asyncRecordUserLog(String busiUserName, int operation, int result, String code, String failReason, String operationTime, String parameter, NetResultCallBack callBack);
 
     /**
      * The User entity is the first parameter, followed by containerName, and certType is the last
      * value before the callback.
      */
-    void asyncUserUpdate(User user, String containerName, int algType, String mkeyNo, String applicationName, String busiNo, String certApplyNo, int certType, NetResultCallBack callBack);
+    void asyncUploadUserInfo(User user, String containerName, int algType, String mkeyNo, String applicationName, String busiNo, String certApplyNo, int certType, NetResultCallBack callBack);
 
     /**
      * It takes three separate ints, algType, certType and month. All three are plain ints, so
@@ -255,17 +255,17 @@ public interface NetworkApi {
     boolean isOnline();
 
     /**
-     * 查询申请状态。
+     * 异步初始化MKey。
      *
      * @param busiNo          业务号码
      * @param mkeyNo          设备标识
      * @param applicationName 应用名称
      * @param callBack        回调函数
      */
-    void asyncCheckStatus(String busiNo, String mkeyNo, String applicationName, NetResultCallBack callBack);
+    void asyncInitMKey(String busiNo, String mkeyNo, String applicationName, NetResultCallBack callBack);
 
     /**
-     * 查询申请状态（扩展参数）。
+     * 异步解析SM1信封数据。
      *
      * @param symKey             对称密钥
      * @param algModel           算法模式
@@ -273,27 +273,27 @@ public interface NetworkApi {
      * @param sm1DigitalEnvelope SM1数字信封
      * @param callBack           回调函数
      */
-    void asyncCheckStatusExt(String symKey, String algModel, String publicKey, String sm1DigitalEnvelope, NetResultCallBack callBack);
+    void asyncAnalyzeSm1Envelope(String symKey, String algModel, String publicKey, String sm1DigitalEnvelope, NetResultCallBack callBack);
 
     /**
-     * 异步取消订单。
+     * 异步校验短信验证码。
      *
      * @param busiNo      业务号码
      * @param mobile      手机号
      * @param smsVeriCode 短信验证码
      * @param callBack    回调函数
      */
-    void asyncCancelOrder(String busiNo, String mobile, String smsVeriCode, NetResultCallBack callBack);
+    void asyncCheckSmsVerificationCode(String busiNo, String mobile, String smsVeriCode, NetResultCallBack callBack);
 
     /**
-     * 异步注销账户。
+     * 异步重新获取证书信息。
      *
      * @param busiNo        业务号码
      * @param applicationNo 申请表单号
      * @param containerName 容器名称
      * @param callBack      回调函数
      */
-    void asyncDeleteAccount(String busiNo, String applicationNo, String containerName, NetResultCallBack callBack);
+    void asyncRegainCertInfo(String busiNo, String applicationNo, String containerName, NetResultCallBack callBack);
 
     /**
      * 异步发送请求。
@@ -303,10 +303,10 @@ public interface NetworkApi {
      * @param appToken         应用令牌
      * @param callBack         回调函数
      */
-    void asyncBindPhone(String busiNo, String businessUserName, String appToken, NetResultCallBack callBack);
+    void asyncCheckApp(String busiNo, String businessUserName, String appToken, NetResultCallBack callBack);
 
     /**
-     * 同步查询状态（尾部参数）。
+     * 同步修改门限PIN码。
      *
      * @param containerName   容器名称
      * @param applicationName 应用名称
@@ -316,5 +316,5 @@ public interface NetworkApi {
      * @param serialNumber    门限号
      * @return 状态信息
      */
-    NetResultVo syncCallPlain(String containerName, String applicationName, String mkeyNo, String newPin, String oldPin, String serialNumber);
+    NetResultVo syncModifyThresholdPin(String containerName, String applicationName, String mkeyNo, String newPin, String oldPin, String serialNumber);
 }

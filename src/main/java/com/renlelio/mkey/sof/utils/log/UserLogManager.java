@@ -47,7 +47,7 @@ public class UserLogManager {
 					final String operationTime = userLogInfo.getOperationTime();
 
 					// 上传日志
-					UserLogManager.logApi.asyncQueryDevice(businessUserName, operation, result, code, failReason, operationTime, String.valueOf(certNo), new NetResultCallBack() {
+					UserLogManager.logApi.asyncRecordUserLog(businessUserName, operation, result, code, failReason, operationTime, String.valueOf(certNo), new NetResultCallBack() {
 
 						@Override
 						public void getSuccessResult(NetResultVo netResultVo) {
