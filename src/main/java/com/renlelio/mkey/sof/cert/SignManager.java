@@ -15,24 +15,24 @@ public interface SignManager {
      */
     void initSignManager(Context context);
 
-    SignResultVo signRaw(String inputData, String pin);
+    SignResultVo signP7Detached(String inputData, String pin);
 
-    void signRawAsync(String data, SignDataCallBack signDataCallBack);
+    void signP7DetachedAsync(String data, SignDataCallBack signDataCallBack);
 
     /**
      * Synchronous signing returns a SignResultVo; each async variant returns void and reports
      * through the callback.
      */
-    SignResultVo signHash(String inputData, String pin);
+    SignResultVo signP7Attached(String inputData, String pin);
 
-    void signHashAsync(String data, SignDataCallBack signDataCallBack);
+    void signP7AttachedAsync(String data, SignDataCallBack signDataCallBack);
 
-    boolean verifyHash(String base64SignedString, String originData);
+    boolean verifyP7Detached(String base64SignedString, String originData);
 
-    void verifySignAsync(String data, SignDataCallBack signDataCallBack);
+    void signP7DetachedWithCachedPin(String data, SignDataCallBack signDataCallBack);
 
     /**
-     * Takes only the signed data, unlike verifyHash, which also takes the original data.
+     * Takes only the signed data, unlike verifyP7Detached, which also takes the original data.
      */
     boolean verifySign(String base64SignedString);
 
@@ -40,9 +40,9 @@ public interface SignManager {
 
     void signDataAsync(String data, SignDataCallBack signDataCallBack);
 
-    void signWithCallBack(String data, SignDataCallBack signDataCallBack);
+    void signP7AttachedWithCachedPin(String data, SignDataCallBack signDataCallBack);
 
-    void verifyWithCallBack(String data, SignDataCallBack signDataCallBack);
+    void signDataWithCachedPin(String data, SignDataCallBack signDataCallBack);
 
     boolean verifySignWithData(String base64SignedData, String signedData, String base64Cert);
 

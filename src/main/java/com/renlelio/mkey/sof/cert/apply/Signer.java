@@ -73,8 +73,8 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void verifyWithCallBack(final String inputData, final SignDataCallBack callBack) {
-		super.verifyWithCallBack(inputData, new SignDataCallBack() {
+	public void signDataWithCachedPin(final String inputData, final SignDataCallBack callBack) {
+		super.signDataWithCachedPin(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -124,8 +124,8 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void signHashAsync(String inputData, final SignDataCallBack callBack) {
-		super.signHashAsync(inputData, new SignDataCallBack() {
+	public void signP7AttachedAsync(String inputData, final SignDataCallBack callBack) {
+		super.signP7AttachedAsync(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -149,8 +149,8 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void signWithCallBack(final String inputData, final SignDataCallBack callBack) {
-		super.signWithCallBack(inputData, new SignDataCallBack() {
+	public void signP7AttachedWithCachedPin(final String inputData, final SignDataCallBack callBack) {
+		super.signP7AttachedWithCachedPin(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -179,9 +179,9 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public SignResultVo signHash(String inputData, String pin) {
+	public SignResultVo signP7Attached(String inputData, String pin) {
 		// This follows the same offline-log or online-sync rule as signData.
-		SignResultVo signData2 = super.signHash(inputData, pin);
+		SignResultVo signData2 = super.signP7Attached(inputData, pin);
 		if (signData2.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {// 签名成功
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
@@ -198,9 +198,9 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void signRawAsync(final String inputData, final SignDataCallBack callBack) {
+	public void signP7DetachedAsync(final String inputData, final SignDataCallBack callBack) {
 
-		super.signRawAsync(inputData, new SignDataCallBack() {
+		super.signP7DetachedAsync(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -225,9 +225,9 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public void verifySignAsync(final String inputData, final SignDataCallBack callBack) {
+	public void signP7DetachedWithCachedPin(final String inputData, final SignDataCallBack callBack) {
 
-		super.signWithCallBack(inputData, new SignDataCallBack() {
+		super.signP7AttachedWithCachedPin(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
@@ -255,10 +255,10 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public SignResultVo signRaw(String inputData, String pin) {
+	public SignResultVo signP7Detached(String inputData, String pin) {
 		// The result is final here, so the online branch returns signOnline's result directly
 		// rather than reassigning it.
-		final SignResultVo signData2 = super.signRaw(inputData, pin);
+		final SignResultVo signData2 = super.signP7Detached(inputData, pin);
 		if (signData2.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {// 签名成功
 			if (!NetworkUtils.isNetworkAvailable(context)) {// 网络不可用
 				final int resultCode = signData2.getResultCode();
@@ -356,7 +356,7 @@ public class Signer extends SofSigner {
 	}
 
 	@Override
-	public boolean verifyHash(String base64SignedString, String originData) {
-		return super.verifyHash(base64SignedString, originData);
+	public boolean verifyP7Detached(String base64SignedString, String originData) {
+		return super.verifyP7Detached(base64SignedString, originData);
 	}
 }

@@ -542,7 +542,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void verifyWithCallBack(String inputData, SignDataCallBack callBack) {
+    public void signDataWithCachedPin(String inputData, SignDataCallBack callBack) {
         this.operationType = OperationConstant.P1_SIGNATURE;
         signMode = 1;
         Map<String, Object> params = new HashMap<>();
@@ -638,7 +638,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void signHashAsync(String inputData, SignDataCallBack callBack) {
+    public void signP7AttachedAsync(String inputData, SignDataCallBack callBack) {
         this.operationType = OperationConstant.P7_ATTACHED_SIGNATURE;
         signMode = 2;
         ResultVo resultVo;
@@ -684,7 +684,7 @@ public class SofSigner implements SignManager {
      * @return 签名结果
      */
     @Override
-    public SignResultVo signHash(String inputData, String pin) {
+    public SignResultVo signP7Attached(String inputData, String pin) {
         this.operationType = OperationConstant.P7_ATTACHED_SIGNATURE;
         signMode = 2;
         SignResultVo signResultVo = new SignResultVo();//初始化返回数据
@@ -720,7 +720,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void signWithCallBack(String inputData, SignDataCallBack callBack) {
+    public void signP7AttachedWithCachedPin(String inputData, SignDataCallBack callBack) {
         this.operationType = OperationConstant.P7_ATTACHED_SIGNATURE;
         signMode = 2;
         SignResultVo resultVo = new SignResultVo();
@@ -768,7 +768,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void signRawAsync(String inputData, SignDataCallBack callBack) {
+    public void signP7DetachedAsync(String inputData, SignDataCallBack callBack) {
         this.operationType = OperationConstant.P7_DETACHED_SIGNATURE;
         signMode = 3;
         ResultVo resultVo;
@@ -807,7 +807,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public SignResultVo signRaw(String inputData, String pin) {
+    public SignResultVo signP7Detached(String inputData, String pin) {
         this.operationType = OperationConstant.P7_DETACHED_SIGNATURE;
         signMode = 3;
         Map<String, Object> params = new HashMap<>();
@@ -843,7 +843,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public void verifySignAsync(String inputData, SignDataCallBack callBack) {
+    public void signP7DetachedWithCachedPin(String inputData, SignDataCallBack callBack) {
         this.operationType = OperationConstant.P7_DETACHED_SIGNATURE;
         signMode = 3;
         Map<String, Object> params = new HashMap<>();
@@ -935,7 +935,7 @@ public class SofSigner implements SignManager {
     }
 
     @Override
-    public boolean verifyHash(String base64SignedString, String originData) {
+    public boolean verifyP7Detached(String base64SignedString, String originData) {
         this.verifyMode = 30;
         this.operationType = OperationConstant.VERIFY_P7_DETACHED_SIGNATURE;
         if (null == base64SignedString || base64SignedString.equals("") ||

@@ -55,20 +55,21 @@ public class RsaSignatureWithPinCreate extends SignatureBase implements Signatur
 
     @Override
     public boolean verifySignedDataByP7De(String signData, String plainData) {
-        return delegate.verifyHash(signData, plainData);
+        return delegate.verifyP7Detached(signData, plainData);
     }
 
     @Override
     public String signDataByP7(String plainData, String pin) {
-        // Calls getSignData directly, so a null result from signHash throws NullPointerException.
-        return delegate.signHash(plainData, pin).getSignData();
+        // Calls getSignData directly, so a null result from signP7Attached throws
+        // NullPointerException.
+        return delegate.signP7Attached(plainData, pin).getSignData();
     }
 
     @Override
     public String signDataByP7De(String plainData, String pin) {
-        // Only the signature string is returned; the result code and description from signRaw are
-        // dropped.
-        return delegate.signRaw(plainData, pin).getSignData();
+        // Only the signature string is returned; the result code and description from
+        // signP7Detached are dropped.
+        return delegate.signP7Detached(plainData, pin).getSignData();
     }
 
     @Override

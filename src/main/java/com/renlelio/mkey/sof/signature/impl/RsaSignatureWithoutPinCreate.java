@@ -31,21 +31,21 @@ public class RsaSignatureWithoutPinCreate extends SignatureBase implements Signa
     // the context is expected to implement the callback
     @Override
     public void signData(String data) {
-        // The sign request is routed to verifyWithCallBack; the result arrives through the
+        // The sign request is routed to signDataWithCachedPin; the result arrives through the
         // context's callback.
-        delegate.verifyWithCallBack(data,(SignDataCallBack) context);
+        delegate.signDataWithCachedPin(data,(SignDataCallBack) context);
     }
 
     @Override
     public void signDataByP7(String data) {
-        delegate.signWithCallBack(data, (SignDataCallBack) context);
+        delegate.signP7AttachedWithCachedPin(data, (SignDataCallBack) context);
 
     }
 
     @Override
     public void signDataByP7De(String data) {
-        // The P7De request goes to verifySignAsync with the context as callback.
-        delegate.verifySignAsync(data,(SignDataCallBack) context);
+        // The P7De request goes to signP7DetachedWithCachedPin with the context as callback.
+        delegate.signP7DetachedWithCachedPin(data,(SignDataCallBack) context);
     }
 
     /**

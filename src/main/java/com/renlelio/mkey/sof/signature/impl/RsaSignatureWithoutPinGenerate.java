@@ -47,17 +47,17 @@ public class RsaSignatureWithoutPinGenerate extends SignatureBase implements Sig
 
     @Override
     public boolean verifySignedDataByP7De(String signData, String plainData) {
-        return delegate.verifyHash(signData, plainData);
+        return delegate.verifyP7Detached(signData, plainData);
     }
 
     @Override
     public void signDataByP7(String data) {
-        delegate.signHashAsync(data,(SignDataCallBack) context);
+        delegate.signP7AttachedAsync(data,(SignDataCallBack) context);
     }
 
     @Override
     public void signDataByP7De(String data) {
-        delegate.signRawAsync(data,(SignDataCallBack) context);
+        delegate.signP7DetachedAsync(data,(SignDataCallBack) context);
     }
 
     /**

@@ -38,7 +38,7 @@ public class SignatureBase implements Signature {
 
     @Override
     public boolean verifySignedDataByP7De(String signData, String plainData) {
-        return delegate.verifyHash(signData,plainData);
+        return delegate.verifyP7Detached(signData,plainData);
     }
 
     /**

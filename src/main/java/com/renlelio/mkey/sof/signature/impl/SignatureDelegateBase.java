@@ -37,7 +37,7 @@ public class SignatureDelegateBase implements Signature {
 
     @Override
     public boolean verifySignedDataByP7De(String signData, String plainData) {
-        return delegate.verifyHash(signData,plainData);
+        return delegate.verifyP7Detached(signData,plainData);
     }
 
     /**

@@ -52,14 +52,14 @@ public class Sm2SignatureWithPinCreate extends SignatureDelegateBase implements 
 
     @Override
     public boolean verifySignedDataByP7De(String signData, String plainData) {
-        return delegate.verifyHash(signData, plainData);
+        return delegate.verifyP7Detached(signData, plainData);
     }
 
     // also publishes the result code and description through ProcessCode
     @Override
     public String signDataByP7(String plainData, String pin) {
         // A null result throws NullPointerException before ProcessCode is updated.
-        SignResultVo signResultVo = delegate.signHash(plainData, pin);
+        SignResultVo signResultVo = delegate.signP7Attached(plainData, pin);
         // Static fields: concurrent calls overwrite each other's status, so read them right after
         // this call.
         ProcessCode.resultCode=signResultVo.getResultCode();
@@ -69,8 +69,8 @@ public class Sm2SignatureWithPinCreate extends SignatureDelegateBase implements 
 
     @Override
     public String signDataByP7De(String plainData, String pin) {
-        // Same status publishing as signDataByP7, for the signRaw path.
-        SignResultVo signResultVo = delegate.signRaw(plainData, pin);
+        // Same status publishing as signDataByP7, for the signP7Detached path.
+        SignResultVo signResultVo = delegate.signP7Detached(plainData, pin);
         ProcessCode.resultCode=signResultVo.getResultCode();
         ProcessCode.resultDesc=signResultVo.getResultDesc();
         return signResultVo.getSignData();

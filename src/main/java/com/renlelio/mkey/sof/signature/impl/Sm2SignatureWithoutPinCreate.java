@@ -33,20 +33,20 @@ public class Sm2SignatureWithoutPinCreate extends SignatureDelegateBase implemen
 
     @Override
     public void signData(String data) {
-        // The request is routed to verifyWithCallBack, and the result arrives through the context.
-        delegate.verifyWithCallBack(data,(SignDataCallBack) context);
+        // The request is routed to signDataWithCachedPin, and the result arrives through the context.
+        delegate.signDataWithCachedPin(data,(SignDataCallBack) context);
     }
 
     @Override
     public void signDataByP7(String data) {
-        delegate.signWithCallBack(data, (SignDataCallBack) context);
+        delegate.signP7AttachedWithCachedPin(data, (SignDataCallBack) context);
 
     }
 
     @Override
     public void signDataByP7De(String data) {
-        // The P7De request goes to verifySignAsync.
-        delegate.verifySignAsync(data,(SignDataCallBack) context);
+        // The P7De request goes to signP7DetachedWithCachedPin.
+        delegate.signP7DetachedWithCachedPin(data,(SignDataCallBack) context);
     }
 
     /**

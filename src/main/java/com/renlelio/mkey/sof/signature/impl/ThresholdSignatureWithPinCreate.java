@@ -41,14 +41,14 @@ public class ThresholdSignatureWithPinCreate extends SignatureAltBase implements
 
     @Override
     public String signDataByP7(String plainData, String pin) {
-        // A null result from signHash throws NullPointerException; the status code is not kept.
-        return delegate.signHash(plainData, pin).getSignData();
+        // A null result from signP7Attached throws NullPointerException; the status code is not kept.
+        return delegate.signP7Attached(plainData, pin).getSignData();
     }
 
     @Override
     public String signDataByP7De(String plainData, String pin) {
-        // Only the signature string is returned from signRaw.
-        return delegate.signRaw(plainData, pin).getSignData();
+        // Only the signature string is returned from signP7Detached.
+        return delegate.signP7Detached(plainData, pin).getSignData();
     }
 
     @Override

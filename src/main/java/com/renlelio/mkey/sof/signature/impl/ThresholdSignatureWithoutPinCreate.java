@@ -30,20 +30,20 @@ public class ThresholdSignatureWithoutPinCreate extends SignatureAltBase impleme
 
     @Override
     public void signData(String data) {
-        // The sign request is routed to verifyWithCallBack, delivering through the context.
-        delegate.verifyWithCallBack(data,(SignDataCallBack) context);
+        // The sign request is routed to signDataWithCachedPin, delivering through the context.
+        delegate.signDataWithCachedPin(data,(SignDataCallBack) context);
     }
 
     @Override
     public void signDataByP7(String data) {
-        delegate.signWithCallBack(data, (SignDataCallBack) context);
+        delegate.signP7AttachedWithCachedPin(data, (SignDataCallBack) context);
 
     }
 
     @Override
     public void signDataByP7De(String data) {
-        // The P7De request goes to verifySignAsync.
-        delegate.verifySignAsync(data,(SignDataCallBack) context);
+        // The P7De request goes to signP7DetachedWithCachedPin.
+        delegate.signP7DetachedWithCachedPin(data,(SignDataCallBack) context);
     }
 
     /**

@@ -36,12 +36,12 @@ public class ThresholdSignatureWithoutPinGenerate extends SignatureAltBase imple
 
     @Override
     public void signDataByP7(String data) {
-        delegate.signHashAsync(data,(SignDataCallBack) context);
+        delegate.signP7AttachedAsync(data,(SignDataCallBack) context);
     }
 
     @Override
     public void signDataByP7De(String data) {
-        delegate.signRawAsync(data,(SignDataCallBack) context);
+        delegate.signP7DetachedAsync(data,(SignDataCallBack) context);
     }
 
     /**
