@@ -1123,7 +1123,6 @@ public class CFCAApplyHelper {
                 // empty message, including the code 500 fallback, reports nothing.
                 if (!TextUtils.isEmpty(crtInfo.getMsg())) {
                     Delete = Integer.toString(crtInfo.getCode());
-                    Delete.equals("200");
                     // Stored personal certificate data is cleared only when the delete returned
                     // code 200 and the deleted name equals the stored personal name. Corporate
                     // entries are never touched here.

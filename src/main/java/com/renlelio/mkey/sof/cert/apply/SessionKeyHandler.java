@@ -25,7 +25,6 @@ import com.renlelio.mkey.sof.utils.LogHelper;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogManager;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1112,7 +1112,6 @@ public class SofSigner implements SignManager {
                 } else {
                     verifyResult = -1;
                 }
-                verifyMode = 10;
                 LogHelper.e("-------验证签名--------->", "---摘要值Base64-->>" + Base64Util.Transformation(hashData32));
                 LogHelper.e("-------验证签名--------->", "---摘要值-->>" + Arrays.toString(hashData32));
                 LogHelper.e("-------验证签名--------->", "---摘要长度-->>" + hashLength);

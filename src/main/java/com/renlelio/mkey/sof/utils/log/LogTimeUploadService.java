@@ -2,8 +2,6 @@ package com.renlelio.mkey.sof.utils.log;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.IBinder;
 
 import com.renlelio.mkey.sof.service.ServiceFactory;
@@ -22,8 +20,7 @@ import java.util.TimerTask;
 public class LogTimeUploadService extends Service {
 
 	/**
-	 * Read in onCreate and refreshed on every timer run, so the timer skips or uploads based on
-	 * the current network state.
+	 * Read on every timer run, so the timer skips or uploads based on the current network state.
 	 */
 	boolean hasNetwork = false;
 
@@ -44,16 +41,6 @@ public class LogTimeUploadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-
-		ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
-		if (connectivityManager != null) {
-			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-			if (networkInfo != null && networkInfo.isConnected()) {
-				if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-					this.hasNetwork = true;
-				}
-			}
-		}
 
 		LogHelper.e("----日志定时上传服务--->>>", "开始轮询");
 		TimerTask task = new TimerTask() {
