@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor co-signing / CA gateway that SecuritySdKImpl calls (initSdk, device lock, the server half of
  * the two-party SM2 scheme, and the gdca/* and ca/* certificate endpoints with their issuing CA). HTTPS on 127.0.0.1,
- * self-signed TLS certificate made at start; base URL https://127.0.0.1:<port>/SDK/.
+ * self-signed TLS certificate for 127.0.0.1, made once and put in the JVM's trust store (javax.net.ssl.trustStore), as a
+ * device trusts its gateway; base URL https://127.0.0.1:<port>/SDK/.
  */
 package stubs.rentetia;
 
@@ -19,6 +20,8 @@ import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -39,6 +42,8 @@ import org.bouncycastle.util.encoders.Hex;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -93,7 +98,7 @@ public class GatewayStandInServer implements Closeable {
         build(caName, caSpki, new Date(), new Date(System.currentTimeMillis() + 3650L * 86400000L),
                 new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign), true);
 
-        server.useHttps(tlsContext().getSocketFactory(), false);
+        server.useHttps(tlsContext(random).getSocketFactory(), false);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -339,8 +344,13 @@ public class GatewayStandInServer implements Closeable {
         return builder.build(signer).toASN1Structure();
     }
 
-    /** 自签名 TLS 证书（BC 签发） */
-    private SSLContext tlsContext() throws Exception {
+    private static SSLContext tls;
+
+    /** 自签名 TLS 证书（BC 签发，写明 IP 127.0.0.1），每个 JVM 一张，并作为 JVM 的信任证书 */
+    private static synchronized SSLContext tlsContext(SecureRandom random) throws Exception {
+        if (tls != null) {
+            return tls;
+        }
         KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
         ec.initialize(256, random);
         KeyPair key = ec.generateKeyPair();
@@ -348,17 +358,29 @@ public class GatewayStandInServer implements Closeable {
         X509CertificateHolder holder = new X509v3CertificateBuilder(name, BigInteger.valueOf(random.nextInt() & 0x7fffffff),
                 new Date(System.currentTimeMillis() - 86400000L), new Date(System.currentTimeMillis() + 86400000L), name,
                 SubjectPublicKeyInfo.getInstance(key.getPublic().getEncoded()))
-                .build(new JcaContentSignerBuilder("SHA256withECDSA").setProvider(bc).build(key.getPrivate()));
+                .addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")))
+                .build(new JcaContentSignerBuilder("SHA256withECDSA").build(key.getPrivate()));
         java.security.cert.Certificate cert = CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(holder.getEncoded()));
-        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+        KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(null, null);
         ks.setKeyEntry("tls", key.getPrivate(), new char[0], new java.security.cert.Certificate[]{cert});
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, new char[0]);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, random);
-        return context;
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("gateway", cert);
+        File file = File.createTempFile("gateway-trust", ".p12");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            trust.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        return tls = context;
     }
 
     private static X500Name subject(Map<String, String> f) {
