@@ -165,9 +165,14 @@ public class WebviewActivityTest {
     }
 
     @Test
-    public void phoneLinksGoToTheSystemAndDeviceRequestsAreRefused() {
+    public void outsideLinksGoToTheSystemAndDeviceRequestsAreRefused() {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
         assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+        // another site's page opens outside the bridge; the page's own site stays in the WebView
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/x"));
+        assertEquals("https://other.example/x", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1/next"));
+        assertEquals("http://127.0.0.1/next", shadowOf(webView).getLastLoadedUrl());
 
         String[] answer = new String[1];
         shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
