@@ -116,6 +116,7 @@ public class ChangePinActivity extends BaseActivty {
 				pinResultVo.setResultCode(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode());
 				pinResultVo.setResultDesc("用户取消操作");
 				resetPin.callBackResetPin( ChangePinActivity.this, pinResultVo);
+				needAlarm=false;
 				finish();
 			}
 		});
@@ -864,6 +865,7 @@ public class ChangePinActivity extends BaseActivty {
 	 */
 	public static void closeActivity() {
 		if (activtyManager != null && instance != null) {
+			((ChangePinActivity) instance).needAlarm=false;
 			activtyManager.popOneActivity(instance);
 		}
 	}

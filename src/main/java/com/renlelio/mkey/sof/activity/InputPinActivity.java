@@ -778,8 +778,8 @@ public class InputPinActivity extends Activity {
 	@Override
 	protected void onPause() {
 
-		// Leaving the screen without the Home key starts AlarmService with the warning text and
-		// this package name.
+		// Leaving the screen other than by the Home key or closeActivity starts AlarmService with
+		// the warning text and this package name.
 		if (needAlarm) {
 			Intent mIntent = new Intent(InputPinActivity.this, AlarmService.class);
 			mIntent.putExtra("packageName", getPackageName());
@@ -798,6 +798,7 @@ public class InputPinActivity extends Activity {
 		// set there.
 		if (activtyManager != null) {
 			if (instance != null) {
+				((InputPinActivity) instance).needAlarm = false;
 				activtyManager.popOneActivity(instance);
 			}
 		}

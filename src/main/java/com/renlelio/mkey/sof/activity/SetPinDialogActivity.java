@@ -177,6 +177,7 @@ public class SetPinDialogActivity extends BaseActivty{
 				// onClickListener is static and must be set through setOnClickListenerCallBack
 				// before this activity starts, or this call throws a NullPointerException.
 				onClickListener.setPinResultCallBack(SetPinDialogActivity.this, pinResultVo);
+				needAlarm = false;
 				activtyManager.popOneActivity(SetPinDialogActivity.this); 
 			}
 		});
@@ -205,6 +206,7 @@ public class SetPinDialogActivity extends BaseActivty{
 				pinResultVo.setSetPin(firstPin);
 				pinResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
 				onClickListener.setPinResultCallBack(SetPinDialogActivity.this, pinResultVo);
+				needAlarm = false;
 				activtyManager.popOneActivity(SetPinDialogActivity.this);
 			}
 		});
@@ -741,6 +743,7 @@ public class SetPinDialogActivity extends BaseActivty{
 					pinResultVo.setResultDesc(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultDesc());
 					pinResultVo.setSetPin("C");
 					onClickListener.setPinResultCallBack(SetPinDialogActivity.this, pinResultVo);
+					needAlarm = false;
 					activtyManager.popOneActivity(SetPinDialogActivity.this);
 				}else{
 					// HOME键离开时不提醒

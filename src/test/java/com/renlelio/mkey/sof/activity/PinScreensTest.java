@@ -3,6 +3,7 @@ package com.renlelio.mkey.sof.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,15 @@ public class PinScreensTest {
         return mode + ": " + constant.getResultCode() + " " + constant.getResultDesc();
     }
 
+    /** A screen closed on purpose pauses without starting the leave warning. */
+    private static void pausesWithoutAlarm(Activity screen) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // services started before the pause
+        }
+        ReflectionHelpers.callInstanceMethod(screen, "onPause");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
     /** The device verifies this PIN for the initialized application. */
     private static int verify(String pin) {
         return ServiceFactoryImpl.getInstance().getPinManager().verifyPin(pin, 0).getResultCode();
@@ -207,6 +217,7 @@ public class PinScreensTest {
         keyIn(screen, "666666");
         assertEquals(answer(2, ResultCodeConstant.SAR_OK), demoAnswer(2));
         assertTrue(screen.isFinishing());
+        pausesWithoutAlarm(screen);
     }
 
     @Test
@@ -241,6 +252,7 @@ public class PinScreensTest {
         click(screen, "确认");
         assertEquals(answer(3, ResultCodeConstant.SAR_OK), demoAnswer(3));
         assertTrue(screen.isFinishing());
+        pausesWithoutAlarm(screen);
         assertEquals(0, verify("135790"));
     }
 
@@ -259,6 +271,10 @@ public class PinScreensTest {
         assertEquals(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultDesc() + "，还可输入5次", toast());
         assertFalse(screen.isFinishing());
         assertEquals(0, verify("666666"));
+        // the title bar's exit cancels and closes the screen
+        clickField(screen, "exitButton");
+        assertTrue(screen.isFinishing());
+        pausesWithoutAlarm(screen);
     }
 
     @Test
@@ -324,6 +340,7 @@ public class PinScreensTest {
         idle();
         assertEquals(answer(4, ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE), demoAnswer(4));
         assertTrue(confirm.isFinishing());
+        pausesWithoutAlarm(setPin);
         assertEquals(0, verify("666666"));
     }
 }
