@@ -195,10 +195,32 @@ public class MKeyJobsTest {
         dialog.initialize("张三", "B002", "token-1");
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
         dialog.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2").signData("www");
-        Intent next = shadowOf(host).getNextStartedActivity();
+        InputPinActivity screen = keyIn(shadowOf(host).getNextStartedActivity(), "123456");
+        SignResultVo signed = MKeyHost.await(() -> host.sign);
+        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertEquals(cert, signed.getCert());
+        assertEquals(1, server.signRecords.size());
+        assertTrue(screen.isFinishing());
+
+        // the cached-PIN signer's detached P7 through the screen verifies against the data alone
+        MKeyWithoutPin cached = MKeyFactory.getMKeyWithoutPinCacheInstance().setContext(host);
+        host.init = null;
+        cached.initialize("张三", "B003", "token-1");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), MKeyHost.await(() -> host.init).getResultCode());
+        host.sign = null;
+        cached.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2").signDataByP7De("www");
+        keyIn(shadowOf(host).getNextStartedActivity(), "123456");
+        String detached = MKeyHost.await(() -> host.sign).getSignData();
+        SignatureWithPin verifier = mKey.getSignatureInstance("apply01", "张三", "SM2_1", "SM3_SM2");
+        assertTrue(verifier.verifySignedDataByP7De(detached, "www"));
+        assertFalse(verifier.verifySignedDataByP7(detached));
+    }
+
+    /** Builds the PIN screen the SDK asked for and keys the PIN in by the digits its keys show. */
+    private static InputPinActivity keyIn(Intent next, String pin) {
         assertEquals(InputPinActivity.class.getName(), next.getComponent().getClassName());
         InputPinActivity screen = Robolectric.buildActivity(InputPinActivity.class, next).setup().get();
-        for (char digit : "123456".toCharArray()) {
+        for (char digit : pin.toCharArray()) {
             for (Button b : MKeyHost.views(screen.getWindow().getDecorView(), Button.class)) {
                 if (String.valueOf(digit).contentEquals(b.getText())) {
                     b.performClick();
@@ -206,11 +228,7 @@ public class MKeyJobsTest {
                 }
             }
         }
-        SignResultVo signed = MKeyHost.await(() -> host.sign);
-        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
-        assertEquals(cert, signed.getCert());
-        assertEquals(1, server.signRecords.size());
-        assertTrue(screen.isFinishing());
+        return screen;
     }
 
     @Test

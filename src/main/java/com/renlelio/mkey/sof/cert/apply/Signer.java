@@ -227,7 +227,7 @@ public class Signer extends SofSigner {
 	@Override
 	public void signP7DetachedWithCachedPin(final String inputData, final SignDataCallBack callBack) {
 
-		super.signP7AttachedWithCachedPin(inputData, new SignDataCallBack() {
+		super.signP7DetachedWithCachedPin(inputData, new SignDataCallBack() {
 
 			@Override
 			public void signDataCallBack(SignResultVo signResultVo) {
