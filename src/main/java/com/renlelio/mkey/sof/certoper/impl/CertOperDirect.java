@@ -40,7 +40,7 @@ public class CertOperDirect implements CertOper {
 
     @Override
     public String exportUserCert() {
-        return delegate.getCertNo();
+        return delegate.exportUserCert();
     }
 
     @Override

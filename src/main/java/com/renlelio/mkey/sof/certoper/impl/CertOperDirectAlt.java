@@ -39,7 +39,7 @@ public class CertOperDirectAlt implements CertOper {
 
     @Override
     public String exportUserCert() {
-        return delegate.getCertNo();
+        return delegate.exportUserCert();
     }
 
     @Override
