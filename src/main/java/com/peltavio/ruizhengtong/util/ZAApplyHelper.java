@@ -110,10 +110,11 @@ public class ZAApplyHelper {
                                 Url , SPUtils.get(context ,"userId" ,"").toString() );
                         Log.i("httpResult","GDSDK.start="+Url+"&&&"+SPUtils.get(context ,"userId" ,"").toString());
                     } catch (Exception e) {
-                        // On failure the exception is only printed. The previous value of Request
-                        // is still emitted below, and if none was ever set, RxJava2 rejects the
-                        // null in onNext and routes it to the empty onError, so no callback fires.
+                        // On failure the start answers code 500, as CFCAApplyHelper.start does.
                         e.printStackTrace();
+                        StarInfo starInfo = new StarInfo();
+                        starInfo.setCode(500);
+                        Request = new Gson().toJson(starInfo);
                     }
 
                     emitter.onNext(Request);
