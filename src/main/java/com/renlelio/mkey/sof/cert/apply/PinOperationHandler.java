@@ -664,8 +664,7 @@ public class PinOperationHandler implements PinManager {
             }
 
         }
-        // The remaining count reported is the value passed in, 260, not anything the device
-        // returned.
+        // The remaining count reported is the one the device wrote.
         pinResultVo.setRemainRetryCount(retryCount);
         return pinResultVo;
 
