@@ -116,7 +116,6 @@ public class ChangePinActivity extends BaseActivty {
 				pinResultVo.setResultCode(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode());
 				pinResultVo.setResultDesc("用户取消操作");
 				resetPin.callBackResetPin( ChangePinActivity.this, pinResultVo);
-				needAlarm=false;
 				finish();
 			}
 		});
@@ -848,9 +847,9 @@ public class ChangePinActivity extends BaseActivty {
 	
 	@Override
 	protected void onPause() {
-		// Leaving the screen any other way starts AlarmService with this package and a notice that
-		// the PIN change screen was left.
-		if(needAlarm){
+		// Leaving the screen any other way than closing it starts AlarmService with this package
+		// and a notice that the PIN change screen was left.
+		if(needAlarm && !isFinishing()){
 			Intent intent=new Intent(this,AlarmService.class);
 			intent.putExtra("packageName", this.getPackageName());
 			intent.putExtra("tip", "您离开了修改密码界面");
@@ -865,7 +864,6 @@ public class ChangePinActivity extends BaseActivty {
 	 */
 	public static void closeActivity() {
 		if (activtyManager != null && instance != null) {
-			((ChangePinActivity) instance).needAlarm=false;
 			activtyManager.popOneActivity(instance);
 		}
 	}

@@ -778,9 +778,9 @@ public class InputPinActivity extends Activity {
 	@Override
 	protected void onPause() {
 
-		// Leaving the screen other than by the Home key or closeActivity starts AlarmService with
+		// Leaving the screen other than by the Home key or by closing it starts AlarmService with
 		// the warning text and this package name.
-		if (needAlarm) {
+		if (needAlarm && !isFinishing()) {
 			Intent mIntent = new Intent(InputPinActivity.this, AlarmService.class);
 			mIntent.putExtra("packageName", getPackageName());
 			mIntent.putExtra("tip", "您离开了输入密码界面");
@@ -798,7 +798,6 @@ public class InputPinActivity extends Activity {
 		// set there.
 		if (activtyManager != null) {
 			if (instance != null) {
-				((InputPinActivity) instance).needAlarm = false;
 				activtyManager.popOneActivity(instance);
 			}
 		}

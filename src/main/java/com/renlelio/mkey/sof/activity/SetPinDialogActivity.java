@@ -177,7 +177,6 @@ public class SetPinDialogActivity extends BaseActivty{
 				// onClickListener is static and must be set through setOnClickListenerCallBack
 				// before this activity starts, or this call throws a NullPointerException.
 				onClickListener.setPinResultCallBack(SetPinDialogActivity.this, pinResultVo);
-				needAlarm = false;
 				activtyManager.popOneActivity(SetPinDialogActivity.this); 
 			}
 		});
@@ -206,7 +205,6 @@ public class SetPinDialogActivity extends BaseActivty{
 				pinResultVo.setSetPin(firstPin);
 				pinResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
 				onClickListener.setPinResultCallBack(SetPinDialogActivity.this, pinResultVo);
-				needAlarm = false;
 				activtyManager.popOneActivity(SetPinDialogActivity.this);
 			}
 		});
@@ -743,7 +741,6 @@ public class SetPinDialogActivity extends BaseActivty{
 					pinResultVo.setResultDesc(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultDesc());
 					pinResultVo.setSetPin("C");
 					onClickListener.setPinResultCallBack(SetPinDialogActivity.this, pinResultVo);
-					needAlarm = false;
 					activtyManager.popOneActivity(SetPinDialogActivity.this);
 				}else{
 					// HOME键离开时不提醒
@@ -760,8 +757,8 @@ public class SetPinDialogActivity extends BaseActivty{
 		
 		@Override
 		protected void onPause() {
-			// 离开界面时提醒用户
-			if(needAlarm){
+			// 离开界面时提醒用户（关闭界面时不提醒）
+			if(needAlarm && !isFinishing()){
 				Intent intent = new Intent(this, AlarmService.class);
 				intent.putExtra("packageName",getPackageName());
 				intent.putExtra("tip", "您离开了设置密码界面");
